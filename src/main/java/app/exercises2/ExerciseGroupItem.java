@@ -1,0 +1,74 @@
+package app.exercises2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obsatix.gymace.lite.R;
+
+import java.util.List;
+
+/**
+ * Header row for one exercise. Equality uses only exerciseId, so the name and order play no part.
+ */
+public class ExerciseGroupItem extends g5.b_2 {
+
+    String exerciseName;
+    long exerciseId;
+    long order;
+
+    public ExerciseGroupItem(String exerciseName, long exerciseId, long order) {
+        this.exerciseName = exerciseName;
+        this.exerciseId = exerciseId;
+        this.order = order;
+    }
+
+    @Override
+    public int c() {
+        return R.layout.group_sets_exercise;
+    }
+
+    @Override
+    public ExerciseHolder r(View view, d5.b_2 adapter) {
+        return new ExerciseHolder(view, adapter);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ExerciseGroupItem && exerciseId == ((ExerciseGroupItem) o).exerciseId;
+    }
+
+    @Override
+    public int hashCode() {
+        // Truncating to int keeps equal ids hashing equally. Ids that differ only in their high
+        // bits just collide.
+        return (int) exerciseId;
+    }
+
+    @Override
+    public void p(d5.b_2 adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+        bindViewHolder(adapter, (ExerciseHolder) holder, position, payloads);
+    }
+
+    public void bindViewHolder(d5.b_2 adapter, ExerciseHolder h, int position, List payloads) {
+        h.nameText.setText(exerciseName);
+    }
+
+    public long getExerciseId() {
+        return exerciseId;
+    }
+
+    public long getOrder() {
+        return order;
+    }
+
+    static final class ExerciseHolder extends i5.b_2 {
+        TextView nameText;
+
+        ExerciseHolder(View itemView, d5.b_2 adapter) {
+            super(itemView, adapter, true);
+            nameText = (TextView) itemView.findViewById(R.id.textHeader);
+        }
+    }
+}

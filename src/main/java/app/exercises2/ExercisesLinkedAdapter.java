@@ -1,0 +1,76 @@
+package app.exercises2;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.data.Category;
+import app.data.Exercise;
+import app.util.AppUtils;
+
+import com.obsatix.gymace.App;
+import com.obsatix.gymace.lite.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Category-grouped list of linked exercises, or of linkable ones in LINK mode.
+ */
+public class ExercisesLinkedAdapter extends ExerciseList {
+
+    public ExercisesLinkedAdapter(Activity activity, RecyclerView recyclerView, ExerciseAdapterMode mode, List<Exercise> exerciseList) {
+        super(activity, recyclerView, true, mode, exerciseList);
+        TextView noItemsView = ((View) recyclerView.getParent()).findViewById(R.id.textNoItems);
+        this.emptyView = noItemsView;
+        if (emptyView != null)
+            emptyView.setText(activity.getString(R.string.NoExercisesDefined));
+    }
+
+    @Override
+    void buildItems() {
+        sections = new ArrayList<>();
+        // Starts at 0, so a leading category with id 0 gets a null header.
+        long lastCategoryId = 0;
+        CategoryHeader currentCategory = null;
+        for (int i = 0; i < items.size(); ++i) {
+            Category exerCategory = items.get(i).getCategory();
+            // One header per run of equal category ids. Input must be grouped by category.
+            if (lastCategoryId != exerCategory.getId()) {
+                lastCategoryId = exerCategory.getId();
+                currentCategory = new CategoryHeader(exerCategory.getId(), exerCategory.getDisplayName());
+            }
+            sections.add(new LinkedExerciseItem(items.get(i), currentCategory, mode));
+        }
+    }
+
+    @Override
+    protected List<Exercise> loadItems() {
+        // LINK mode lists exercises that can be linked. Every other mode lists those already
+        // linked.
+        if (mode == ExerciseAdapterMode.LINK)
+            return App.versionStore.getLinkableExercises(true);
+        else
+            return App.versionStore.getLinkedExercises();
+    }
+
+    @Override
+    protected String getSectionKey(Exercise exercise) {
+        return exercise.getCategory().getDisplayName();
+    }
+
+    @Override
+    protected long getSectionId(Exercise exercise) {
+        return exercise.getCategory().getId();
+    }
+
+    @Override
+    protected String buildHeaderTitle(int exerciseCount, int categoryCount) {
+        // Builds "<count unit> <In> <count unit>", with one of three unit strings per count.
+        return AppUtils.formatCountWithUnit(exerciseCount, R.string.Exercise, R.string.Exercise2, R.string.Exercise10) + " " +
+                activity.getString(R.string.In) + " " +
+                AppUtils.formatCountWithUnit(categoryCount, R.string.Category, R.string.Category2, R.string.Category10);
+    }
+}

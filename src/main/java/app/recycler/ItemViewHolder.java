@@ -1,0 +1,199 @@
+package app.recycler;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import dragdrop.SelectionTracker;
+import grid.ExerciseGridAdapter;
+import items.ExerciseItem;
+
+import java.util.List;
+
+/**
+ * Routes clicks, long presses and touches to the adapter and keeps the clickable view's activated
+ * state in step with the adapter's selection.
+ */
+public abstract class ItemViewHolder extends WrappedViewHolder implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener, SelectionTracker.SelectionListener {
+    protected final ExerciseGridAdapter adapter;
+    private boolean longPressed = false;
+    /**
+     * 0 means no interaction. It is set from onStateChanged and reset to 0 in onInteractionEnd.
+     */
+    protected int actionState = 0;
+    private boolean selected = false;
+
+    public ItemViewHolder(View itemView, ExerciseGridAdapter adapter) {
+        this(itemView, adapter, false);
+    }
+    public ItemViewHolder(View itemView, ExerciseGridAdapter adapter, boolean useCustomView) {
+        super(itemView, adapter, useCustomView);
+        this.adapter = adapter;
+        // The listener is only attached if the adapter already has a click listener at
+        // construction time.
+        if(adapter.clickListener != null)
+            this.getClickableView().setOnClickListener(this);
+    }
+
+    protected boolean allowsSingleSelect() {
+        return false;
+    }
+    protected boolean allowsMultiSelect() {
+        return false;
+    }
+
+    @Override
+    public void onClick(View itemView) {
+        int pos = getPositionOrCached();
+        if(!adapter.isInteractive(pos))
+            return;
+        // Clicks are ignored during an interaction. Activation is refreshed only when the listener
+        // returns true.
+        if(adapter.clickListener != null && actionState == 0) {
+            if(adapter.clickListener.onItemClick(itemView, pos))
+                updateActivation();
+        }
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        int pos = getPositionOrCached();
+        if(!adapter.isInteractive(pos))
+            return false;
+        adapter.getClass();
+        // The flag is read by onStateChanged and cleared in onInteractionEnd. Returning false
+        // leaves the long press unconsumed.
+        longPressed = true;
+        return false;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        int pos = getPositionOrCached();
+        // Dragging starts on the finger going down, not after a long press. Returning false lets
+        // the click listeners still see the event.
+        if(adapter.isInteractive(pos) && canSelect() && event.getActionMasked() == MotionEvent.ACTION_DOWN && adapter.isDragSupported())
+            adapter.getItemTouchHelper().startDrag(this);
+        return false;
+    }
+
+    @Override
+    public final boolean canSelect() {
+        // A null item counts as not selectable.
+        ExerciseItem item = adapter.getItem(getPositionOrCached());
+        return item != null && item.isSelectable();
+    }
+
+    @Override
+    public final boolean canDeselect() {
+        ExerciseItem item = adapter.getItem(getPositionOrCached());
+        return item != null && item.isDeselectable();
+    }
+
+    @Override
+    public View getDragHandle() {
+        return null;
+    }
+
+    @Override
+    public View getContentView() { return itemView; }
+
+    @Override
+    public View getExtraView() { return null; }
+
+    @Override
+    public void onStateChanged(int position, int state) {
+        actionState = state;
+        // Captures whether the item was selected before this interaction changes it.
+        // onInteractionEnd relies on this value.
+        selected = adapter.isSelected(position);
+
+        if(state == 2)
+        {
+            if(!selected)
+            {
+                if((longPressed || adapter.getSelectionMode() == 2) && (allowsMultiSelect() || adapter.getSelectionMode() != 2)) {
+                    adapter.getClass();
+                }
+                if(!selected)
+                    adapter.toggleSelection(position);
+            }
+            if(!getClickableView().isActivated())
+                updateActivation();
+        }
+        else if(state == 1 && allowsSingleSelect() && !selected)
+        {
+                adapter.toggleSelection(position);
+                updateActivation();
+        }
+    }
+
+    @Override
+    public void onInteractionEnd(int position) {
+        // Only items that were unselected when the interaction started are changed. In selection
+        // mode 2 with multi-select the new selection is kept and only activation is synced.
+        // Otherwise the toggle from onStateChanged is undone.
+        if(!selected)
+        {
+            if (allowsMultiSelect() && adapter.getSelectionMode() == 2) {
+                adapter.getClass();
+                if (adapter.isSelected(position)) {
+                    updateActivation();
+                }
+            } else if (allowsSingleSelect() && getClickableView().isActivated()) {
+                adapter.toggleSelection(position);
+                updateActivation();
+            } else if (actionState == 2) {
+                adapter.toggleSelection(position);
+                if (getClickableView().isActivated())
+                    updateActivation();
+            }
+        }
+        // Both flags are reset on every end, whichever branch ran.
+        longPressed = false;
+        actionState = 0;
+    }
+
+    /**
+     * 0 means activation leaves elevation untouched. A positive value lifts activated items to
+     * that elevation.
+     */
+    public float getActivatedAlpha()
+    {
+        return 0;
+    }
+
+    public void bindPayloads(List payloads, int position, boolean active)
+    {
+    }
+
+    public void setFullSpan(boolean value)
+    {
+        // Only has an effect under StaggeredGridLayoutManager. When wrapped, these are the
+        // FrameLayout's generated params.
+        if (itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
+            ((StaggeredGridLayoutManager.LayoutParams)itemView.getLayoutParams()).setFullSpan(value);
+        }
+    }
+
+    public void updateActivation()
+    {
+        int position = getPositionOrCached();
+        // Positions the adapter reports as not selectable are never activated or deactivated here.
+        if(!adapter.isSelectable(position))
+            return;
+        boolean activated = adapter.isSelected(position);
+        // The view is only touched when its activated state differs from the adapter's selection.
+        if(getClickableView().isActivated() && !activated || !getClickableView().isActivated() && activated) {
+            getClickableView().setActivated(activated);
+            if(adapter.getActiveItemPosition() == position)
+                adapter.refreshActiveItem();
+            if(getClickableView().isActivated() && getActivatedAlpha() > 0)
+                ViewCompat.setElevation(itemView, getActivatedAlpha());
+            else if(getActivatedAlpha() > 0)
+                ViewCompat.setElevation(itemView, 0);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.velvotor;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import safeparcel.AbstractSafeParcelable;
+import safeparcel.ParcelWriter;
+
+/** Parcelable holding an id string and an int, written as fields 1 and 2. */
+public final class IdValueParcel extends AbstractSafeParcelable {
+
+    public static final Parcelable.Creator<IdValueParcel> CREATOR = new IdValueParcelCreator();
+
+    private final String velvoTor;
+    private final int scope;
+
+    public IdValueParcel(String velvoTor, int scope) {
+        this.velvoTor = velvoTor;
+        this.scope = scope;
+    }
+
+    /**
+     * Returns the int written as field 2.
+     */
+    public final int getCount() {
+        return this.scope;
+    }
+
+    /**
+     * Returns the string written as field 1.
+     */
+    public final String getName() {
+        return this.velvoTor;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        // The ids 1 and 2 and their types must match IdValueParcelCreator.
+        int i = ParcelWriter.beginObjectHeader(dest);
+        ParcelWriter.writeString(dest, 1, this.velvoTor, false);
+        ParcelWriter.writeInt(dest, 2, this.scope);
+        ParcelWriter.finishObjectHeader(dest, i);
+    }
+}
