@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.obsatix.gymace.App;
 import com.obsatix.gymace.lite.R;
 
-import format.ElapsedTimeFormatter;
-import format.ElapsedTimeFormatterBuilder;
-import time.Duration2;
+import org.joda.time.format.PeriodFormatter;
+import org.joda.time.format.PeriodFormatterBuilder;
+import org.joda.time.Duration;
 import app.util.AppUtils;
 
 import java.text.DateFormat;
@@ -163,8 +163,8 @@ public class DaySummary {
         return AppUtils.formatCountWithUnit(setCount, R.string.Set, R.string.Set2, R.string.Set10);
     }
 
-    public Duration2 getTimeRange() {
-        Duration2 duration = new Duration2(startTime, endTime);
+    public Duration getTimeRange() {
+        Duration duration = new Duration(startTime, endTime);
         return duration;
     }
 
@@ -173,9 +173,9 @@ public class DaySummary {
      * hours:minutes, e.g. 75 minutes as "01:15", or " (01:15)" with parens.
      */
     public String formatDuration(boolean parens) {
-        Duration2 duration = getTimeRange();
+        Duration duration = getTimeRange();
         if (duration.getMillis() >= 60000) {
-            ElapsedTimeFormatter formatter = new ElapsedTimeFormatterBuilder()
+            PeriodFormatter formatter = new PeriodFormatterBuilder()
                     .printZeroAlways()
                     .minimumPrintedDigits(2)
                     .appendHours()

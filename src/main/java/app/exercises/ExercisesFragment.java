@@ -40,8 +40,8 @@ import app.exercises2.ExerciseSearchAdapter;
 import app.exercises2.RecentExercisesAdapter;
 
 import app.ui.ActionBarHost;
-import d5.b_2;
-import g5.d_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ import java.util.List;
  * Shows the exercise lists as tabs in a ViewPager or, when the tab index is 5 or more, only the
  * search list. Item clicks arrive through d, which comes from b_2.i_2.
  */
-public class ExercisesFragment extends Fragment implements b_2.i_2 {
+public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnItemClickListener {
 
     /**
      * Read from the arguments in onViewCreated and null before that, so lifecycle code that runs
@@ -304,7 +304,7 @@ public class ExercisesFragment extends Fragment implements b_2.i_2 {
      * exercise id.
      */
     @Override
-    public boolean d(View view, int position) {
+    public boolean onItemClick(View view, int position) {
         // Start Training Activity with selected exercise id
         RecyclerView list = (RecyclerView)view.getParent();
         long id = list.getAdapter().getItemId(position);
@@ -763,15 +763,15 @@ public class ExercisesFragment extends Fragment implements b_2.i_2 {
             @Override
             protected void onPostExecute(Object result) {
                 imagesList.prepare();
-                final b_2 gridAdapter = imagesList.getAdapter();
+                final FlexibleAdapter gridAdapter = imagesList.getAdapter();
                 GridLayoutManager layoutManager = (GridLayoutManager) listView.getLayoutManager();
                 // Span size: an item takes the whole row when gridAdapter.z1 holds for it,
                 // otherwise one cell; with a span count of 3 that gives 3 or 1.
                 layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
-                        d_2 item = gridAdapter.d1(position);
-                        return gridAdapter.z1(item) ? layoutManager.getSpanCount() : 1;
+                        IFlexible item = gridAdapter.getItem(position);
+                        return gridAdapter.isHeader(item) ? layoutManager.getSpanCount() : 1;
                     }
                 });
                 listView.setAdapter(gridAdapter);

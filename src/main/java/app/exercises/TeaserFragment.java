@@ -40,8 +40,8 @@ public class TeaserFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Without this call, the fragment's options-menu callbacks are not invoked.
         setHasOptionsMenu(true);
-        ((MainActivity) o()).onSectionAttached(t().getInt("section_number"));
-        ((MainActivity) o()).setSubtitle("");
+        ((MainActivity) getActivity()).onSectionAttached(getArguments().getInt("section_number"));
+        ((MainActivity) getActivity()).setSubtitle("");
     }
 
     @Override
@@ -53,7 +53,7 @@ public class TeaserFragment extends Fragment {
         buttonPro.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomeScreenHelper.openProPage(o());
+                HomeScreenHelper.openProPage(getActivity());
             }
         });
 

@@ -50,7 +50,7 @@ public class WorkoutsFragment extends Fragment {
                 saveSortOrder();
                 return true;
             case R.id.action_new_workout:
-                HomeScreenHelper.startNewWorkout(o());
+                HomeScreenHelper.startNewWorkout(getActivity());
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -58,7 +58,7 @@ public class WorkoutsFragment extends Fragment {
     }
 
     private void saveSortOrder() {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(v());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         SharedPreferences.Editor edit = preferences.edit();
         edit.putBoolean("sort_workouts_by_name", App.sortWorkoutsByName);
         // apply updates the in-memory preferences at once and writes to disk asynchronously, so
@@ -70,13 +70,13 @@ public class WorkoutsFragment extends Fragment {
     private void populateWorkoutList() {
         // A fresh adapter is built on every call, so the list always reflects the current store
         // contents and sort flag.
-        WorkoutsAdapter adapter = new WorkoutsAdapter(o(), listView);
-        ((ActionBarHost) o()).setSubtitle(adapter.getSubtitle());
+        WorkoutsAdapter adapter = new WorkoutsAdapter(getActivity(), listView);
+        ((ActionBarHost) getActivity()).setSubtitle(adapter.getSubtitle());
         listView.setAdapter(adapter);
         // workoutCount must be set before invalidateOptionsMenu, because onPrepareOptionsMenu
         // reads it to decide which sort items to show.
         workoutCount = adapter.getCount();
-        o().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 
     int workoutCount = 0;
@@ -95,7 +95,7 @@ public class WorkoutsFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        ((MainActivity) o()).onSectionAttached(t().getInt("section_number"));
+        ((MainActivity) getActivity()).onSectionAttached(getArguments().getInt("section_number"));
     }
 
     @Override
@@ -128,14 +128,14 @@ public class WorkoutsFragment extends Fragment {
 
         switch (item.getItemId()) {
             case R.string.SelectExercises: {
-                Intent intent = new Intent(o(), ExercisesSelectActivity.class);
+                Intent intent = new Intent(getActivity(), ExercisesSelectActivity.class);
                 intent.putExtra("workout_id", info.id);
                 startActivity(intent);
                 return true;
             }
 
             case R.string.Edit: {
-                Intent intent = new Intent(o(), WorkoutNameActivity.class);
+                Intent intent = new Intent(getActivity(), WorkoutNameActivity.class);
                 intent.putExtra("workout_id", info.id);
                 startActivity(intent);
                 return true;
@@ -147,7 +147,7 @@ public class WorkoutsFragment extends Fragment {
             case R.string.Delete: {
                 // Once the delete finishes, the callback rebuilds the list and reapplies the saved
                 // scroll position.
-                App.workoutStore.deleteWorkout(info.id, o(), new Runnable() {
+                App.workoutStore.deleteWorkout(info.id, getActivity(), new Runnable() {
                     @Override
                     public void run() {
                         onResume();

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Header row for one exercise. Equality uses only exerciseId, so the name and order play no part.
  */
-public class ExerciseGroupItem extends g5.b_2 {
+public class ExerciseGroupItem extends eu.davidea.flexibleadapter.items.AbstractHeaderItem {
 
     String exerciseName;
     long exerciseId;
@@ -25,12 +25,12 @@ public class ExerciseGroupItem extends g5.b_2 {
     }
 
     @Override
-    public int c() {
+    public int getLayoutRes() {
         return R.layout.group_sets_exercise;
     }
 
     @Override
-    public ExerciseHolder r(View view, d5.b_2 adapter) {
+    public ExerciseHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return new ExerciseHolder(view, adapter);
     }
 
@@ -47,11 +47,11 @@ public class ExerciseGroupItem extends g5.b_2 {
     }
 
     @Override
-    public void p(d5.b_2 adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         bindViewHolder(adapter, (ExerciseHolder) holder, position, payloads);
     }
 
-    public void bindViewHolder(d5.b_2 adapter, ExerciseHolder h, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, ExerciseHolder h, int position, List payloads) {
         h.nameText.setText(exerciseName);
     }
 
@@ -63,10 +63,10 @@ public class ExerciseGroupItem extends g5.b_2 {
         return order;
     }
 
-    static final class ExerciseHolder extends i5.b_2 {
+    static final class ExerciseHolder extends eu.davidea.viewholders.FlexibleViewHolder {
         TextView nameText;
 
-        ExerciseHolder(View itemView, d5.b_2 adapter) {
+        ExerciseHolder(View itemView, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
             super(itemView, adapter, true);
             nameText = (TextView) itemView.findViewById(R.id.textHeader);
         }

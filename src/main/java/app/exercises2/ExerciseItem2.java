@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.Exercise;
-import app.grid.ExerciseGridAdapter;
-import app.selection.SelectionUtils;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.helpers.AnimatorHelper;
 
 import com.obsatix.gymace.lite.R;
 
@@ -26,7 +26,7 @@ public class ExerciseItem2 extends ExerciseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         if (mode == ExerciseList.ExerciseAdapterMode.SELECT)
             return R.layout.item_exercises_name_select;
         else
@@ -34,11 +34,11 @@ public class ExerciseItem2 extends ExerciseItem {
     }
 
     @Override
-    public void bindViewHolder(ExerciseGridAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         bindItem(adapter, (ExerciseHolder) holder, position, payloads);
     }
 
-    public void bindItem(ExerciseGridAdapter adapter, ExerciseHolder holder, int position, List payloads) {
+    public void bindItem(FlexibleAdapter adapter, ExerciseHolder holder, int position, List payloads) {
         holder.exerciseId = (int) exercise.getId();
         holder.nameView.setText(exercise.getName());
         if (exercise.wasRecentlyUsed())
@@ -77,7 +77,7 @@ public class ExerciseItem2 extends ExerciseItem {
     }
 
     @Override
-    public ExerciseHolder createViewHolder(View view, ExerciseGridAdapter adapter) {
+    public ExerciseHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ExerciseHolder(view, adapter, mode);
     }
 
@@ -88,7 +88,7 @@ public class ExerciseItem2 extends ExerciseItem {
         ImageButton infoButton;
         CheckBox checkBox;
 
-        public ExerciseHolder(View view, ExerciseGridAdapter adap, ExerciseList.ExerciseAdapterMode mode) {
+        public ExerciseHolder(View view, FlexibleAdapter adap, ExerciseList.ExerciseAdapterMode mode) {
             super(view, adap, mode);
             noteView = view.findViewById(R.id.textNote);
             infoButton = view.findViewById(R.id.buttonInfo);
@@ -101,9 +101,9 @@ public class ExerciseItem2 extends ExerciseItem {
         }
 
         @Override
-        public void collapseSubItems(List payloads, final int position, boolean containsSane) {
+        public void scrollAnimators(List payloads, final int position, boolean containsSane) {
             // Position and containsSane are ignored. Sub-items are always bound with 0.
-            SelectionUtils.bindSubItems(payloads, itemView, 0);
+            AnimatorHelper.scaleAnimator(payloads, itemView, 0f);
         }
     }
 }

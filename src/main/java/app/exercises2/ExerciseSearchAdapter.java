@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.Exercise;
-import app.grid.ExerciseGridAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import com.obsatix.gymace.App;
 
@@ -36,11 +36,11 @@ public class ExerciseSearchAdapter extends ExerciseList {
     }
 
     @Override
-    public ExerciseGridAdapter getAdapter() {
+    public FlexibleAdapter getAdapter() {
         // Created on first call, with the listener chosen by mode. filter() needs this to have run
         // first.
         if (adapter == null) {
-            adapter = new ExerciseGridAdapter(sections);
+            adapter = new FlexibleAdapter(sections);
             adapter.addListener(mode == ExerciseAdapterMode.SELECT ? selectStyle : (mode == ExerciseAdapterMode.LINK ? linkStyle : defaultStyle));
         }
         return adapter;

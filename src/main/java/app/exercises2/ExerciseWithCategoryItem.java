@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.Exercise;
-import app.grid.ExerciseGridAdapter;
-import app.selection.SelectionUtils;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.helpers.AnimatorHelper;
 
 import com.obsatix.gymace.lite.R;
 
@@ -26,7 +26,7 @@ public class ExerciseWithCategoryItem extends ExerciseItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         // Only the SELECT layout is expected to contain R.id.checkBox. The holder looks it up in
         // that mode only.
         if (mode == ExerciseList.ExerciseAdapterMode.SELECT)
@@ -36,11 +36,11 @@ public class ExerciseWithCategoryItem extends ExerciseItem {
     }
 
     @Override
-    public void bindViewHolder(ExerciseGridAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         bindItem(adapter, (ExerciseWithCategoryHolder) holder, position, payloads);
     }
 
-    public void bindItem(ExerciseGridAdapter adapter, ExerciseWithCategoryHolder holder, int position, List payloads) {
+    public void bindItem(FlexibleAdapter adapter, ExerciseWithCategoryHolder holder, int position, List payloads) {
         holder.exerciseId = (int) exercise.getId();
         holder.nameView.setText(exercise.getName());
         // Both branches set the colour because holders are recycled. Without the else, a reused
@@ -76,7 +76,7 @@ public class ExerciseWithCategoryItem extends ExerciseItem {
     }
 
     @Override
-    public ExerciseWithCategoryHolder createViewHolder(View view, ExerciseGridAdapter adapter) {
+    public ExerciseWithCategoryHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ExerciseWithCategoryHolder(view, adapter, mode);
     }
 
@@ -88,7 +88,7 @@ public class ExerciseWithCategoryItem extends ExerciseItem {
         ImageButton infoButton;
         CheckBox checkBox;
 
-        public ExerciseWithCategoryHolder(View view, ExerciseGridAdapter adap, ExerciseList.ExerciseAdapterMode mode) {
+        public ExerciseWithCategoryHolder(View view, FlexibleAdapter adap, ExerciseList.ExerciseAdapterMode mode) {
             super(view, adap, mode);
             noteView = view.findViewById(R.id.textNote);
             categoryView = view.findViewById(R.id.textCategory);
@@ -102,9 +102,9 @@ public class ExerciseWithCategoryItem extends ExerciseItem {
         }
 
         @Override
-        public void collapseSubItems(List payloads, final int position, boolean containsSane) {
+        public void scrollAnimators(List payloads, final int position, boolean containsSane) {
             // Position and containsSane are not used. Sub-items are always bound with 0.
-            SelectionUtils.bindSubItems(payloads, itemView, 0);
+            AnimatorHelper.scaleAnimator(payloads, itemView, 0f);
         }
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Footer that loops the exercise's images and holds the image and video click handlers.
  */
-public class FooterImagesItem extends g5.a_2 {
+public class FooterImagesItem extends eu.davidea.flexibleadapter.items.AbstractFlexibleItem {
 
     int exerciseId;
     final View.OnClickListener onImageClick;
@@ -31,17 +31,17 @@ public class FooterImagesItem extends g5.a_2 {
     }
 
     @Override
-    public int c() {
+    public int getLayoutRes() {
         return R.layout.footer_sets_images;
     }
 
     @Override
-    public FooterHolder r(View view, d5.b_2 adapter) {
+    public FooterHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return new FooterHolder(view, adapter);
     }
 
     @Override
-    public void g(d5.b_2 adapter, RecyclerView.ViewHolder holder, int position) {
+    public void unbindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position) {
         recycle(adapter, (FooterHolder) holder, position);
     }
 
@@ -58,11 +58,11 @@ public class FooterImagesItem extends g5.a_2 {
     }
 
     @Override
-    public void p(d5.b_2 adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         bindViewHolder(adapter, (FooterHolder) holder, position, payloads);
     }
 
-    public void bindViewHolder(d5.b_2 adapter, FooterHolder h, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, FooterHolder h, int position, List payloads) {
         // Stops the loop from the previous binding first. Without this, two loops would post
         // frames to the same view.
         h.handler.removeCallbacksAndMessages(null);
@@ -115,12 +115,12 @@ public class FooterImagesItem extends g5.a_2 {
         this.exerciseId = exerciseId;
     }
 
-    static final class FooterHolder extends i5.b_2 {
+    static final class FooterHolder extends eu.davidea.viewholders.FlexibleViewHolder {
         ImageView imageAnim;
         ImageButton youtubeButton;
         Handler handler;
 
-        public FooterHolder(View view, d5.b_2 adapter) {
+        public FooterHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
             super(view, adapter);
             imageAnim = (ImageView) view.findViewById(R.id.imageAnim);
             youtubeButton = (ImageButton) view.findViewById(R.id.buttonYoutube);
@@ -129,8 +129,8 @@ public class FooterImagesItem extends g5.a_2 {
         }
     }
 
-    public void recycle(d5.b_2 adapter, FooterHolder holder, int position) {
-        super.g(adapter, holder, position);
+    public void recycle(eu.davidea.flexibleadapter.FlexibleAdapter adapter, FooterHolder holder, int position) {
+        super.unbindViewHolder(adapter, holder, position);
         // Ends the loop when the view is recycled, so frames stop posting to a detached holder.
         holder.handler.removeCallbacksAndMessages(null);
     }

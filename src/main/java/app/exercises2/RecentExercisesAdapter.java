@@ -19,8 +19,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import app.date.DateInstant;
-import app.date.DateValue;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 /**
  * Dated exercises grouped by how many days ago they were used, newest first within each group.
@@ -30,7 +30,7 @@ public class RecentExercisesAdapter extends ExerciseList {
      * Set at the start of each refresh(). getSectionId and getSectionKey read it, so neither works
      * before the first refresh.
      */
-    private DateValue today;
+    private LocalDate today;
     private Map<Long, List<Exercise>> groupsByDate = new TreeMap<>();
 
     public RecentExercisesAdapter(Activity activity, RecyclerView recyclerView, ExerciseAdapterMode mode, List<Exercise> exerciseList) {
@@ -95,7 +95,7 @@ public class RecentExercisesAdapter extends ExerciseList {
     @Override
     public String refresh() {
         // Computed first because the grouping below calls getSectionId, which reads it.
-        today = new DateInstant(System.currentTimeMillis()).toDateValue();
+        today = new DateTime(System.currentTimeMillis()).toLocalDate();
         // TreeMap iterates keys in ascending bucket id, which fixes the group order.
         groupsByDate = new TreeMap<>();
         for (Exercise item: loadItems()) {

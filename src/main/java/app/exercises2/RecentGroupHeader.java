@@ -11,7 +11,7 @@ public class RecentGroupHeader extends GroupHeader {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.group_exercises_recent;
     }
 }

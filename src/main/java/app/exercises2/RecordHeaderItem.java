@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Header showing the record title, time and the filter toggle.
  */
-public class RecordHeaderItem extends g5.a_2 {
+public class RecordHeaderItem extends eu.davidea.flexibleadapter.items.AbstractFlexibleItem {
 
     String title;
     String time;
@@ -28,12 +28,12 @@ public class RecordHeaderItem extends g5.a_2 {
     }
 
     @Override
-    public int c() {
+    public int getLayoutRes() {
         return R.layout.header_sets_record;
     }
 
     @Override
-    public RecordHolder r(View view, d5.b_2 adapter) {
+    public RecordHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return new RecordHolder(view, adapter);
     }
 
@@ -41,7 +41,7 @@ public class RecordHeaderItem extends g5.a_2 {
     public boolean equals(Object o) {
         // Equality uses only the title, and hashCode matches by giving 0 for a null title. Calling
         // setTitle changes the item's identity.
-        return o instanceof RecordHeaderItem && n6.b_2.a(title, ((RecordHeaderItem) o).title);
+        return o instanceof RecordHeaderItem && java.util.Objects.equals(title, ((RecordHeaderItem) o).title);
     }
 
     @Override
@@ -50,11 +50,11 @@ public class RecordHeaderItem extends g5.a_2 {
     }
 
     @Override
-    public void p(d5.b_2 adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         bindViewHolder(adapter, (RecordHolder) holder, position, payloads);
     }
 
-    public void bindViewHolder(d5.b_2 adapter, RecordHolder h, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecordHolder h, int position, List payloads) {
         AppUtils.setTextOrHide(h.titleText, title);
         AppUtils.setTextOrHide(h.timeText, time);
         // The icon is dimmed to half opacity while filtering by workout is off.
@@ -90,13 +90,13 @@ public class RecordHeaderItem extends g5.a_2 {
         this.title = title;
     }
 
-    static final class RecordHolder extends i5.b_2 {
+    static final class RecordHolder extends eu.davidea.viewholders.FlexibleViewHolder {
         TextView titleText;
         TextView timeText;
         ImageView filterImage;
         TextView filterHint;
 
-        public RecordHolder(View view, d5.b_2 adapter) {
+        public RecordHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
             super(view, adapter);
             titleText = (TextView) view.findViewById(R.id.textRecordTitle);
             timeText = (TextView) view.findViewById(R.id.textRecordTime);

@@ -15,7 +15,7 @@ import java.util.List;
  * Header row for one session date. Equality and hash use only the date, so two headers with the
  * same date count as the same item whatever their workload or workout.
  */
-public class SessionGroupItem extends g5.b_2 {
+public class SessionGroupItem extends eu.davidea.flexibleadapter.items.AbstractHeaderItem {
 
     long date;
     float workload, workloadPercent;
@@ -40,12 +40,12 @@ public class SessionGroupItem extends g5.b_2 {
     }
 
     @Override
-    public int c() {
+    public int getLayoutRes() {
         return R.layout.group_sets_session;
     }
 
     @Override
-    public SessionHolder r(View view, d5.b_2 adapter) {
+    public SessionHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return new SessionHolder(view, adapter, recyclerView, animationType);
     }
 
@@ -60,11 +60,11 @@ public class SessionGroupItem extends g5.b_2 {
     }
 
     @Override
-    public void p(d5.b_2 adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         bindViewHolder(adapter, (SessionHolder) holder, position, payloads);
     }
 
-    public void bindViewHolder(d5.b_2 adapter, SessionHolder h, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, SessionHolder h, int position, List payloads) {
         // The date is formatted in medium style for the device's default locale.
         h.dateText.setText(DateFormat.getDateInstance(DateFormat.MEDIUM).format(date));
         String lastName = "";
@@ -121,7 +121,7 @@ public class SessionGroupItem extends g5.b_2 {
         return date;
     }
 
-    static final class SessionHolder extends i5.b_2 {
+    static final class SessionHolder extends eu.davidea.viewholders.FlexibleViewHolder {
         TextView dateText;
         TextView nameText;
         TextView workloadText;
@@ -129,7 +129,7 @@ public class SessionGroupItem extends g5.b_2 {
         RecyclerView recyclerView;
         SetItem.AnimationType animationType;
 
-        SessionHolder(View itemView, d5.b_2 adapter, RecyclerView recyclerView, SetItem.AnimationType animationType) {
+        SessionHolder(View itemView, eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView recyclerView, SetItem.AnimationType animationType) {
             super(itemView, adapter, true);
             dateText = (TextView) itemView.findViewById(R.id.textHeader);
             nameText = (TextView) itemView.findViewById(R.id.textWorkoutName);

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.DaySummary;
 import app.data.Workout;
-import app.flex.AbstractFlexItem;
-import app.grid.ExerciseGridAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import app.recycler.ItemViewHolder;
 import app.util.AppUtils;
 
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Header row summarising one session: its workouts, set count, volume, records and note.
  */
-public class SessionItem extends AbstractFlexItem {
+public class SessionItem extends AbstractFlexibleItem {
 
     Activity activity;
     /**
@@ -42,7 +42,7 @@ public class SessionItem extends AbstractFlexItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.header_sets_session;
     }
 
@@ -57,11 +57,11 @@ public class SessionItem extends AbstractFlexItem {
     }
 
     @Override
-    public void bindViewHolder(ExerciseGridAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         bindSession(adapter, (SessionHolder) holder, position, payloads);
     }
 
-    public void bindSession(ExerciseGridAdapter adapter, SessionHolder holder, int position, List payloads) {
+    public void bindSession(FlexibleAdapter adapter, SessionHolder holder, int position, List payloads) {
 
         // With no entries, the workout list is hidden.
         if (session.getEquipment().size() == 0)
@@ -88,7 +88,7 @@ public class SessionItem extends AbstractFlexItem {
     }
 
     @Override
-    public SessionHolder createViewHolder(View view, ExerciseGridAdapter adapter) {
+    public SessionHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new SessionHolder(view, adapter, activity);
     }
 
@@ -105,7 +105,7 @@ public class SessionItem extends AbstractFlexItem {
         TextView noteView;
         Activity activity;
 
-        public SessionHolder(View view, ExerciseGridAdapter adapter, Activity act) {
+        public SessionHolder(View view, FlexibleAdapter adapter, Activity act) {
             super(view, adapter);
             workoutNamesLayout = view.findViewById(R.id.layoutWorkoutNames);
             setCountView = view.findViewById(R.id.textSetCount);

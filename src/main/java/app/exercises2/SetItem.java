@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * One set row under its parent group.
  */
-public class SetItem extends g5.a_2 implements g5.f_2 {
+public class SetItem extends eu.davidea.flexibleadapter.items.AbstractFlexibleItem implements eu.davidea.flexibleadapter.items.ISectionable {
 
     public enum AnimationType {
         FROM_RIGHT,
@@ -29,11 +29,11 @@ public class SetItem extends g5.a_2 implements g5.f_2 {
     ExerciseSet setRecord;
     long setId;
     int idHash;
-    g5.b_2 parentGroup;
+    eu.davidea.flexibleadapter.items.AbstractHeaderItem parentGroup;
     RecyclerView recyclerView;
     AnimationType animationType;
 
-    public SetItem(ExerciseSet setRecord, g5.b_2 parentGroup, RecyclerView recyclerView, AnimationType animationType) {
+    public SetItem(ExerciseSet setRecord, eu.davidea.flexibleadapter.items.AbstractHeaderItem parentGroup, RecyclerView recyclerView, AnimationType animationType) {
         this.setRecord = setRecord;
         this.setId = setRecord.getId();
         this.parentGroup = parentGroup;
@@ -45,12 +45,12 @@ public class SetItem extends g5.a_2 implements g5.f_2 {
     }
 
     @Override
-    public int c() {
+    public int getLayoutRes() {
         return R.layout.item_sets;
     }
 
     @Override
-    public SetHolder r(View view, d5.b_2 adapter) {
+    public SetHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
         return new SetHolder(view, adapter, recyclerView, animationType);
     }
 
@@ -65,11 +65,11 @@ public class SetItem extends g5.a_2 implements g5.f_2 {
     }
 
     @Override
-    public void p(d5.b_2 adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         bindViewHolder(adapter, (SetHolder) holder, position, payloads);
     }
 
-    public void bindViewHolder(d5.b_2 adapter, SetHolder h, int position, List payloads) {
+    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, SetHolder h, int position, List payloads) {
         h.setNumberText.setText(String.valueOf(setRecord.getSetNumber()));
         // Age is measured from the session date, not the set's own time. This makes all sets of
         // one session highlight together.
@@ -104,25 +104,25 @@ public class SetItem extends g5.a_2 implements g5.f_2 {
     }
 
     @Override
-    public g5.b_2 q() {
+    public eu.davidea.flexibleadapter.items.AbstractHeaderItem getHeader() {
         return parentGroup;
     }
 
     @Override
-    public void l(g5.e_2 group) {
+    public void setHeader(eu.davidea.flexibleadapter.items.IHeader group) {
         // Throws ClassCastException if the group is not a g5.b_2.
-        setParentGroup((g5.b_2) group);
+        setParentGroup((eu.davidea.flexibleadapter.items.AbstractHeaderItem) group);
     }
 
     public long getSetId() {
         return setId;
     }
 
-    public void setParentGroup(g5.b_2 parentGroup) {
+    public void setParentGroup(eu.davidea.flexibleadapter.items.AbstractHeaderItem parentGroup) {
         this.parentGroup = parentGroup;
     }
 
-    static final class SetHolder extends i5.b_2 {
+    static final class SetHolder extends eu.davidea.viewholders.FlexibleViewHolder {
         TextView setNumberText;
         TextView timeText;
         ImageView awardImage;
@@ -132,7 +132,7 @@ public class SetItem extends g5.a_2 implements g5.f_2 {
         RecyclerView recyclerView;
         AnimationType animationType;
 
-        public SetHolder(View view, d5.b_2 adapter, RecyclerView recyclerView, AnimationType animationType) {
+        public SetHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView recyclerView, AnimationType animationType) {
             super(view, adapter);
             setNumberText = (TextView) view.findViewById(R.id.textSetNumber);
             timeText = (TextView) view.findViewById(R.id.textTime);

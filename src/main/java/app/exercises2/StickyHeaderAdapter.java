@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.flex.FlexItem;
-import app.grid.ExerciseGridAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import com.obsatix.gymace.lite.R;
 
@@ -18,7 +18,7 @@ import java.util.Objects;
 /**
  * Grid adapter that adds sticky headers and fast-scroller bubbles.
  */
-public class StickyHeaderAdapter extends ExerciseGridAdapter {
+public class StickyHeaderAdapter extends FlexibleAdapter {
     public StickyHeaderAdapter(List items) {
         super(items);
     }
@@ -28,7 +28,7 @@ public class StickyHeaderAdapter extends ExerciseGridAdapter {
      * and when it is false the adapter is idle.
      */
     private void setStickyHeaderEnabled(boolean enabled) {
-        setIdle(!enabled);
+        onFastScrollerStateChange(enabled);
     }
 
     /**
@@ -39,7 +39,7 @@ public class StickyHeaderAdapter extends ExerciseGridAdapter {
      */
     @Override
     public String onCreateBubbleText(int position) {
-        FlexItem item = getItem(position);
+        IFlexible item = getItem(position);
         // A position with no item throws here instead of returning null text.
         Objects.requireNonNull(item);
         return item.getBubbleText(position);

@@ -6,9 +6,9 @@ import android.view.View;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import dragdrop.SelectionTracker;
-import grid.ExerciseGridAdapter;
-import items.ExerciseItem;
+import eu.davidea.flexibleadapter.helpers.ItemTouchHelperCallback;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.List;
 
@@ -16,8 +16,8 @@ import java.util.List;
  * Routes clicks, long presses and touches to the adapter and keeps the clickable view's activated
  * state in step with the adapter's selection.
  */
-public abstract class ItemViewHolder extends WrappedViewHolder implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener, SelectionTracker.SelectionListener {
-    protected final ExerciseGridAdapter adapter;
+public abstract class ItemViewHolder extends WrappedViewHolder implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener, ItemTouchHelperCallback.ViewHolderCallback {
+    protected final FlexibleAdapter adapter;
     private boolean longPressed = false;
     /**
      * 0 means no interaction. It is set from onStateChanged and reset to 0 in onInteractionEnd.
@@ -25,15 +25,15 @@ public abstract class ItemViewHolder extends WrappedViewHolder implements View.O
     protected int actionState = 0;
     private boolean selected = false;
 
-    public ItemViewHolder(View itemView, ExerciseGridAdapter adapter) {
+    public ItemViewHolder(View itemView, FlexibleAdapter adapter) {
         this(itemView, adapter, false);
     }
-    public ItemViewHolder(View itemView, ExerciseGridAdapter adapter, boolean useCustomView) {
+    public ItemViewHolder(View itemView, FlexibleAdapter adapter, boolean useCustomView) {
         super(itemView, adapter, useCustomView);
         this.adapter = adapter;
         // The listener is only attached if the adapter already has a click listener at
         // construction time.
-        if(adapter.clickListener != null)
+        if(adapter.mItemClickListener != null)
             this.getClickableView().setOnClickListener(this);
     }
 
@@ -47,12 +47,12 @@ public abstract class ItemViewHolder extends WrappedViewHolder implements View.O
     @Override
     public void onClick(View itemView) {
         int pos = getPositionOrCached();
-        if(!adapter.isInteractive(pos))
+        if(!adapter.isItemEnabled(pos))
             return;
         // Clicks are ignored during an interaction. Activation is refreshed only when the listener
         // returns true.
-        if(adapter.clickListener != null && actionState == 0) {
-            if(adapter.clickListener.onItemClick(itemView, pos))
+        if(adapter.mItemClickListener != null && actionState == 0) {
+            if(adapter.mItemClickListener.onItemClick(itemView, pos))
                 updateActivation();
         }
     }
@@ -60,7 +60,7 @@ public abstract class ItemViewHolder extends WrappedViewHolder implements View.O
     @Override
     public boolean onLongClick(View v) {
         int pos = getPositionOrCached();
-        if(!adapter.isInteractive(pos))
+        if(!adapter.isItemEnabled(pos))
             return false;
         adapter.getClass();
         // The flag is read by onStateChanged and cleared in onInteractionEnd. Returning false
@@ -74,37 +74,37 @@ public abstract class ItemViewHolder extends WrappedViewHolder implements View.O
         int pos = getPositionOrCached();
         // Dragging starts on the finger going down, not after a long press. Returning false lets
         // the click listeners still see the event.
-        if(adapter.isInteractive(pos) && canSelect() && event.getActionMasked() == MotionEvent.ACTION_DOWN && adapter.isDragSupported())
+        if(adapter.isItemEnabled(pos) && isDraggable() && event.getActionMasked() == MotionEvent.ACTION_DOWN && adapter.isHandleDragEnabled())
             adapter.getItemTouchHelper().startDrag(this);
         return false;
     }
 
     @Override
-    public final boolean canSelect() {
+    public final boolean isDraggable() {
         // A null item counts as not selectable.
-        ExerciseItem item = adapter.getItem(getPositionOrCached());
-        return item != null && item.isSelectable();
+        IFlexible item = adapter.getItem(getPositionOrCached());
+        return item != null && item.isDraggable();
     }
 
     @Override
-    public final boolean canDeselect() {
-        ExerciseItem item = adapter.getItem(getPositionOrCached());
-        return item != null && item.isDeselectable();
+    public final boolean isSwipeable() {
+        IFlexible item = adapter.getItem(getPositionOrCached());
+        return item != null && item.isSwipeable();
     }
 
     @Override
-    public View getDragHandle() {
+    public View getRearLeftView() {
         return null;
     }
 
     @Override
-    public View getContentView() { return itemView; }
+    public View getFrontView() { return itemView; }
 
     @Override
-    public View getExtraView() { return null; }
+    public View getRearRightView() { return null; }
 
     @Override
-    public void onStateChanged(int position, int state) {
+    public void onActionStateChanged(int position, int state) {
         actionState = state;
         // Captures whether the item was selected before this interaction changes it.
         // onInteractionEnd relies on this value.
@@ -114,7 +114,7 @@ public abstract class ItemViewHolder extends WrappedViewHolder implements View.O
         {
             if(!selected)
             {
-                if((longPressed || adapter.getSelectionMode() == 2) && (allowsMultiSelect() || adapter.getSelectionMode() != 2)) {
+                if((longPressed || adapter.getMode() == 2) && (allowsMultiSelect() || adapter.getMode() != 2)) {
                     adapter.getClass();
                 }
                 if(!selected)
@@ -131,13 +131,13 @@ public abstract class ItemViewHolder extends WrappedViewHolder implements View.O
     }
 
     @Override
-    public void onInteractionEnd(int position) {
+    public void onItemReleased(int position) {
         // Only items that were unselected when the interaction started are changed. In selection
         // mode 2 with multi-select the new selection is kept and only activation is synced.
         // Otherwise the toggle from onStateChanged is undone.
         if(!selected)
         {
-            if (allowsMultiSelect() && adapter.getSelectionMode() == 2) {
+            if (allowsMultiSelect() && adapter.getMode() == 2) {
                 adapter.getClass();
                 if (adapter.isSelected(position)) {
                     updateActivation();
@@ -188,8 +188,8 @@ public abstract class ItemViewHolder extends WrappedViewHolder implements View.O
         // The view is only touched when its activated state differs from the adapter's selection.
         if(getClickableView().isActivated() && !activated || !getClickableView().isActivated() && activated) {
             getClickableView().setActivated(activated);
-            if(adapter.getActiveItemPosition() == position)
-                adapter.refreshActiveItem();
+            if(adapter.getStickyPosition() == position)
+                adapter.ensureHeaderParent();
             if(getClickableView().isActivated() && getActivatedAlpha() > 0)
                 ViewCompat.setElevation(itemView, getActivatedAlpha());
             else if(getActivatedAlpha() > 0)

@@ -6,13 +6,13 @@ import android.widget.FrameLayout;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import grid.ExerciseGridAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 abstract class WrappedViewHolder extends RecyclerView.ViewHolder {
     private int cachedPosition = RecyclerView.NO_POSITION;
     private View originalView;
 
-    WrappedViewHolder(View itemView, ExerciseGridAdapter adapter, boolean wrap) {
+    WrappedViewHolder(View itemView, FlexibleAdapter adapter, boolean wrap) {
         // When wrapping, itemView becomes a new FrameLayout and the given view becomes its child.
         // This needs the adapter's RecyclerView and layout manager to be present already.
         super(wrap ? new FrameLayout(itemView.getContext()) : itemView);

@@ -29,9 +29,9 @@ import java.text.NumberFormat;
 import java.text.ParseException;
 import java.util.Locale;
 
-import time.DateInstant;
-import time.DateValue;
-import time.DayCalculator;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+import org.joda.time.Days;
 
 abstract public class AppUtils {
     public static String formatPlural(int amount, int resOneId, int resFewId, int resOtherId)
@@ -158,9 +158,9 @@ abstract public class AppUtils {
      */
     public static int daysSince(long time)
     {
-        DateValue today = new DateInstant(System.currentTimeMillis()).toDateValue();
-        DateValue pastDate = new DateInstant(time).toDateValue();
-        return DayCalculator.between(pastDate, today).getDays();
+        LocalDate today = new DateTime(System.currentTimeMillis()).toLocalDate();
+        LocalDate pastDate = new DateTime(time).toLocalDate();
+        return Days.daysBetween(pastDate, today).getDays();
     }
 
     /**
@@ -168,12 +168,12 @@ abstract public class AppUtils {
      * buckets. 45 gives 30, 100 gives 90, 400 gives 365, 800 gives 730. A null today means the
      * current time.
      */
-    public static int bucketDaysSince(DateValue today, long time)
+    public static int bucketDaysSince(LocalDate today, long time)
     {
         if(today == null)
-            today = new DateInstant(System.currentTimeMillis()).toDateValue();
-        DateValue pastDate = new DateInstant(time).toDateValue();
-        int days = DayCalculator.between(pastDate, today).getDays();
+            today = new DateTime(System.currentTimeMillis()).toLocalDate();
+        LocalDate pastDate = new DateTime(time).toLocalDate();
+        int days = Days.daysBetween(pastDate, today).getDays();
         if(days < 30)
             return days;
         if(days < 60)

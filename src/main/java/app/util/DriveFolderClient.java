@@ -10,9 +10,9 @@ import java.util.Collections;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import m4.f_2;
-import n3.h_2;
-import n3.k_2;
+import com.google.api.client.http.FileContent;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class DriveFolderClient {
 
@@ -33,44 +33,44 @@ public class DriveFolderClient {
     /**
      * Creates a Google Drive folder with the folder name and returns its file ID.
      */
-    public h_2 createFolderAsync() { return k_2.b(executor, this::createFolder); }
+    public Task createFolderAsync() { return Tasks.call(executor, this::createFolder); }
 
     /**
      * Returns the file ID of a Google Drive folder matching the folder name, or null if there is none.
      * If the query returns more than one, just pick the first one and ignore the rest.
      */
-    public h_2 findFolderAsync() { return k_2.b(executor, this::findFolder); }
+    public Task findFolderAsync() { return Tasks.call(executor, this::findFolder); }
 
     /**
      * Uploads a file to a Google Drive folder and returns its file ID.
      */
-    public h_2 uploadFileAsync(String parentFolderId, String filename, String mimeType, java.io.File file) {
+    public Task uploadFileAsync(String parentFolderId, String filename, String mimeType, java.io.File file) {
         // uploadFile takes mimeType before filename, the reverse of this method's parameters; keep
         // the order when editing either signature.
-        return k_2.b(executor, () -> this.uploadFile(parentFolderId, mimeType, filename, file));
+        return Tasks.call(executor, () -> this.uploadFile(parentFolderId, mimeType, filename, file));
     }
 
     /**
      * Lists non-trashed files of type application/octet-stream in a folder whose names contain
      * the two provided substrings, and returns them as a FileList.
      */
-    public h_2 listFilesAsync(String parentFolderId, String name1, String name2) {
-        return k_2.b(executor, () -> this.listFiles(parentFolderId, name1, name2));
+    public Task listFilesAsync(String parentFolderId, String name1, String name2) {
+        return Tasks.call(executor, () -> this.listFiles(parentFolderId, name1, name2));
     }
 
     /**
      * The stream is written on the executor thread, so the caller must keep it open until the task
      * completes.
      */
-    public h_2 downloadFileAsync(String fileId, OutputStream outputStream) {
-        return k_2.b(executor, () -> this.downloadFile(fileId, outputStream));
+    public Task downloadFileAsync(String fileId, OutputStream outputStream) {
+        return Tasks.call(executor, () -> this.downloadFile(fileId, outputStream));
     }
 
     /**
      * The task's result is the deleted file's ID, not a server response.
      */
-    public h_2 deleteFileAsync(String fileId) {
-        return k_2.b(executor, () -> this.deleteFile(fileId));
+    public Task deleteFileAsync(String fileId) {
+        return Tasks.call(executor, () -> this.deleteFile(fileId));
     }
 
     private String createFolder() throws IOException {
@@ -105,7 +105,7 @@ public class DriveFolderClient {
                 .setParents(Collections.singletonList(parentFolderId))
                 .setMimeType(mimeType)
                 .setName(filename);
-        f_2 mediaContent = new f_2(mimeType, file);
+        FileContent mediaContent = new FileContent(mimeType, file);
         File localFile = drive.files().create(fileMetadata, mediaContent).execute();
         if (localFile == null) {
             throw new IOException("Null result when requesting file creation.");

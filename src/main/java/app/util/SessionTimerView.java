@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.obsatix.gymace.App;
 import com.obsatix.gymace.lite.R;
-import s7.h_2;
-import w7.o_2;
-import w7.p_2;
+import org.joda.time.Duration;
+import org.joda.time.format.PeriodFormatter;
+import org.joda.time.format.PeriodFormatterBuilder;
 
 /**
  * While attached, shows the session length and the time since the stored "Date", ticking each
@@ -59,21 +59,21 @@ public class SessionTimerView {
             }
             // A zero or negative session length shows as blank.
             if (sessionDur > 0) {
-                o_2 formatter = new p_2()
-                        .v().u(2)
-                        .e().k(":")
-                        .g()
-                        .x();
-                sessionDurationView.setText(formatter.e(new h_2(sessionDur).f()));
+                PeriodFormatter formatter = new PeriodFormatterBuilder()
+                        .printZeroAlways().minimumPrintedDigits(2)
+                        .appendHours().appendSeparator(":")
+                        .appendMinutes()
+                        .toFormatter();
+                sessionDurationView.setText(formatter.print(new Duration(sessionDur).toPeriod()));
             } else sessionDurationView.setText("");
-            o_2 formatter = new p_2()
-                    .u(1)
-                    .w().e().k(":")
-                    .g()
-                    .k(":")
-                    .v().u(2)
-                    .i().x();
-            pauseTimerView.setText(formatter.e(new h_2(pauseDur).f()));
+            PeriodFormatter formatter = new PeriodFormatterBuilder()
+                    .minimumPrintedDigits(1)
+                    .printZeroNever().appendHours().appendSeparator(":")
+                    .appendMinutes()
+                    .appendSeparator(":")
+                    .printZeroAlways().minimumPrintedDigits(2)
+                    .appendSeconds().toFormatter();
+            pauseTimerView.setText(formatter.print(new Duration(pauseDur).toPeriod()));
         } else {
             if (running) {
                 running = false;

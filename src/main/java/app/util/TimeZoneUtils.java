@@ -2,7 +2,7 @@ package app.util;
 
 import java.util.TimeZone;
 
-import s7.b_2;
+import org.joda.time.DateTime;
 
 public abstract class TimeZoneUtils {
 
@@ -10,7 +10,7 @@ public abstract class TimeZoneUtils {
 
     public static long shiftToLocalDay(long utc, int days) {
         long localDate = fromUtc(utc, TimeZone.getDefault());
-        return toUtc(new b_2(localDate).y().v(days).b(), TimeZone.getDefault());
+        return toUtc(new DateTime(localDate).withTimeAtStartOfDay().plusDays(days).getMillis(), TimeZone.getDefault());
     }
 
     /**
@@ -52,7 +52,7 @@ public abstract class TimeZoneUtils {
 
     public static long normalizeLocalDay(long localDate) {
         long newDate = fromUtc(localDate, TimeZone.getDefault());
-        return toUtc(new b_2(newDate).y().b(), TimeZone.getDefault());
+        return toUtc(new DateTime(newDate).withTimeAtStartOfDay().getMillis(), TimeZone.getDefault());
     }
 
 }

@@ -39,7 +39,7 @@ import com.obsatix.gymace.pages.CalendarActivity;
 import com.obsatix.gymace.pages.DatabaseActivity;
 import com.obsatix.gymace.pages.SettingsActivity;
 
-import adapters.ExerciseAdapter;
+import app.exercises2.ExerciseList;
 
 import app.util.AppUtils;
 import app.util.LocaleActivity;
@@ -102,24 +102,24 @@ public class MainActivity extends LocaleActivity implements ActionBarHost {
 	}
 
 	private void openSettings(View view) {
-		if (drawerLayout != null) drawerLayout.h();
+		if (drawerLayout != null) drawerLayout.closeDrawers();
 		Intent intent = new Intent(this, SettingsActivity.class);
 		startActivity(intent);
 	}
 	
 	private void openDatabase(View view) {
-		if (drawerLayout != null) drawerLayout.h();
+		if (drawerLayout != null) drawerLayout.closeDrawers();
 		Intent intent = new Intent(this, DatabaseActivity.class);
 		startActivity(intent);
 	}
 	
 	private void openManual(View view) {
-		if (drawerLayout != null) drawerLayout.h();
+		if (drawerLayout != null) drawerLayout.closeDrawers();
         AppUtils.openManual(this);
 	}
 	
 	private void openAbout(View view) {
-		if (drawerLayout != null) drawerLayout.h();
+		if (drawerLayout != null) drawerLayout.closeDrawers();
 		Intent intent = new Intent(this, AboutActivity.class);
 		startActivity(intent);
 	}
@@ -144,15 +144,15 @@ public class MainActivity extends LocaleActivity implements ActionBarHost {
         // Stored first, so onSaveInstanceState saves it even when no fragment is created.
         selectedPosition = position;
 		if (drawerList != null) drawerList.setItemChecked(position, true);
-		if (drawerLayout != null) drawerLayout.h();
+		if (drawerLayout != null) drawerLayout.closeDrawers();
 		Fragment fragment = null;
-		FragmentManager fragmentManager = A();
+		FragmentManager fragmentManager = getSupportFragmentManager();
 		switch (position) {
 			case 0:
 				fragment = HomeFragment.newInstance(position + 1);
 				break;
 			case 1:
-				fragment = ExercisesFragment.newModeInstance(ExerciseAdapter.Mode.DEFAULT, position + 1);
+				fragment = ExercisesFragment.newModeInstance(ExerciseList.ExerciseAdapterMode.DEFAULT, position + 1);
 				break;
 			case 2:
 				fragment = WorkoutsFragment.newInstance(position + 1);
@@ -168,16 +168,16 @@ public class MainActivity extends LocaleActivity implements ActionBarHost {
 		}
         // Positions outside 0 to 4 leave fragment null and skip the call below.
         if (fragment != null) {
-            fragmentManager.m().p(R.id.container, fragment, "fragment_tag").g();
+            fragmentManager.beginTransaction().replace(R.id.container, fragment, "fragment_tag").commit();
         }
 	}
 
 	@Override
 	public void updateActionBar(int number) {
-        ActionBar actionBar = K();
+        ActionBar actionBar = getSupportActionBar();
         LinearLayout header = (LinearLayout) findViewById(R.id.header);
         if (number == 1) {
-            if (actionBar.i() == null) {
+            if (actionBar.getCustomView() == null) {
                 ImageView imageView = new ImageView(this);
                 // Converts 8 dp to pixels, rounding half up. Density 2.0 gives 16.5, cast to 16;
                 // density 1.5 gives 12.5, cast to 12.
@@ -188,13 +188,13 @@ public class MainActivity extends LocaleActivity implements ActionBarHost {
                 actionBar.setCustomView(imageView, new ActionBar.LayoutParams(-1, -1, Gravity.CENTER));
             }
             header.setVisibility(View.GONE);
-            actionBar.v(false);
-            actionBar.u(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
         }  else {
             header.setVisibility(View.VISIBLE);
-            actionBar.C(drawerTitles[number - 1]);
-            actionBar.u(false);
-            actionBar.v(true);
+            actionBar.setTitle(drawerTitles[number - 1]);
+            actionBar.setDisplayShowCustomEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(true);
         }
 	}
 
@@ -242,28 +242,28 @@ public class MainActivity extends LocaleActivity implements ActionBarHost {
 			Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 			drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
 			@Override
-			public void c(View view) {
-				super.c(view);
+			public void onDrawerClosed(View view) {
+				super.onDrawerClosed(view);
 				invalidateOptionsMenu();
-				j();
+				syncState();
 			}
 
 			@Override
-			public void d(View drawerView) {
-				super.d(drawerView);
+			public void onDrawerOpened(View drawerView) {
+				super.onDrawerOpened(drawerView);
 				invalidateOptionsMenu();
-				j();
+				syncState();
 			}
 		};
 		// Set the drawer toggle as the DrawerListener
-		drawerLayout.a(drawerToggle);
+		drawerLayout.addDrawerListener(drawerToggle);
 			toolbar.setTitleTextColor(getResources().getColor(R.color.color_primary));
 			setSupportActionBar(toolbar);
 
-		drawerLayout.U(R.drawable.drawer_shadow, GravityCompat.START);
-		K().t(true);
-		K().y(true);
-		drawerToggle.j();
+		drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		drawerToggle.syncState();
     
 		// Titles are loaded before the first selectItem below, since updateActionBar indexes
 		// drawerTitles.
@@ -275,7 +275,7 @@ public class MainActivity extends LocaleActivity implements ActionBarHost {
 				selectItem(position);
 			}
 		});
-		drawerList.setAdapter(new DrawerAdapter(K().k(), drawerTitles));
+		drawerList.setAdapter(new DrawerAdapter(getSupportActionBar().getThemedContext(), drawerTitles));
 		// On recreation, the framework restores the shown fragment itself, so only the checked row
 		// is restored here. A fresh start opens position 0. The "currentSelectedPosition" key must
 		// match the one written in onSaveInstanceState.
@@ -308,7 +308,7 @@ public class MainActivity extends LocaleActivity implements ActionBarHost {
         Fragment fragment = null;
         selectedPosition = 1;
         if (drawerList != null) drawerList.setItemChecked(selectedPosition, true);
-        FragmentManager fragmentManager = A();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         switch (view.getId()) {
             case R.id.buttonExercisesAll:
                 fragment = ExercisesFragment.newTabInstance(0, selectedPosition + 1);
@@ -331,7 +331,7 @@ public class MainActivity extends LocaleActivity implements ActionBarHost {
             default:
                 break;
         }
-        fragmentManager.m().p(R.id.container, fragment, "fragment_tag").g();
+        fragmentManager.beginTransaction().replace(R.id.container, fragment, "fragment_tag").commit();
 	}
 
 	public void onGettingStartedClick(View view) {

@@ -52,7 +52,7 @@ public class AutoFitRecyclerView extends RecyclerView {
 				// Always at least one column. A width of 1080 px with columnWidth 300 gives 3; a
 				// width under 300 gives 0, raised to 1.
 				int spanCount = Math.max(1, getMeasuredWidth() / columnWidth);
-				layoutManager.e3(spanCount);
+				layoutManager.setSpanCount(spanCount);
 			}
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,7 +18,7 @@ import com.obsatix.gymace.lite.R;
 
 import app.util.AppUtils;
 
-import time.DateInstant;
+import org.joda.time.DateTime;
 
 /**
  * Rating prompt placed in a layout. The flow is a nudge, then the rate panel on accept or the
@@ -113,7 +113,7 @@ public class RatingRequest extends RelativeLayout {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt("rating_last_set_count", setCount);
-		editor.putLong("rating_last_date", DateInstant.now().toLong());
+		editor.putLong("rating_last_date", DateTime.now().getMillis());
 		editor.putInt("rating_app_version", 66);
 		// Only one flag is written per call, and rated wins over writtenFeedback.
 		if (rated) {

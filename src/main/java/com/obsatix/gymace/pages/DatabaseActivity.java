@@ -41,7 +41,7 @@ import com.google.api.services.drive.model.FileList;
 import app.data.Category;
 import app.data.DatabaseHelper;
 import app.data.DaySummary;
-import data.Exercise;
+import app.data.Exercise;
 import app.data.ExerciseSet;
 
 import app.util.AppUtils;
@@ -66,7 +66,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import dates.DateValue;
+import org.joda.time.LocalDate;
 
 public class DatabaseActivity extends LocaleActivity {
     private static final int REQUEST_CODE_SIGN_IN = 9001;
@@ -74,7 +74,7 @@ public class DatabaseActivity extends LocaleActivity {
     private static final int WRITE_PERMISSION_REQUEST_CODE = 1;
     private static int savedPageIndex;
 
-    private com.google.android.gms.auth.api.signin.b_2 signInClient;
+    private com.google.android.gms.auth.api.signin.GoogleSignInClient signInClient;
     private Drive driveService;
     private DriveFolderClient driveHelper;
     private String folderId;
@@ -114,11 +114,11 @@ public class DatabaseActivity extends LocaleActivity {
         setContentView(R.layout.activity_database);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.color_primary));
-        T(toolbar);
+        setSupportActionBar(toolbar);
 
-        K().t(true);
-        K().y(true);
-        K().B(R.string.Database);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(R.string.Database);
 
         connectLayout = (LinearLayout) findViewById(R.id.layoutConnect);
         statusText = (TextView) findViewById(R.id.textStatus);
@@ -136,12 +136,12 @@ public class DatabaseActivity extends LocaleActivity {
 
         tabLayout = (SlidingTabLayout) findViewById(R.id.tabs);
         tabLayout.setViewPager(viewPager);
-        tabLayout.setOnPageChangeListener(new ViewPager.i_2() {
-            public void a(int i, float f, int i2) {
+        tabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            public void onPageScrolled(int i, float f, int i2) {
             }
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Page index 2 is the Purge tab in DatabasePagerAdapter. The connect bar is hidden
                 // there and shown on the other two pages.
                 connectLayout.setVisibility(i == 2 ? View.GONE : View.VISIBLE);
@@ -168,20 +168,20 @@ public class DatabaseActivity extends LocaleActivity {
         // The drive.file scope is requested here and again for the credential at connectDrive. The
         // two must match.
         GoogleSignInOptions options = new GoogleSignInOptions
-                .a_2(GoogleSignInOptions.q)
-                .e(new Scope("https://www.googleapis.com/auth/drive.file"))
-                .b()
-                .a();
-        signInClient = com.google.android.gms.auth.api.signin.a_2.a(this, options);
+                .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestScopes(new Scope("https://www.googleapis.com/auth/drive.file"))
+                .requestEmail()
+                .build();
+        signInClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(this, options);
     }
 
     private void signOut() {
-        signInClient.w().c(result -> onSignOutComplete(result));
+        signInClient.signOut().addOnCompleteListener(result -> onSignOutComplete(result));
     }
 
-    private void onSignOutComplete(n3.h_2 signOutTask) {
+    private void onSignOutComplete(com.google.android.gms.tasks.Task signOutTask) {
         // Only a successful sign-out resets the UI. Otherwise it stays in its connected state.
-        if (signOutTask.o()) {
+        if (signOutTask.isSuccessful()) {
             showSignedOut();
         }
     }
@@ -193,8 +193,8 @@ public class DatabaseActivity extends LocaleActivity {
         if (driveHelper != null) {
             statusText.setText(getString(R.string.LoadingFolder));
             driveHelper.findFolderAsync()
-                .g(folderId -> handleFolderId((String) folderId))
-                .e(exception -> onLoadFolderFailed((Exception) exception));
+                .addOnSuccessListener(folderId -> handleFolderId((String) folderId))
+                .addOnFailureListener(exception -> onLoadFolderFailed((Exception) exception));
         }
     }
 
@@ -203,8 +203,8 @@ public class DatabaseActivity extends LocaleActivity {
         // then shows no backups without listing anything.
         if (folderId == null) {
             driveHelper.createFolderAsync()
-                    .g(id -> onFolderFound((String) id))
-                    .e(exception -> onFolderFailed((Exception) exception));
+                    .addOnSuccessListener(id -> onFolderFound((String) id))
+                    .addOnFailureListener(exception -> onFolderFailed((Exception) exception));
             return;
         }
         this.folderId = folderId;
@@ -238,15 +238,15 @@ public class DatabaseActivity extends LocaleActivity {
         connectButton.setEnabled(true);
         statusText.setText(R.string.AccessingGoogleDrive);
 
-        GoogleSignInAccount account = com.google.android.gms.auth.api.signin.a_2.c(this);
-        j4.a_2 credential = j4.a_2
-                .d(this, Collections.singleton("https://www.googleapis.com/auth/drive.file")
+        GoogleSignInAccount account = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(this);
+        com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential credential = com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
+                .usingOAuth2(this, Collections.singleton("https://www.googleapis.com/auth/drive.file")
         );
-        credential.c(account.c());
+        credential.setSelectedAccount(account.getAccount());
 
         driveService = new Drive.Builder(
-                e4.a_2.a(),
-                new r4.a_2(),
+                com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                new com.google.api.client.json.gson.GsonFactory(),
                 credential
         ).setApplicationName("GymACE").build();
 
@@ -272,14 +272,14 @@ public class DatabaseActivity extends LocaleActivity {
     }
 
     private void startSignIn() {
-        startActivityForResult(signInClient.u(), REQUEST_CODE_SIGN_IN);
+        startActivityForResult(signInClient.getSignInIntent(), REQUEST_CODE_SIGN_IN);
     }
 
     @Override
     protected void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         // Other request codes, or a sign-in result that fails the check, leave the UI unchanged.
-        if (i == REQUEST_CODE_SIGN_IN && com.google.android.gms.auth.api.signin.a_2.d(intent).o()) {
+        if (i == REQUEST_CODE_SIGN_IN && com.google.android.gms.auth.api.signin.GoogleSignIn.getSignedInAccountFromIntent(intent).isSuccessful()) {
             connectDrive();
         }
     }
@@ -302,8 +302,8 @@ public class DatabaseActivity extends LocaleActivity {
         // Only files named with the "GymAce_" prefix and ".db" suffix are listed. That is the
         // pattern newBackupFileName produces, for example "GymAce_yyyyMMdd_HHmm.db".
         driveHelper.listFilesAsync(folderId, "GymAce_", ".db")
-            .g(fileList -> showBackupFiles((FileList) fileList))
-            .e(exception -> onFetchListFailed((Exception) exception));
+            .addOnSuccessListener(fileList -> showBackupFiles((FileList) fileList))
+            .addOnFailureListener(exception -> onFetchListFailed((Exception) exception));
     }
 
     private void showBackupFiles(FileList fileList) {
@@ -318,9 +318,9 @@ public class DatabaseActivity extends LocaleActivity {
             fileAdapter = new DriveBackupAdapter(this, arrayList);
             fileSpinner.setAdapter(fileAdapter);
 
-            long newestBackupTime = ((com.google.api.services.drive.model.File) arrayList.get(zeroValue)).getCreatedTime().b();
-            DateValue today = DateValue.today();
-            DateValue fileDate = new DateValue(newestBackupTime);
+            long newestBackupTime = ((com.google.api.services.drive.model.File) arrayList.get(zeroValue)).getCreatedTime().getValue();
+            LocalDate today = LocalDate.now();
+            LocalDate fileDate = new LocalDate(newestBackupTime);
             // A backup from today shows as "<Today>, <short time>". Any other day shows a medium
             // date with a short time. Styles 3 and 2 are DateFormat.SHORT and DateFormat.MEDIUM.
             String dateText = today.compareTo(fileDate) == 0
@@ -348,7 +348,7 @@ public class DatabaseActivity extends LocaleActivity {
             // If a created time can't be read, for example when getCreatedTime() is null, the pair
             // counts as equal instead of throwing out of the sort.
             try {
-                return Long.compare(b.getCreatedTime().b(), a.getCreatedTime().b());
+                return Long.compare(b.getCreatedTime().getValue(), a.getCreatedTime().getValue());
             } catch (Exception exception) {
                 return 0;
             }
@@ -377,8 +377,8 @@ public class DatabaseActivity extends LocaleActivity {
             // stream stays open until finishRestore flushes and closes it.
             FileOutputStream outputStream = new FileOutputStream(tempFile, false);
             driveHelper.downloadFileAsync(file.getId(), outputStream)
-                    .g(voidValue -> finishRestore(outputStream, tempFile, (Void) voidValue))
-                    .e(exception -> onBackupFailed((Exception) exception));
+                    .addOnSuccessListener(voidValue -> finishRestore(outputStream, tempFile, (Void) voidValue))
+                    .addOnFailureListener(exception -> onBackupFailed((Exception) exception));
         } catch (Exception e) {
             statusText.setText(getString(R.string.Error));
         }
@@ -448,8 +448,8 @@ public class DatabaseActivity extends LocaleActivity {
         java.io.File exportDb = new File(databasesDir.getAbsolutePath());
 
         driveHelper.uploadFileAsync(folderId, newBackupFileName(), "application/octet-stream", exportDb)
-            .g(createdFileId -> onBackupUploaded((String) createdFileId))
-            .e(exception -> onBackupUploadFailed((Exception) exception));
+            .addOnSuccessListener(createdFileId -> onBackupUploaded((String) createdFileId))
+            .addOnFailureListener(exception -> onBackupUploadFailed((Exception) exception));
     }
 
     private void onBackupUploadFailed(Exception exception) {
@@ -592,8 +592,8 @@ public class DatabaseActivity extends LocaleActivity {
 
             driveHelper
                 .uploadFileAsync(folderId, weightsFileName, "text/csv", exportFile)
-                .g(createdFileId -> exportCardioCsv(exportFile, cardioFileName, (String) createdFileId))
-                .e(exception -> onExportFailed((Exception) exception));
+                .addOnSuccessListener(createdFileId -> exportCardioCsv(exportFile, cardioFileName, (String) createdFileId))
+                .addOnFailureListener(exception -> onExportFailed((Exception) exception));
         } catch (Exception exception2) {
             statusText.setText(R.string.ErrorUploadingFile);
         }
@@ -654,8 +654,8 @@ public class DatabaseActivity extends LocaleActivity {
                 cardioExportStream.close();
 
                 driveHelper.uploadFileAsync(folderId, cardioFileName, "text/csv", cardioExportFile)
-                    .g(cardioCreatedFileId -> onUploadComplete(cardioExportFile, (String) cardioCreatedFileId))
-                    .e(exception -> ignoreError((Exception) exception));
+                    .addOnSuccessListener(cardioCreatedFileId -> onUploadComplete(cardioExportFile, (String) cardioCreatedFileId))
+                    .addOnFailureListener(exception -> ignoreError((Exception) exception));
             } catch (Exception e) {
                 statusText.setText(R.string.ErrorUploadingFile);
             }
@@ -959,10 +959,10 @@ public class DatabaseActivity extends LocaleActivity {
                     }
                 }
             }
-        ).e2(A(), "datePicker");
+        ).show(getSupportFragmentManager(), "datePicker");
     }
 
-    public static class DatePickerFragment extends androidx.fragment.app.d_2 {
+    public static class DatePickerFragment extends androidx.fragment.app.DialogFragment {
 
         private DatePickerDialog.OnDateSetListener listener;
 
@@ -974,7 +974,7 @@ public class DatabaseActivity extends LocaleActivity {
             // The date goes through the argument bundle and is read back in X1 under the same
             // "set_date" key.
             args.putLong("set_date", date);
-            f.B1(args);
+            f.setArguments(args);
             return f;
         }
 
@@ -982,16 +982,16 @@ public class DatabaseActivity extends LocaleActivity {
             this.listener = listener;
         }
 
-        public Dialog X1(Bundle savedInstanceState) {
-            super.X1(savedInstanceState);
-            long date = t().getLong("set_date");
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            super.onCreateDialog(savedInstanceState);
+            long date = getArguments().getLong("set_date");
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(date);
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH);
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             // The dialog opens on the day of the given millis in local time.
-            DatePickerDialog dialog = new DatePickerDialog(o(), listener, year, month, day);
+            DatePickerDialog dialog = new DatePickerDialog(getActivity(), listener, year, month, day);
             return dialog;
         }
     }
@@ -1036,7 +1036,7 @@ public class DatabaseActivity extends LocaleActivity {
             try {
                 // The row shows the created time. If that can't be read, it falls back to the file
                 // name.
-                textView.setText(DateFormat.getDateTimeInstance().format(file.getCreatedTime().b()));
+                textView.setText(DateFormat.getDateTimeInstance().format(file.getCreatedTime().getValue()));
             } catch (Exception exception) {
                 textView.setText(file.getName());
             }
@@ -1052,7 +1052,7 @@ public class DatabaseActivity extends LocaleActivity {
         }
     }
 
-    public class DatabasePagerAdapter extends androidx.viewpager.widget.a_2 {
+    public class DatabasePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         /**
          * Title order must match the page indexes used in i: 0 Backup, 1 Export, 2 Purge.
          */
@@ -1066,22 +1066,22 @@ public class DatabaseActivity extends LocaleActivity {
             this.activity = activity;
         }
 
-        public int e() {
+        public int getCount() {
             return titles.length;
         }
 
-        public CharSequence g(int i) {
+        public CharSequence getPageTitle(int i) {
             return titles[i];
         }
 
         /**
          * i returns the page view itself as its key, so a page matches by identity.
          */
-        public boolean j(android.view.View view, Object obj) {
+        public boolean isViewFromObject(android.view.View view, Object obj) {
             return obj == view;
         }
 
-        public Object i(android.view.ViewGroup vg, int i) {
+        public Object instantiateItem(android.view.ViewGroup vg, int i) {
             android.view.View view = null;
 
             switch (i) {
@@ -1140,7 +1140,7 @@ public class DatabaseActivity extends LocaleActivity {
                     // connectDrive and showSignedOut both touch buttons and texts that belong to
                     // the Backup and Export pages. So this step runs only from the Purge page, and
                     // it relies on those other page views having been created too.
-                    GoogleSignInAccount account = com.google.android.gms.auth.api.signin.a_2.c(activity);
+                    GoogleSignInAccount account = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(activity);
                     if (account != null) {
                         connectDrive();
                     } else {
@@ -1162,7 +1162,7 @@ public class DatabaseActivity extends LocaleActivity {
         /**
          * This removes the view that i added and returned as the key.
          */
-        public void b(android.view.ViewGroup vg, int i, Object obj) {
+        public void destroyItem(android.view.ViewGroup vg, int i, Object obj) {
             vg.removeView((android.view.View) obj);
         }
 

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.obsatix.gymace.App;
 import com.obsatix.gymace.lite.R;
 
-import data.Exercise;
+import app.data.Exercise;
 import app.data.ExerciseData;
 import app.data.ExerciseDetails;
 
@@ -76,9 +76,9 @@ public class ExercisesFilterActivity extends LocaleActivity {
         setSupportActionBar(mToolbar);
 
         // Turn on the Navigation Toolbar
-        getSupportActionBar().t(true);
-        getSupportActionBar().y(true);
-        getSupportActionBar().C(getText(R.string.Filter));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(getText(R.string.Filter));
 
         this.infoText = findViewById(R.id.textInfo);
         this.infoText.setText(R.string.Exercise2);

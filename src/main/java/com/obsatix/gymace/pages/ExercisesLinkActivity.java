@@ -29,7 +29,7 @@ import app.exercises2.ExercisesByLetterAdapter;
 import app.exercises2.ExercisesLinkedAdapter;
 import app.exercises2.ExerciseSearchAdapter;
 
-import adapters.ExerciseGridAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import app.util.LocaleActivity;
 
@@ -82,9 +82,9 @@ public class ExercisesLinkActivity extends LocaleActivity {
         setSupportActionBar(mToolbar);
 
         // Turn on the Navigation Toolbar
-        getSupportActionBar().t(true);
-        getSupportActionBar().y(true);
-        getSupportActionBar().C(getText(R.string.Exercise2));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(getText(R.string.Exercise2));
 
         this.infoText = findViewById(R.id.textInfo);
         // Shows the current filters. refreshTabs rebuilds this text after every filter change.
@@ -153,14 +153,14 @@ public class ExercisesLinkActivity extends LocaleActivity {
         });
         this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // searchController is set only in the search click listener above.
                 searchController.filter(query);
                 return false;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 return false;
             }
         });
@@ -320,14 +320,14 @@ public class ExercisesLinkActivity extends LocaleActivity {
 
             @Override
             protected void onPostExecute(Object o) {
-                final ExerciseGridAdapter adapter = imagesList.getAdapter();
+                final FlexibleAdapter adapter = imagesList.getAdapter();
                 // The cast requires the grid layout to use a GridLayoutManager.
                 final GridLayoutManager layoutManager = (GridLayoutManager)this.recyclerView.getLayoutManager();
                 // Header items span the full row
                 layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
-                        return adapter.isHeader(adapter.getItem(position)) ? layoutManager.f() : 1;
+                        return adapter.isHeader(adapter.getItem(position)) ? layoutManager.getSpanCount() : 1;
                     }
                 });
                 this.recyclerView.setAdapter(adapter);

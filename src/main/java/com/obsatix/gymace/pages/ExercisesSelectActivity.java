@@ -54,9 +54,9 @@ public class ExercisesSelectActivity extends LocaleActivity implements ActionBar
         setSupportActionBar(mToolbar);
 
         // Turn on the Navigation Toolbar
-        getSupportActionBar().t(true);
-        getSupportActionBar().y(true);
-        getSupportActionBar().C(getText(R.string.Exercise2));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(getText(R.string.Exercise2));
 
         Bundle extras = getIntent().getExtras();
         // A missing id defaults to 0. It is stored in versionStore before the fragment is added.
@@ -65,7 +65,7 @@ public class ExercisesSelectActivity extends LocaleActivity implements ActionBar
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         ExercisesFragment fragment = ExercisesFragment.newModeInstance(ExerciseList.ExerciseAdapterMode.SELECT, 0);
-        fragmentManager.m().p(R.id.container, fragment, "fragment_tag").g();
+        fragmentManager.beginTransaction().replace(R.id.container, fragment, "fragment_tag").commit();
     }
 
     @Override

@@ -20,7 +20,7 @@ import chartdata.IndexedChartPoint;
 
 import app.data.DataField;
 import app.data.DaySummary;
-import data.Exercise;
+import app.data.Exercise;
 import app.data.ExerciseData;
 import app.data.ExerciseSet;
 import app.data.Measurement;
@@ -104,10 +104,10 @@ public class GraphActivity extends LocaleActivity {
         setContentView(R.layout.activity_graph);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.color_primary));
-        T(toolbar);
+        setSupportActionBar(toolbar);
 
-        K().t(true);
-        K().y(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         infoText = findViewById(R.id.textInfo);
         chart = findViewById(R.id.graphView);
@@ -200,7 +200,7 @@ public class GraphActivity extends LocaleActivity {
                 refreshGraph();
             }
 
-            K().C(e.getName());
+            getSupportActionBar().setTitle(e.getName());
 
         } else if (extras.containsKey("datafield_id")) {
 
@@ -281,7 +281,7 @@ public class GraphActivity extends LocaleActivity {
 
         DataField f = App.measurementStore.getDataField(dataFieldId);
 
-        K().C(f.getDisplayName());
+        getSupportActionBar().setTitle(f.getDisplayName());
 
         chart.setChartColor(getResources().getColor(R.color.beige));
         chart.setTitle(f.getUnitSuffix());
@@ -530,7 +530,7 @@ public class GraphActivity extends LocaleActivity {
         Workout w = App.workoutStore.getWorkout(workoutId);
         ArrayList<DaySummary> summaries = App.setStore.getWorkoutSummaries(workoutId);
 
-        K().C(w.getName());
+        getSupportActionBar().setTitle(w.getName());
 
         String sessionLabel = getString(R.string.In) + " " +
                 AppUtils.formatCountWithUnit(summaries.size(), R.string.Session, R.string.Session2, R.string.Session10);

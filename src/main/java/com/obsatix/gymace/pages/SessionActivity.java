@@ -22,7 +22,7 @@ import app.exercises2.SessionItem;
 import app.exercises2.SetItem;
 
 import app.data.DaySummary;
-import data.Exercise;
+import app.data.Exercise;
 import app.data.ExerciseSet;
 import app.data.Workout;
 
@@ -44,7 +44,7 @@ public class SessionActivity extends LocaleActivity {
     private TextView infoText;
     private TextView noteText;
     private RecyclerView setList;
-    private d5.b_2 adapter;
+    private eu.davidea.flexibleadapter.FlexibleAdapter adapter;
     private int scrollPosition = 0;
 
     private SessionItem header;
@@ -64,9 +64,9 @@ public class SessionActivity extends LocaleActivity {
 
         setContentView(R.layout.activity_session);
         toolbar = findViewById(R.id.toolbar);
-        T(toolbar);
-        K().t(true);
-        K().y(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         infoText = findViewById(R.id.textInfo);
         noteText = findViewById(R.id.textNote);
@@ -145,7 +145,7 @@ public class SessionActivity extends LocaleActivity {
 
         // save current scroll position
         LinearLayoutManager lm = (LinearLayoutManager) setList.getLayoutManager();
-        scrollPosition = lm.b();
+        scrollPosition = lm.findFirstVisibleItemPosition();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class SessionActivity extends LocaleActivity {
 
             summary = new DaySummary(sets);
 
-            K().C(summary.getDateText());
+            getSupportActionBar().setTitle(summary.getDateText());
             infoText.setText(summary.getExerciseLabel());
             noteText.setText(summary.getHeader());
 
@@ -183,27 +183,27 @@ public class SessionActivity extends LocaleActivity {
             // The header is created once in onCreate and reused on every resume.
             header.setSession(summary);
 
-            List<g5.d_2> rows = toRows(sets);
-            adapter = new d5.b_2(rows);
-            adapter.S1(true);
-            adapter.g0(true);
-            adapter.A0((d5.b_2.i_2) (view, position) -> onRowClicked(view, position));
-            adapter.C0(header);
+            List<eu.davidea.flexibleadapter.items.IFlexible> rows = toRows(sets);
+            adapter = new eu.davidea.flexibleadapter.FlexibleAdapter(rows);
+            adapter.setDisplayHeadersAtStartUp(true);
+            adapter.setAnimationOnForwardScrolling(true);
+            adapter.addListener((eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener) (view, position) -> onRowClicked(view, position));
+            adapter.addScrollableHeader(header);
             setList.setAdapter(adapter);
-            adapter.T1(true);
+            adapter.setStickyHeaders(true);
         }
 
         // restore previous scroll position
-        setList.getLayoutManager().E1(scrollPosition);
+        setList.getLayoutManager().scrollToPosition(scrollPosition);
     }
 
     /**
      * Consecutive sets of the same exercise share one group. If an exercise appears again after
      * another one, it gets a new group.
      */
-    private List<g5.d_2> toRows (List<ExerciseSet> sets) {
+    private List<eu.davidea.flexibleadapter.items.IFlexible> toRows (List<ExerciseSet> sets) {
 
-        List<g5.d_2> items = new ArrayList<>();
+        List<eu.davidea.flexibleadapter.items.IFlexible> items = new ArrayList<>();
 
         ExerciseGroupItem group = null;
         // Starts at 0, so the first set opens a group unless its exercise id is 0.
@@ -235,8 +235,8 @@ public class SessionActivity extends LocaleActivity {
     private boolean onRowClicked(View view, int position) {
 
         Intent intent;
-        g5.d_2 item = adapter.d1(position);
-        if (adapter.z1(item)) {
+        eu.davidea.flexibleadapter.items.IFlexible item = adapter.getItem(position);
+        if (adapter.isHeader(item)) {
             ExerciseGroupItem group = (ExerciseGroupItem)item;
 
             intent = new Intent(this, TrainingActivity.class);

@@ -50,8 +50,8 @@ public class SessionNoteActivity extends LocaleActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().t(true);
-        getSupportActionBar().y(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         infoText = findViewById(R.id.textInfo);
         noteInput = findViewById(R.id.editNote);
@@ -76,7 +76,7 @@ public class SessionNoteActivity extends LocaleActivity {
         }
 
         infoText.setText(R.string.Session);
-        getSupportActionBar().C(DateFormat.getDateInstance(DateFormat.MEDIUM).format(sessionDate));
+        getSupportActionBar().setTitle(DateFormat.getDateInstance(DateFormat.MEDIUM).format(sessionDate));
         toolbar.setTitleTextColor(getResources().getColor(R.color.color_primary));
 
 

@@ -74,8 +74,8 @@ public class SetActivity extends LocaleActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().t(true);
-        getSupportActionBar().y(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         infoText = findViewById(R.id.textInfo);
         dateButton = findViewById(R.id.buttonDate);
@@ -418,7 +418,7 @@ public class SetActivity extends LocaleActivity {
                 repsEdit.setText(set.getReps());
             }
 
-            getSupportActionBar().B(R.string.EditSet);
+            getSupportActionBar().setTitle(R.string.EditSet);
             infoText.setText(set.getExercise().getName());
             // Resets setDate to the stored value. The pickers and save compare against it.
             setDate = set.getDate();
@@ -500,7 +500,7 @@ public class SetActivity extends LocaleActivity {
             int month = c.get(Calendar.MONTH);
             int day = c.get(Calendar.DAY_OF_MONTH);
 
-            return new DatePickerDialog(o(), listener, year, month, day);
+            return new DatePickerDialog(getActivity(), listener, year, month, day);
         }
 
     }
@@ -536,7 +536,7 @@ public class SetActivity extends LocaleActivity {
             // The clock style follows the device's 24-hour setting.
             boolean format24h = android.text.format.DateFormat.is24HourFormat(App.getContext());
 
-            return new TimePickerDialog(o(), listener, hour, minute, format24h);
+            return new TimePickerDialog(getActivity(), listener, hour, minute, format24h);
         }
 
     }

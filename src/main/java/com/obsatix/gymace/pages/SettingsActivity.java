@@ -100,9 +100,9 @@ public class SettingsActivity extends LocaleActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.color_primary));
         setSupportActionBar(toolbar);
-        getSupportActionBar().t(true);
-        getSupportActionBar().y(true);
-        getSupportActionBar().B(R.string.Preferences);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(R.string.Preferences);
 
         pager = findViewById(R.id.pager);
         pager.setAdapter(new SettingsPagerAdapter(this));
@@ -438,7 +438,7 @@ public class SettingsActivity extends LocaleActivity {
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
         

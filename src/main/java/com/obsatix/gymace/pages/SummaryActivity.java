@@ -106,8 +106,8 @@ public class SummaryActivity extends LocaleActivity {
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.color_primary));
         setSupportActionBar(toolbar);
-        getSupportActionBar().t(true);
-        getSupportActionBar().y(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         TextView textInfo = findViewById(R.id.textInfo);
         textInfo.setText(R.string.WorkoutSummary);
@@ -235,7 +235,7 @@ public class SummaryActivity extends LocaleActivity {
         NumberFormat numFormat = NumberFormat.getInstance();
         numFormat.setMaximumFractionDigits(1);
 
-        getSupportActionBar().C(workout.getName());
+        getSupportActionBar().setTitle(workout.getName());
 
         thisVolumeText.setText(String.valueOf(Math.round(daySummary.getTotalVolume())));
         thisDurationText.setText(daySummary.formatDuration(false));

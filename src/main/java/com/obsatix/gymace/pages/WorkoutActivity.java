@@ -47,7 +47,7 @@ public class WorkoutActivity extends LocaleActivity {
 	private ExerciseListAdapter exerciseAdapter;
 	private LinearLayout noItemsLayout, toolbarLayout;
 	private ImageButton infoButton, graphButton, startButton;
-	private b5.a_2 floatViewManager;
+	private com.mobeta.android.dslv.DragSortController floatViewManager;
 	private boolean editMode = false;
 	/**
 	 * Bundle key that carries editMode across activity recreation. onCreate reads it back before
@@ -91,7 +91,7 @@ public class WorkoutActivity extends LocaleActivity {
 	 */
 	private void setEditMode(boolean value) {
 		editMode = value;
-		floatViewManager.y(editMode);
+		floatViewManager.setRemoveEnabled(editMode);
 		exerciseListView.setDragEnabled(editMode);
 		invalidateOptionsMenu();
 		if (!editMode) {
@@ -162,9 +162,9 @@ public class WorkoutActivity extends LocaleActivity {
 		setContentView(R.layout.activity_workout);
     	Toolbar toolbar = findViewById(R.id.toolbar);
     	toolbar.setTitleTextColor(getResources().getColor(R.color.color_primary));
-        T(toolbar);
-        K().t(true);
-        K().y(true);     
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);     
         infoText = findViewById(R.id.textInfo);
         nameInfoText = findViewById(R.id.textNote);
         exerciseListView = findViewById(R.id.listView);
@@ -220,9 +220,9 @@ public class WorkoutActivity extends LocaleActivity {
 			}
         });
         
-        floatViewManager = new b5.a_2(exerciseListView);
-        floatViewManager.w(R.id.dragHandle);
-        floatViewManager.y(editMode);
+        floatViewManager = new com.mobeta.android.dslv.DragSortController(exerciseListView);
+        floatViewManager.setDragHandleId(R.id.dragHandle);
+        floatViewManager.setRemoveEnabled(editMode);
         
         exerciseListView.setFloatViewManager(floatViewManager);
         exerciseListView.setOnTouchListener(floatViewManager);
@@ -314,7 +314,7 @@ public class WorkoutActivity extends LocaleActivity {
         // Reloaded on every resume. If the workout is gone, the activity closes.
         Workout workout = App.workoutStore.getWorkout(workoutId);        
         if (workout != null) {
-        	K().C(workout.getName());
+        	getSupportActionBar().setTitle(workout.getName());
             if (TextUtils.isEmpty(workout.getNote())) {
                 nameInfoText.setVisibility(View.GONE);
             } else {

@@ -42,9 +42,9 @@ public class WorkoutExerciseActivity extends LocaleActivity {
         setContentView(R.layout.activity_workout_exercise);
     	Toolbar toolbar = findViewById(R.id.toolbar);
     	toolbar.setTitleTextColor(getResources().getColor(R.color.color_primary));
-        T(toolbar);
-        K().t(true);
-        K().y(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         infoText = findViewById(R.id.textInfo);
         noteEdit = findViewById(R.id.editNote);
         regularRadio = findViewById(R.id.radioRegular);
@@ -60,7 +60,7 @@ public class WorkoutExerciseActivity extends LocaleActivity {
         Workout workout = App.workoutStore.getWorkout(workoutId);
         
         if (exercise != null) {
-        	K().C(exercise.getName());
+        	getSupportActionBar().setTitle(exercise.getName());
         	infoText.setText(workout.getName());
         } else {
         	finish();
