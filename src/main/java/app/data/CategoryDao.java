@@ -91,13 +91,13 @@ public class CategoryDao {
     // Here a body part gets a default only if it is the primary part of some non-custom exercise,
     // and at most once.
     if (App.customOnly) {
-      Iterator iterator1 = App.versionStore.getExercises().iterator();
+      Iterator iterator1 = App.versionStore.getExercises(false).iterator();
       while (iterator1.hasNext()) {
         Exercise exercise = (Exercise) iterator1.next();
         if (!exercise.isCustom()) {
 
           // Every non-custom exercise's static id must have an entry in exercisesById.
-          ExerciseDetails details = (ExerciseDetails) ExerciseData.exercisesById.get(exercise.getStaticId());
+          ExerciseDetails details = (ExerciseDetails) ExerciseData.exercises.get(exercise.getStaticId());
           int primaryId = details.getPrimaryId();
           if (primaryId != 0) {
             ExerciseData.BodyPart part = ExerciseData.BodyPart.fromCode(primaryId);
@@ -150,7 +150,7 @@ public class CategoryDao {
           if (staticId > 0) {
             // Hidden only if no remaining stored row has this StaticId and it is not already
             // hidden.
-            if (!hasRow("StaticId", String.valueOf(staticId)) && !App.goalStore.isHidden(staticId)) {
+            if (!hasRow("StaticId", String.valueOf(staticId)) && !App.goalStore.isCategoryHidden(staticId)) {
               ContentValues values = new ContentValues();
               values.put("Id", staticId);
               db.insert("HiddenCategories", null, values);

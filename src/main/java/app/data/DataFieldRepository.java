@@ -3,7 +3,7 @@ package app.data;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.chart.ChartPoint;
+import chartdata.ChartPoint;
 import app.data.DataField.UnitType;
 import app.data.ExerciseData.Measurement;
 import app.util.AppUtils;
@@ -104,9 +104,9 @@ public class DataFieldRepository {
 	 * index 0 is the latest entry.
 	 */
 	private void fillBmiValues(BmiValues values) {
-		ArrayList weights = App.backupStore.getEntriesDescending(findStaticFieldId(Measurement.Weight));
+		ArrayList weights = App.backupStore.findLastTwo(findStaticFieldId(Measurement.Weight));
 		if (weights.size() == 0) return;
-		ArrayList heights = App.backupStore.getEntriesDescending(findStaticFieldId(Measurement.Height));
+		ArrayList heights = App.backupStore.findLastTwo(findStaticFieldId(Measurement.Height));
 		if (heights.size() == 0) return;
 		
 		MeasurementEntry w = (MeasurementEntry) weights.get(0);
@@ -157,9 +157,9 @@ public class DataFieldRepository {
 	 */
 	public ArrayList getBmiPoints() {
 		ArrayList points = new ArrayList();
-		ArrayList weights = App.backupStore.getEntriesAscending(findStaticFieldId(Measurement.Weight));
+		ArrayList weights = App.backupStore.findByDataField(findStaticFieldId(Measurement.Weight));
 		if (weights.size() == 0) return points;
-		ArrayList heights = App.backupStore.getEntriesAscending(findStaticFieldId(Measurement.Height));
+		ArrayList heights = App.backupStore.findByDataField(findStaticFieldId(Measurement.Height));
 		if (heights.size() == 0) return points;
 		
 		for (int i = 0; i < weights.size(); i++) {
@@ -280,7 +280,7 @@ public class DataFieldRepository {
 					continue;
 				}
 			} else {
-				ArrayList values = App.backupStore.getEntriesDescending(dataField.getFieldId());
+				ArrayList values = App.backupStore.findLastTwo(dataField.getFieldId());
 				// Here hidden is true exactly when the field has at least one entry.
 				dataField.setHidden(values != null && values.size() != 0);
 				if (dataField.isHidden()) {

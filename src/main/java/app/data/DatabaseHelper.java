@@ -27,6 +27,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         found = true;
       }
     } while (cursor.moveToNext());
+    cursor.close();
     return found;
   }
 

@@ -350,11 +350,12 @@ public class DaySummary {
     }
 
     /**
-     * Resetting recordCount makes the next record getter recompute all totals from the shortened
-     * list.
+     * Swaps the sets for the exercise-history instances of the given workout (setId carries the
+     * workout id), which carry record marks. Resetting recordCount makes the next record getter
+     * recompute all totals from them.
      */
     public void removeSetById(long setId) {
-        sets = App.setStore.removeSet(sets, setId);
+        sets = App.setStore.resolveSessionSets(sets, setId);
         recordCount = -1;
     }
     public String getSessionNote() {

@@ -109,10 +109,10 @@ public class Exercise {
 	public Category getCategory() {
 		if (category == null) {
 			if (categoryId != 0) {
-				category = App.historyStore.getCategory(categoryId);
+				category = App.historyStore.findById(categoryId);
 			} else if (staticId > 0) {
 				ExerciseDetails exerciseDetails = ExerciseData.exercises.get(staticId);
-				category = App.historyStore.getStaticCategory(exerciseDetails.getPrimaryId());
+				category = App.historyStore.findByStaticId(exerciseDetails.getPrimaryId());
 			}
 			if (category == null) category = Category.getNoneCategory();
 		}
@@ -153,7 +153,7 @@ public class Exercise {
 	 */
 	public long getDate() {
 		if (date == null) {
-			date = App.setStore.getLatestValue("Date", id);
+			date = App.setStore.maxColumnForExercise("Date", id);
 		}
 		return date;
 	}
@@ -201,6 +201,13 @@ public class Exercise {
 		return planType;
 	}
 	
+	/**
+	 * A custom exercise has no built-in catalogue entry.
+	 */
+	public boolean isCustom() {
+		return staticId == 0;
+	}
+	
 	public boolean hasCategory() {
 		return categoryId != 0;
 	}
@@ -209,7 +216,7 @@ public class Exercise {
 	 * 4*60*60*1000 = 14,400,000 ms, which is four hours.
 	 */
 	public boolean wasRecentlyUsed() {
-		long sessionDate = App.setStore.getLatestValue("SessionDate", id);
+		long sessionDate = App.setStore.maxColumnForExercise("SessionDate", id);
 		return System.currentTimeMillis() - sessionDate < (4*60*60*1000);
 	}
 
@@ -221,8 +228,8 @@ public class Exercise {
 		try {
 			if (staticId != 0 && 
 					categoryId == 0 &&
-					!App.setStore.exists("ExerciseId", String.valueOf(id)) && 
-					!App.exerciseStore.containsExercise(id) &&
+					!App.setStore.hasMatch("ExerciseId", String.valueOf(id)) && 
+					!App.exerciseStore.isExerciseUsed(id) &&
 					(TextUtils.isEmpty(name) || name.equals(ExerciseData.exercises.get(staticId).getName())) &&
 					TextUtils.isEmpty(note)) {
 				return true;

@@ -8,7 +8,7 @@ import com.obsatix.gymace.lite.R;
 public abstract class ExerciseData
 {
    // Built-in exercises keyed by exercise id
-   public static final SparseArray exercises = new SparseArray<ExerciseDetails>() {
+   public static final SparseArray<ExerciseDetails> exercises = new SparseArray<ExerciseDetails>() {
       {
          // Every entry uses the same argument layout. First come four string resources: name,
          // description, steps and tips. Then up to three body parts, up to two pieces of

@@ -38,6 +38,10 @@ public class ExerciseRepository {
 	public List primaryFilters = new ArrayList();
 	public List secondaryFilters = new ArrayList();
 	public boolean showHidden;
+	/**
+	 * Set when exercises were changed or removed behind the lists' backs, so they reload.
+	 */
+	public boolean changed;
 	
 	public ExerciseRepository(SQLiteDatabase database) {
 		this.database = database;
@@ -126,7 +130,7 @@ public class ExerciseRepository {
 	public void confirmDelete(final long exerciseId, Activity activity, final Runnable runnable) {
 		final Exercise exercise = findExercise(exerciseId);
 		if(exercise != null) {
-			int count = App.setStore.countSets(exercise);
+			int count = App.setStore.countSetsForExercise(exercise);
 			String message = "";
 			if (count > 0) {
 				message += MessageFormat.format(App.getContext().getString(R.string.DeleteExerciseMessage), 
@@ -207,6 +211,19 @@ public class ExerciseRepository {
 	}
 	
 	/**
+	 * An exercise whose row is gone is given back as a bare one with its id, so callers can still
+	 * match it against their caches.
+	 */
+	public Exercise getExerciseIncludingDeleted(long exerciseId) {
+		Exercise exercise = findExercise(exerciseId);
+		if (exercise == null) {
+			exercise = new Exercise();
+			exercise.setId(exerciseId);
+		}
+		return exercise;
+	}
+	
+	/**
 	 * Never loads, so it returns null before the first getExercises.
 	 */
 	public Exercise findCachedExercise(long exerciseId) {
@@ -224,7 +241,7 @@ public class ExerciseRepository {
 	 */
 	public ArrayList getPlanExercises(long planId) {
 		ArrayList exercises = new ArrayList();
-		List planExercises = App.exerciseStore.getWorkoutExercises(planId);
+		List planExercises = App.exerciseStore.getByWorkout(planId);
 		for (Iterator iterator = planExercises.iterator(); iterator.hasNext();) {
 			WorkoutExercise item = (WorkoutExercise) iterator.next();
 			Exercise exercise = findExercise(item.getExerciseId());
@@ -345,11 +362,11 @@ public class ExerciseRepository {
 		long exerciseId = exercise.getId();
 		if (exercise.isInWorkout()) {
 			if (!inWorkout.contains(exerciseId)) {
-				App.exerciseStore.addExercise(exercise, workoutId, index, SetType.Regular, null);
+				App.exerciseStore.add(exercise, workoutId, index, SetType.Regular, null);
 			}
 		} else {
 			if (inWorkout.contains(exerciseId)) {
-				App.exerciseStore.removeExercise(exerciseId, workoutId);
+				App.exerciseStore.remove(exerciseId, workoutId);
 			}
 		}
 	}

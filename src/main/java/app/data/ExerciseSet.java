@@ -247,7 +247,7 @@ public class ExerciseSet {
      */
     public Exercise getExercise() {
         if (this.exercise == null) {
-            this.exercise = App.versionStore.getExercise(this.exerciseId);
+            this.exercise = App.versionStore.findExercise(this.exerciseId);
         }
         return this.exercise;
     }
@@ -429,7 +429,7 @@ public class ExerciseSet {
      */
     public Workout getWorkout() {
         if (this.workout == null) {
-            this.workout = App.workoutStore.getWorkout(this.workoutId);
+            this.workout = App.workoutStore.findWorkout(this.workoutId);
         } 
         return this.workout;
     }

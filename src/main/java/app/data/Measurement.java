@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import com.obsatix.gymace.App;
 
-public class Measurement {
+public class Measurement implements MeasurementEntry {
     private DataField dataField;
     private float value;
     private long dataFieldId;
@@ -86,7 +86,7 @@ public class Measurement {
 
     public DataField getDataField() {
         if (dataField == null) {
-            dataField = App.measurementStore.getDataField(dataFieldId);
+            dataField = App.measurementStore.findField(dataFieldId);
         }
         return dataField;
     }

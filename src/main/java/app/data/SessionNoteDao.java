@@ -41,7 +41,7 @@ public class SessionNoteDao {
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             SessionNote item = readNote(cursor);
-            if (!App.setStore.exists("SessionDate", String.valueOf(item.getSessionDate()))) {
+            if (!App.setStore.hasMatch("SessionDate", String.valueOf(item.getSessionDate()))) {
                 deleteItems.add(item);
             }
             cursor.moveToNext();

@@ -105,7 +105,7 @@ public class SetRepository {
                     previousBest = set.getPrimaryMetric();
                     firstIteration = false;
                 }
-                set.setTrend(sessionTrend);
+                set.setBestType(sessionTrend);
                 set.setSecondaryMetric(sessionChange);
                 if (set.hasEstimated1RM()) {
                     if (bestSession1RmSet != null) {
@@ -221,7 +221,7 @@ public class SetRepository {
         // set afterwards by the caller.
         for (ExerciseSet s : (List<ExerciseSet>) sets) {
             s.setPrimaryMetric(retTotal);
-            s.setTrend(AppUtils.Trend.None);
+            s.setBestType(AppUtils.Trend.None);
             s.setSecondaryMetric(0.0f);
         }
     }
@@ -357,12 +357,12 @@ public class SetRepository {
                         // Only sessions that started strictly before the cutoff are removed. If
                         // the dialog is cancelled, nothing is deleted and onComplete does not run.
                         database.delete("Sets", "SessionDate" + "<" + String.valueOf(beforeMillis), null);
-                        App.sessionNotes.clearCache();
+                        App.unitStore.clearCache();
                         cachedSets = null;
                         cachedGroups = null;
-                        App.exercises.reload();
-                        App.exercises.dataChanged = true;
-                        App.workouts.reload();
+                        App.versionStore.invalidateCache();
+                        App.versionStore.changed = true;
+                        App.workoutStore.invalidateCache();
                         onComplete.run();
                     }
                 })
@@ -395,21 +395,21 @@ public class SetRepository {
             }
             if (set.getSessionDate() != d1) {
                 // A session open on screen follows its sets to the new start date.
-                if (SessionActivity.currentSessionDate == set.getSessionDate()) {
-                    SessionActivity.currentSessionDate = d1;
+                if (SessionActivity.sessionDate == set.getSessionDate()) {
+                    SessionActivity.sessionDate = d1;
                 }
                 // The old session's note moves to the new start date. If that date already has a
                 // note, the old text is appended after a newline and the old note deleted.
-                SessionNote s = App.sessionNotes.get(set.getSessionDate());
+                SessionNote s = App.unitStore.findBySessionDate(set.getSessionDate());
                 if (s != null) {
-                    SessionNote s2 = App.sessionNotes.get(d1);
+                    SessionNote s2 = App.unitStore.findBySessionDate(d1);
                     if (s2 != null) {
                         s2.setNote(s2.getNote() + "\n" + s.getNote());
-                        App.sessionNotes.update(s2);
-                        App.sessionNotes.delete(s.getSessionDate());
+                        App.unitStore.save(s2);
+                        App.unitStore.deleteBySessionDate(s.getSessionDate());
                     } else {
                         s.setSessionDate(d1);
-                        App.sessionNotes.update(s);
+                        App.unitStore.save(s);
                     }
                 }
                 set.setSessionDate(d1);
@@ -421,7 +421,7 @@ public class SetRepository {
         database.endTransaction();
         // Caches are dropped only when a set actually moved.
         if (changed) {
-            App.sessionNotes.clearCache();
+            App.unitStore.clearCache();
             cachedSets = null;
             cachedGroups = null;
         }
@@ -486,7 +486,7 @@ public class SetRepository {
 
     public long addSet(Exercise exercise, long workoutId, String weight, String reps, String note,
                        String cardio1, String cardio2, String cardio3) {
-        App.exercises.dataChanged = true;
+        App.versionStore.changed = true;
         long exerciseId = exercise.getId();
         // While this flag is on, nothing is written and the exercise id is returned in place of a
         // set id.
@@ -554,7 +554,7 @@ public class SetRepository {
             }
         }
         for (ExerciseSet s : (ArrayList<ExerciseSet>) sessionSets) {
-            s.setTrend(trend);
+            s.setBestType(trend);
             s.setSecondaryMetric(trendChange);
         }
         cachedSets.addAll(0, sessionSets);
@@ -600,12 +600,12 @@ public class SetRepository {
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int button) {
                         database.delete("Sets", "SessionDate" + "=" + String.valueOf(sessionDate), null);
-                        App.sessionNotes.clearCache();
+                        App.unitStore.clearCache();
                         cachedSets = null;
                         cachedGroups = null;
-                        App.exercises.reload();
-                        App.exercises.dataChanged = true;
-                        App.workouts.reload();
+                        App.versionStore.invalidateCache();
+                        App.versionStore.changed = true;
+                        App.workoutStore.invalidateCache();
                         onComplete.run();
                     }
                 })
@@ -647,7 +647,7 @@ public class SetRepository {
                             // the session.
                             regroupSessions();
                             cachedGroups = null;
-                            App.exercises.dataChanged = true;
+                            App.versionStore.changed = true;
                             onComplete.run();
                         }
                     })
@@ -703,6 +703,28 @@ public class SetRepository {
             loadSets(exerciseId, workoutId);
         }
         return cachedSets;
+    }
+
+    /**
+     * Every set, oldest first.
+     */
+    public ArrayList getSets() {
+        ArrayList sets = new ArrayList();
+        Cursor cursor = database.query("Sets", setColumns, null, null, null, null, "Date");
+        for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+            sets.add(readSet(cursor));
+        }
+        cursor.close();
+        return sets;
+    }
+
+    /**
+     * After a set's date changed: sessions are regrouped by the 4-hour rule and the session list
+     * is rebuilt on its next read.
+     */
+    public void refreshWorkouts() {
+        regroupSessions();
+        cachedGroups = null;
     }
 
     public ExerciseSet getLatestSet() {

@@ -39,7 +39,7 @@ public class Workout {
     }
 
     public int getExerciseCount() {
-        return App.workoutStore.getExerciseCount(id);
+        return App.workoutStore.countExercises(id);
     }
 
     public long getId() {
@@ -52,7 +52,7 @@ public class Workout {
      */
     public long getDate() {
         if (cachedDate == null) {
-            cachedDate = App.setStore.getLatestDate("Date", id);
+            cachedDate = App.setStore.maxColumnForWorkout("Date", id);
         }
         return cachedDate;
     }
@@ -74,7 +74,7 @@ public class Workout {
 
     public boolean hasRecentSession() {
         // The workout's session date is less than 4 hours ago
-        long sessionDate = App.setStore.getLatestDate("SessionDate", id);
+        long sessionDate = App.setStore.maxColumnForWorkout("SessionDate", id);
         // 1000 * 60 * 60 * 4 = 14,400,000 ms, which is four hours and fits in an int. This is not
         // cached, so every call queries the store.
         return System.currentTimeMillis() - sessionDate < 1000 * 60 * 60 * 4;

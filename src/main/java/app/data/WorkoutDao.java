@@ -70,7 +70,7 @@ public class WorkoutDao {
       @Override
       public void onClick(DialogInterface dialog, int which) {
         // Taken before any row is deleted below, so the list reflects the workout as it was.
-        List exercisesToDelete = App.versionStore.getWorkoutExercises(workoutId);
+        List exercisesToDelete = App.versionStore.getPlanExercises(workoutId);
 
         // remove list of exercises
         db.delete("WorkoutsExercises", "WorkoutId=" + workoutId, null);
@@ -82,7 +82,7 @@ public class WorkoutDao {
 
         // The set cache is dropped only when at least one set row was changed.
         if (db.update("Sets", values, "WorkoutId=" + workoutId, null) > 0) {
-          App.setStore.invalidateCache();
+          App.setStore.clearCache();
         }
 
         // delete workout
@@ -92,8 +92,8 @@ public class WorkoutDao {
         boolean deletedExercise = false;
         for (Iterator iterator = exercisesToDelete.iterator(); iterator.hasNext(); ) {
           Exercise exercise = (Exercise) iterator.next();
-          // Only exercises flagged to go with the workout are removed; the rest stay.
-          if (!exercise.isDeletedWithWorkout()) continue;
+          // Only exercises left unused and unchanged (isDeletable) are removed; the rest stay.
+          if (!exercise.isDeletable()) continue;
 
           if (db.delete("Exercises", "Id=" + exercise.getId(), null) > 0) {
             deletedExercise = true;
@@ -128,7 +128,7 @@ public class WorkoutDao {
 
   public void clearWorkoutCache(long workoutId) {
     Workout workout = findCachedWorkout(workoutId);
-    if (workout != null) workout.setCachedItems(null);
+    if (workout != null) workout.setDate(null);
   }
 
   /**
@@ -157,7 +157,7 @@ public class WorkoutDao {
    */
   public List getWorkoutsExcluding(long exerciseId) {
     List result = new ArrayList();
-    List exerciseWorkouts = App.exerciseStore.getWorkoutIds(exerciseId);
+    List exerciseWorkouts = App.exerciseStore.getWorkoutIdsByExercise(exerciseId);
 
     for (Iterator iterator = getWorkouts().iterator(); iterator.hasNext(); ) {
       Workout workout = (Workout) iterator.next();
@@ -204,6 +204,18 @@ public class WorkoutDao {
     }
 
     return null;
+  }
+
+  /**
+   * A deleted workout is given back as a bare one with its id; id 0 (no workout) gives null.
+   */
+  public Workout getWorkoutIncludingDeleted(long workoutId) {
+    Workout workout = findWorkout(workoutId);
+    if (workout == null && workoutId != 0) {
+      workout = new Workout();
+      workout.setId(workoutId);
+    }
+    return workout;
   }
 
   /**

@@ -72,7 +72,7 @@ public class WorkoutExerciseDao {
         }
         WorkoutExercise workoutExercise = new WorkoutExercise(workoutId, id, order, type, note);
         db.insert("WorkoutsExercises", null, workoutExercise.toContentValues());
-        App.workoutStore.onExercisesChanged(workoutId);
+        App.workoutStore.clearWorkoutCache(workoutId);
         return isNew;
     }
 
@@ -271,17 +271,17 @@ public class WorkoutExerciseDao {
      */
     public void remove(long exerciseId, long workoutId) {
         db.delete("WorkoutsExercises", "WorkoutId=" + workoutId + " and ExerciseId=" + exerciseId, null);
-        Exercise exercise = App.versionStore.getExercise(exerciseId);
+        Exercise exercise = App.versionStore.findExercise(exerciseId);
         if (exercise != null) {
             // The exercise is marked as out of this workout before isDeletable is checked.
             exercise.setInWorkout(false);
             if (exercise.isDeletable()) {
                 db.delete("Exercises", "Id=" + exerciseId, null);
-                App.versionStore.reload();
+                App.versionStore.invalidateCache();
                 App.versionStore.changed = true;
             }
         }
-        App.workoutStore.onExercisesChanged(workoutId);
+        App.workoutStore.clearWorkoutCache(workoutId);
     }
 
     /**

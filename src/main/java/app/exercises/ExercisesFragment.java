@@ -48,7 +48,7 @@ import java.util.List;
 
 /**
  * Shows the exercise lists as tabs in a ViewPager or, when the tab index is 5 or more, only the
- * search list. Item clicks arrive through d, which comes from b_2.i_2.
+ * search list. Item clicks arrive through onItemClick, from FlexibleAdapter.OnItemClickListener.
  */
 public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnItemClickListener {
 
@@ -88,7 +88,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
             tabStrip.setVisibility(View.GONE);
             pager.setVisibility(View.GONE);
         }
-        ((ActionBarHost) getActivity()).setTitle(getString(R.string.Search));
+        ((ActionBarHost) getActivity()).setInfoText(getString(R.string.Search));
         searchList.setVisibility(View.VISIBLE);
         // This is a new list, so in SELECT mode the search adapter gets the tab adapters without
         // selectedList itself being changed.
@@ -322,7 +322,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
         setHasOptionsMenu(true);
 
         if(adapterMode == ExerciseList.ExerciseAdapterMode.DEFAULT)
-            ((ActionBarHost) getActivity()).setSection(getArguments().getInt("section_number"));
+            ((ActionBarHost) getActivity()).updateActionBar(getArguments().getInt("section_number"));
     }
 
     @Override
@@ -476,14 +476,14 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
         private void storeTabQuery(int tab, String query) {
             tabQueries[tab] = query;
             if(pageToSection(pager.getCurrentItem()) == tab && searchList.getVisibility() != View.VISIBLE)
-                ((ActionBarHost)activity).setTitle(App.versionStore.buildFilterTitle(tabQueries[tab],null));
+                ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(tabQueries[tab],null));
         }
 
         private void finishLoadingTab(ExerciseList list, int tab, String query) {
             list.load();
             storeTabQuery(tab, query);
             if(pager.getCurrentItem() == tab && searchList.getVisibility() != View.VISIBLE)
-                ((ActionBarHost)activity).setTitle(App.versionStore.buildFilterTitle(tabQueries[tab],null));
+                ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(tabQueries[tab],null));
             // applyPendingExercise resets the id to -1, so only the first tab refreshed applies
             // it. refreshAllTabs refreshes the current page first for this reason.
             if(selectedExerciseId > 0)  // if refreshed as result of an activity selected exercise, select it
@@ -590,7 +590,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
             if(primaryPage != position) {
                 primaryPage = position;
                 String title = App.versionStore.buildFilterTitle(tabQueries[pageToSection(position)], null);
-                ((ActionBarHost) activity).setTitle(title);
+                ((ActionBarHost) activity).setInfoText(title);
             }
         }
 
@@ -629,7 +629,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
 
         public void updateActionBarTitle() {
             String title = App.versionStore.buildFilterTitle(tabQueries[pageToSection(pager.getCurrentItem())], null);
-            ((ActionBarHost) activity).setTitle(title);
+            ((ActionBarHost) activity).setInfoText(title);
         }
 
         /**
@@ -742,7 +742,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 }
                 storeTabQuery(0, title);
                 if(pager.getCurrentItem() == 0)
-                    ((ActionBarHost)activity).setTitle(App.versionStore.buildFilterTitle(tabQueries[0],null));
+                    ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(tabQueries[0],null));
             }
         }
 
@@ -780,7 +780,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 }
                 storeTabQuery(1, title);
                 if(pager.getCurrentItem() == 1)
-                    ((ActionBarHost)activity).setTitle(App.versionStore.buildFilterTitle(tabQueries[1],null));
+                    ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(tabQueries[1],null));
             }
         }
 
@@ -806,7 +806,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 }
                 storeTabQuery(2, title);
                 if(pager.getCurrentItem() == 2)
-                    ((ActionBarHost)activity).setTitle(App.versionStore.buildFilterTitle(tabQueries[2],null));
+                    ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(tabQueries[2],null));
             }
         }
 
@@ -832,7 +832,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 }
                 storeTabQuery(3, title);
                 if(pager.getCurrentItem() == 3)
-                    ((ActionBarHost)activity).setTitle(App.versionStore.buildFilterTitle(tabQueries[3],null));
+                    ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(tabQueries[3],null));
             }
         }
 
@@ -859,7 +859,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 }
                 storeTabQuery(4, title);
                 if(pager.getCurrentItem() == 4)
-                    ((ActionBarHost)activity).setTitle(App.versionStore.buildFilterTitle(tabQueries[4],null));
+                    ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(tabQueries[4],null));
             }
         }
     }

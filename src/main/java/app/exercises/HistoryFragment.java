@@ -18,7 +18,7 @@ import com.obsatix.gymace.MainActivity;
 import com.obsatix.gymace.lite.R;
 import com.obsatix.gymace.pages.CalendarActivity;
 
-import ui.TitleHolder;
+import app.ui.ActionBarHost;
 
 public class HistoryFragment extends Fragment {
 
@@ -52,7 +52,7 @@ public class HistoryFragment extends Fragment {
 		Bundle args = this.getArguments();
 		// The host must be MainActivity, and the arguments must come from newInstance. Otherwise
 		// the cast or getInt fails.
-		mainActivity.selectSection(args.getInt("section_number"));
+		mainActivity.updateActionBar(args.getInt("section_number"));
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class HistoryFragment extends Fragment {
 
 		// Refresh history and scroll where we left
 		HistoryAdapter adapter = new HistoryAdapter(this.getActivity(), this.historyList);
-		((TitleHolder) this.getActivity()).setTitle(adapter.getTitle());
+		((ActionBarHost) this.getActivity()).setInfoText(adapter.getTitle());
 		this.historyList.setAdapter(adapter);
 		// Restore the saved row only if the list still has that many entries; if entries were
 		// removed while paused, fall back to the top instead.

@@ -63,7 +63,7 @@ public class HomeFragment extends Fragment {
 		MainActivity mainActivity = (MainActivity) this.getActivity();
 		Bundle args = this.getArguments();
 		// The host must be MainActivity, and the arguments must come from newInstance.
-		mainActivity.selectSection(args.getInt("section_number"));
+		mainActivity.updateActionBar(args.getInt("section_number"));
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class HomeFragment extends Fragment {
 				result = true;
 				break;
 			case R.string.Delete:
-				App.workoutStore.delete(info.id, getActivity(), new Runnable() {
+				App.workoutStore.confirmDeleteWorkout(info.id, getActivity(), new Runnable() {
 					public void run() {
 						// Rerun the refresh so both lists and the row split reflect the deletion.
 						HomeFragment.this.onResume();

@@ -40,8 +40,8 @@ public class TeaserFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Without this call, the fragment's options-menu callbacks are not invoked.
         setHasOptionsMenu(true);
-        ((MainActivity) getActivity()).onSectionAttached(getArguments().getInt("section_number"));
-        ((MainActivity) getActivity()).setSubtitle("");
+        ((MainActivity) getActivity()).updateActionBar(getArguments().getInt("section_number"));
+        ((MainActivity) getActivity()).setInfoText("");
     }
 
     @Override

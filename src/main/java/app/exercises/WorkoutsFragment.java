@@ -24,7 +24,7 @@ import com.obsatix.gymace.lite.R;
 import com.obsatix.gymace.pages.ExercisesSelectActivity;
 import com.obsatix.gymace.pages.WorkoutNameActivity;
 
-import interfaces.ActionBarHost;
+import app.ui.ActionBarHost;
 
 /**
  * Rebuilds the workout list on every resume and restores the scroll position saved in onPause.
@@ -71,7 +71,7 @@ public class WorkoutsFragment extends Fragment {
         // A fresh adapter is built on every call, so the list always reflects the current store
         // contents and sort flag.
         WorkoutsAdapter adapter = new WorkoutsAdapter(getActivity(), listView);
-        ((ActionBarHost) getActivity()).setSubtitle(adapter.getSubtitle());
+        ((ActionBarHost) getActivity()).setInfoText(adapter.getSubtitle());
         listView.setAdapter(adapter);
         // workoutCount must be set before invalidateOptionsMenu, because onPrepareOptionsMenu
         // reads it to decide which sort items to show.
@@ -95,7 +95,7 @@ public class WorkoutsFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        ((MainActivity) getActivity()).onSectionAttached(getArguments().getInt("section_number"));
+        ((MainActivity) getActivity()).updateActionBar(getArguments().getInt("section_number"));
     }
 
     @Override
@@ -147,7 +147,7 @@ public class WorkoutsFragment extends Fragment {
             case R.string.Delete: {
                 // Once the delete finishes, the callback rebuilds the list and reapplies the saved
                 // scroll position.
-                App.workoutStore.deleteWorkout(info.id, getActivity(), new Runnable() {
+                App.workoutStore.confirmDeleteWorkout(info.id, getActivity(), new Runnable() {
                     @Override
                     public void run() {
                         onResume();

@@ -50,7 +50,7 @@ public class ExerciseSearchAdapter extends ExerciseList {
     protected List<Exercise> loadItems() {
         List<Exercise> sessionExercises;
         if (mode == ExerciseAdapterMode.LINK)
-            sessionExercises = App.versionStore.getLinkableExercises(false);
+            sessionExercises = App.versionStore.getAllStaticExercises(false);
         else
             sessionExercises = App.versionStore.getExercises(false);
         return sessionExercises;

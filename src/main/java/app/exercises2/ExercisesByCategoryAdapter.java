@@ -53,7 +53,7 @@ public class ExercisesByCategoryAdapter extends ExerciseList {
     @Override
     protected List<Exercise> loadItems() {
         if (mode == ExerciseAdapterMode.LINK)
-            return App.versionStore.getLinkableExercises(true);
+            return App.versionStore.getAllStaticExercises(true);
         else
             return App.versionStore.getExercises(true);
     }

@@ -47,7 +47,7 @@ public class ExercisesByLetterAdapter extends ExerciseList {
     @Override
     protected List<Exercise> loadItems() {
         if (mode == ExerciseAdapterMode.LINK)
-            return App.versionStore.getLinkableExercises(true);
+            return App.versionStore.getAllStaticExercises(true);
         else
             return App.versionStore.getExercises(true);
     }

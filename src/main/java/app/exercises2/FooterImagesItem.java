@@ -71,14 +71,14 @@ public class FooterImagesItem extends eu.davidea.flexibleadapter.items.AbstractF
 
         // An exerciseId of 0 hides the animation entirely.
         if (exerciseId != 0) {
-            ExerciseDetails e = ExerciseData.exercises.get(exerciseId);
+            ExerciseDetails e = (ExerciseDetails) ExerciseData.exercises.get(exerciseId);
             int img = 0;
             final Drawable[] drawables = new Drawable[3];
             // An asset that fails to open is skipped, so img counts only the drawables that
             // actually loaded.
-            for (String note : e.getNotes()) {
+            for (Object note : e.getNotes()) {
                 try {
-                    InputStream is = App.getContext().getAssets().open(note);
+                    InputStream is = App.getContext().getAssets().open((String) note);
                     drawables[img] = Drawable.createFromStream(is, null);
                     ++img;
                 } catch (Exception ex) {

@@ -2,7 +2,7 @@ package app.route;
 
 import java.net.InetAddress;
 
-import protocol.Host;
+import org.apache.http.HttpHost;
 
 /**
  * Hop indices start at 0. The comparator reads hops 0 up to getHopCount() - 2 through
@@ -13,10 +13,10 @@ public interface Route {
     int getHopCount();
     InetAddress getLocalAddress();
     boolean isLayered();
-    Host getHopTarget(int hop);
-    Host getProxyHost();
+    HttpHost getHopTarget(int hop);
+    HttpHost getProxyHost();
     boolean isSecure();
-    Host getTargetHost();
+    HttpHost getTargetHost();
 
     public static enum LayerType {
         PLAIN,

@@ -1,7 +1,7 @@
 package app.route;
 
-import protocol.Host;
-import validation.Arguments;
+import org.apache.http.HttpHost;
+import org.apache.http.util.Args;
 
 /**
  * Returns -1 when the existing route cannot be reused for the planned one and 0 when they match.
@@ -12,7 +12,7 @@ public class RouteComparator implements RouteStepDecider {
 
     @Override
     public int nextStep(final Route route, final Route existing) {
-        Arguments.checkNotNull(route, "Planned route");
+        Args.notNull(route, "Planned route");
         
         // A missing or zero-hop existing route is never compared, so the score depends only on the
         // planned route.
@@ -40,7 +40,8 @@ public class RouteComparator implements RouteStepDecider {
             return -1;
         }
 
-        if (!route.getProxyHost().equals(existing.getProxyHost())) {
+        // A direct route has no proxy host, so direct routes are matched by their target host.
+        if (!route.getTargetHost().equals(existing.getTargetHost())) {
             return -1;
         }
 
@@ -82,7 +83,8 @@ public class RouteComparator implements RouteStepDecider {
             return -1;
         }
 
-        if (!route.getProxyHost().equals(existing.getProxyHost())) {
+        // The proxies are matched hop by hop below; the target host must match too.
+        if (!route.getTargetHost().equals(existing.getTargetHost())) {
             return -1;
         }
 
@@ -100,8 +102,8 @@ public class RouteComparator implements RouteStepDecider {
 
         // all hops of the existing route but its last must match
         for (; currentHop < (hops2 - 1); currentHop++) {
-            Host hop1 = route.getHopTarget(currentHop);
-            Host hop2 = existing.getHopTarget(currentHop);
+            HttpHost hop1 = route.getHopTarget(currentHop);
+            HttpHost hop2 = existing.getHopTarget(currentHop);
 
             // re-use not possible if hops differ
             if (!hop1.equals(hop2)) {

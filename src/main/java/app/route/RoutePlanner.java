@@ -1,13 +1,13 @@
 package app.route;
 
-import context.RequestContext;
-import protocol.Host;
-import protocol.Request;
-import protocol.RequestException;
+import org.apache.http.HttpException;
+import org.apache.http.HttpHost;
+import org.apache.http.HttpRequest;
+import org.apache.http.protocol.HttpContext;
 
 public interface RoutePlanner {
     /**
      * Chooses the route for reaching the given host with this request and context.
      */
-    PlannedRoute planRoute(Host host, Request request, RequestContext context) throws RequestException;
+    PlannedRoute planRoute(HttpHost host, HttpRequest request, HttpContext context) throws HttpException;
 }

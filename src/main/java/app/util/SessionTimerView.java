@@ -114,8 +114,8 @@ public class SessionTimerView {
 
     public void refresh() {
         if (attached) {
-            sessionStart = App.setStore.getLong("SessionDate");
-            date = App.setStore.getLong("Date");
+            sessionStart = App.setStore.maxColumn("SessionDate");
+            date = App.setStore.maxColumn("Date");
             updateDisplay();
         }
     }

@@ -8,9 +8,9 @@ public abstract class TimeZoneUtils {
 
     public final static TimeZone UTC = TimeZone.getTimeZone("UTC");
 
-    public static long shiftToLocalDay(long utc, int days) {
+    public static long shiftToLocalDay(long utc, int hours) {
         long localDate = fromUtc(utc, TimeZone.getDefault());
-        return toUtc(new DateTime(localDate).withTimeAtStartOfDay().plusDays(days).getMillis(), TimeZone.getDefault());
+        return toUtc(new DateTime(localDate).withTimeAtStartOfDay().plusHours(hours).getMillis(), TimeZone.getDefault());
     }
 
     /**

@@ -213,33 +213,33 @@ public class App extends Application {
             // transaction and insert types
             db.beginTransaction();
 
-            DataField mea = new DataField(ExerciseData.Measurement.Weight, getContext().getString(R.string.meaWeight), DataField.Type.Weight);
-            DataField mea1 = new DataField(ExerciseData.Measurement.Height, getContext().getString(R.string.meaHeight), DataField.Type.Length);
-            DataField mea2 = new DataField(ExerciseData.Measurement.Waist, getContext().getString(R.string.meaWaist), DataField.Type.Length);
-            DataField mea3 = new DataField(ExerciseData.Measurement.Neck, getContext().getString(R.string.meaNeck), DataField.Type.Length);
-            DataField mea4 = new DataField(ExerciseData.Measurement.BodyFat, getContext().getString(R.string.meaBodyFat), DataField.Type.Percent);
-            DataField mea5 = new DataField(ExerciseData.Measurement.BMI, "BMI", DataField.Type.None);
-            DataField mea6 = new DataField(ExerciseData.Measurement.Chest, getContext().getString(R.string.meaChest), DataField.Type.Length);
-            DataField mea7 = new DataField(ExerciseData.Measurement.Arms, getContext().getString(R.string.meaArms), DataField.Type.Length);
-            DataField mea8 = new DataField(ExerciseData.Measurement.Forearms, getContext().getString(R.string.meaForearms), DataField.Type.Length);
-            DataField mea9 = new DataField(ExerciseData.Measurement.Hips, getContext().getString(R.string.meaHips), DataField.Type.Length);
-            DataField mea10 = new DataField(ExerciseData.Measurement.Thighs, getContext().getString(R.string.meaThighs), DataField.Type.Length);
-            DataField mea11 = new DataField(ExerciseData.Measurement.Calves, getContext().getString(R.string.meaCalves), DataField.Type.Length);
+            DataField mea = new DataField(ExerciseData.Measurement.Weight, getContext().getString(R.string.meaWeight), DataField.UnitType.Weight);
+            DataField mea1 = new DataField(ExerciseData.Measurement.Height, getContext().getString(R.string.meaHeight), DataField.UnitType.Length);
+            DataField mea2 = new DataField(ExerciseData.Measurement.Waist, getContext().getString(R.string.meaWaist), DataField.UnitType.Length);
+            DataField mea3 = new DataField(ExerciseData.Measurement.Neck, getContext().getString(R.string.meaNeck), DataField.UnitType.Length);
+            DataField mea4 = new DataField(ExerciseData.Measurement.BodyFat, getContext().getString(R.string.meaBodyFat), DataField.UnitType.Percent);
+            DataField mea5 = new DataField(ExerciseData.Measurement.BMI, "BMI", DataField.UnitType.None);
+            DataField mea6 = new DataField(ExerciseData.Measurement.Chest, getContext().getString(R.string.meaChest), DataField.UnitType.Length);
+            DataField mea7 = new DataField(ExerciseData.Measurement.Arms, getContext().getString(R.string.meaArms), DataField.UnitType.Length);
+            DataField mea8 = new DataField(ExerciseData.Measurement.Forearms, getContext().getString(R.string.meaForearms), DataField.UnitType.Length);
+            DataField mea9 = new DataField(ExerciseData.Measurement.Hips, getContext().getString(R.string.meaHips), DataField.UnitType.Length);
+            DataField mea10 = new DataField(ExerciseData.Measurement.Thighs, getContext().getString(R.string.meaThighs), DataField.UnitType.Length);
+            DataField mea11 = new DataField(ExerciseData.Measurement.Calves, getContext().getString(R.string.meaCalves), DataField.UnitType.Length);
 
             // The insert order differs from the declaration order: Arms goes before BodyFat, and
             // Neck goes after BMI.
-            App.measurementStore.savePending(mea);
-            App.measurementStore.savePending(mea1);
-            App.measurementStore.savePending(mea2);
-            App.measurementStore.savePending(mea7);
-            App.measurementStore.savePending(mea4);
-            App.measurementStore.savePending(mea5);
-            App.measurementStore.savePending(mea3);
-            App.measurementStore.savePending(mea6);
-            App.measurementStore.savePending(mea8);
-            App.measurementStore.savePending(mea9);
-            App.measurementStore.savePending(mea10);
-            App.measurementStore.savePending(mea11);
+            App.measurementStore.saveField(mea);
+            App.measurementStore.saveField(mea1);
+            App.measurementStore.saveField(mea2);
+            App.measurementStore.saveField(mea7);
+            App.measurementStore.saveField(mea4);
+            App.measurementStore.saveField(mea5);
+            App.measurementStore.saveField(mea3);
+            App.measurementStore.saveField(mea6);
+            App.measurementStore.saveField(mea8);
+            App.measurementStore.saveField(mea9);
+            App.measurementStore.saveField(mea10);
+            App.measurementStore.saveField(mea11);
 
             // Without setTransactionSuccessful, endTransaction rolls the inserts back.
             db.setTransactionSuccessful();

@@ -44,7 +44,7 @@ import app.exercises2.ExerciseList;
 import app.util.AppUtils;
 import app.util.LocaleActivity;
 
-import navigation.ActionBarHost;
+import app.ui.ActionBarHost;
 
 /**
  * Main screen: hosts the navigation drawer and shows one fragment at a time in R.id.container.

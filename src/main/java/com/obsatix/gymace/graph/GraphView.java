@@ -38,9 +38,9 @@ import chart.DataPoint;
 import chart.GraphPoint;
 import chart.ViewportTransform;
 
-import dates.DateInstant;
+import org.joda.time.DateTime;
 
-import periods.TimeRange;
+import org.joda.time.Interval;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -368,30 +368,32 @@ public class GraphView extends LinearLayout {
     }
     
     private void applyTimespan(TimespanPicker.Timespan selected) {
-		DateInstant d0;
-		TimeRange tr;
+		DateTime d0;
+		Interval tr;
 		
-		// graphData must be non-empty. The chosen span ends at the last point's X and runs back
-		// the given months or years.
+		// Nothing to narrow without points. The chosen span ends at the last point's X and runs
+		// back the given months or years.
+		if (graphData == null)
+			return;
 		int last = graphData.size() - 1;
 		
-		d0 = new DateInstant((long)((GraphPoint)graphData.get(last)).getX());
+		d0 = new DateTime((long)((GraphPoint)graphData.get(last)).getX());
 		
 		switch (selected) {
 		case All:
 			resetZoom();
 			return;
 		case OneMonth:
-			tr = d0.lastMonths(1);
+			tr = new Interval(d0.minusMonths(1), d0);
 			break;
 		case ThreeMonths:
-			tr = d0.lastMonths(3);
+			tr = new Interval(d0.minusMonths(3), d0);
 			break;
 		case SixthMonths:
-			tr = d0.lastMonths(6);
+			tr = new Interval(d0.minusMonths(6), d0);
 			break;
 		case OneYear:
-			tr = d0.lastYears(1);
+			tr = new Interval(d0.minusYears(1), d0);
 			break;
 		default:
 			resetZoom();
@@ -399,7 +401,7 @@ public class GraphView extends LinearLayout {
 		}
 		
 		// Find indices in datapoints
-		setViewportRange(findLowerIndex(tr.startTime()), last);
+		setViewportRange(findLowerIndex(tr.getStartMillis()), last);
 		drawGraph();
     }
 
@@ -430,7 +432,7 @@ public class GraphView extends LinearLayout {
     	axisLabels = null;
     	
     	// An empty list is turned into null.
-    	if (graphData.size() == 0) {
+    	if (graphData == null || graphData.size() == 0) {
     		graphData = null;
     		return;
     	}
@@ -615,7 +617,7 @@ public class GraphView extends LinearLayout {
 	
 	    			TextView textView = new TextView(activity);
 	        		textView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-	    			textView.setText(((GraphPoint)graphData.get(0)).formatX(selectedPoint.x) + ", " + ((GraphPoint)graphData.get(0)).formatY(screenToDataY(spt.y)));
+	    			textView.setText(((GraphPoint)graphData.get(0)).formatX(selectedPoint.x) + ", " + ((GraphPoint)graphData.get(0)).formatY(screenToDataY(sp.y)));
 	    			textView.setTextColor(Color.WHITE);
 	    			textView.setTextSize(14f);
 	    			
@@ -700,7 +702,7 @@ public class GraphView extends LinearLayout {
 		int nearest = 0;
 		// Linear scan that stops as soon as the distance starts growing, so it relies on ascending
 		// X. An empty list yields 0.
-		for (int i = 0;i < dataPoints.size() - 1;i++) {
+		for (int i = 0;i < dataPoints.size();i++) {
 			double h = Math.abs((double)((DataPoint)dataPoints.get(i)).x - val);
 			if (distance < h)
 				return nearest;

@@ -244,11 +244,15 @@ public class DatabaseActivity extends LocaleActivity {
         );
         credential.setSelectedAccount(account.getAccount());
 
+        // The "drive_root_url" setting points the client at another Drive server, such as the local
+        // replacement in stubs/; by default it is the client's own.
+        String rootUrl = android.preference.PreferenceManager.getDefaultSharedPreferences(this)
+                .getString("drive_root_url", Drive.DEFAULT_ROOT_URL);
         driveService = new Drive.Builder(
                 com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
                 new com.google.api.client.json.gson.GsonFactory(),
                 credential
-        ).setApplicationName("GymACE").build();
+        ).setRootUrl(rootUrl).setApplicationName("GymACE").build();
 
         // "GymACE" names both the Drive application and the backup folder looked up below.
         driveHelper = new DriveFolderClient(driveService, "GymACE");
@@ -560,7 +564,7 @@ public class DatabaseActivity extends LocaleActivity {
                 getString(R.string.Workout)
             );
 
-            List<ExerciseSet> sets = App.setStore.getWeightSets();
+            List<ExerciseSet> sets = App.setStore.getStrengthSets();
 
             for (ExerciseSet exerciseSet : sets) {
                 Exercise exercise = exerciseSet.getExercise();
@@ -868,15 +872,15 @@ public class DatabaseActivity extends LocaleActivity {
     private void verifyPurgeAccess() {
         // The Runnable re-reads the counts once purgeBefore calls it. When it runs is decided by
         // purgeBefore.
-        App.setStore.purgeBefore(purgeDate, this, new Runnable() {
+        App.setStore.confirmPurge(purgeDate, this, new Runnable() {
             public void run() {
                 refreshPurgeTab();
             }});
     }
 
     private void refreshPurgeTab() {
-        int sessionCount = App.setStore.getSessions().size();
-        int setCount = App.setStore.getSetCount();
+        int sessionCount = App.setStore.getGroupedSets().size();
+        int setCount = App.setStore.getTotalSetCount();
         setCountText.setText(AppUtils.formatCountWithUnit(
                 setCount,
                 R.string.Set,
@@ -890,7 +894,7 @@ public class DatabaseActivity extends LocaleActivity {
                     R.string.Session10));
 
         if (sessionCount > 0) {
-            ArrayList<DaySummary> sessions = App.setStore.getSessions();
+            ArrayList<DaySummary> sessions = App.setStore.getGroupedSets();
             // The default purge date is the date of the last entry returned by getSessions(), also
             // shown as the starting date. With no sessions it falls back to the current time.
             purgeDate = sessions.get(sessionCount - 1).getDateMillis();
@@ -922,7 +926,7 @@ public class DatabaseActivity extends LocaleActivity {
 
                     dateButton.setText(DateFormat.getDateInstance(2).format(Long.valueOf(purgeDate)));
 
-                    ArrayList<DaySummary> sessions = App.setStore.getSessions();
+                    ArrayList<DaySummary> sessions = App.setStore.getGroupedSets();
                     int deleteSessionCount = 0;
                     int deleteSetCount = 0;
 

@@ -14,7 +14,7 @@ import com.obsatix.gymace.lite.R;
 import app.exercises.ExercisesFragment;
 import app.exercises2.ExerciseList;
 
-import ui.ActionBarHost;
+import app.ui.ActionBarHost;
 
 import app.util.LocaleActivity;
 
@@ -28,13 +28,13 @@ public class ExercisesSelectActivity extends LocaleActivity implements ActionBar
     private long workoutId;
 
     @Override
-    public void updateTitle(String categoryName) {
+    public void setInfoText(String categoryName) {
         // categoryName is ignored. The text always reflects the current filters.
         this.infoText.setText(App.versionStore.buildFilterTitle(null, getText(R.string.SelectExercises).toString()));
     }
 
     @Override
-    public void onItemCountChanged(int count) { }
+    public void updateActionBar(int count) { }
 
     @Override
     protected void onCreate(Bundle savedInstanceState)

@@ -140,7 +140,7 @@ public class GraphActivity extends LocaleActivity {
             if (extras.containsKey("workout_id"))
                 workoutId = extras.getLong("workout_id");
 
-            Exercise e = App.versionStore.getExercise(exerciseId);
+            Exercise e = App.versionStore.findExercise(exerciseId);
             if (e.getType() == Exercise.ExerciseType.Cardio) {
 
                 mode = GraphMode.CardioExercise;
@@ -279,7 +279,7 @@ public class GraphActivity extends LocaleActivity {
      */
     private void loadMeasurementGraph () {
 
-        DataField f = App.measurementStore.getDataField(dataFieldId);
+        DataField f = App.measurementStore.findField(dataFieldId);
 
         getSupportActionBar().setTitle(f.getDisplayName());
 
@@ -291,7 +291,7 @@ public class GraphActivity extends LocaleActivity {
         // special treatment for BMI measurement
         if (f.getStaticId() == ExerciseData.Measurement.BMI.getCode()) {
 
-            ArrayList<ChartPoint> entries = App.measurementStore.getBmiEntries();
+            ArrayList<ChartPoint> entries = App.measurementStore.getBmiPoints();
 
             infoText.setText(AppUtils.formatCountWithUnit(entries.size(), R.string.Entry, R.string.Entry2, R.string.Entry10));
 
@@ -316,7 +316,7 @@ public class GraphActivity extends LocaleActivity {
 
         } else {
 
-            ArrayList<Measurement> entries = App.backupStore.getMeasurements(f.getFieldId());
+            ArrayList<Measurement> entries = App.backupStore.findByDataField(f.getFieldId());
 
             infoText.setText(AppUtils.formatCountWithUnit(entries.size(), R.string.Entry, R.string.Entry2, R.string.Entry10));
 
@@ -347,7 +347,7 @@ public class GraphActivity extends LocaleActivity {
 
         ArrayList<ChartPoint> points = new ArrayList<>();
 
-        ArrayList<ExerciseSet> sets = App.setStore.getSetsForExercise(exerciseId, App.filterSetsByWorkout ? workoutId : 0);
+        ArrayList<ExerciseSet> sets = App.setStore.getSets(exerciseId, App.filterSetsByWorkout ? workoutId : 0);
         ExerciseSet lastSet = null;
         TreeMap<Long, List<ExerciseSet>> daySets = new TreeMap<>();
 
@@ -458,8 +458,8 @@ public class GraphActivity extends LocaleActivity {
 
         ArrayList<IndexedChartPoint> points = new ArrayList<>();
 
-        ArrayList<ExerciseSet> sets = new ArrayList<>(App.setStore.getSetsForExercise(exerciseId, App.filterSetsByWorkout ? workoutId : 0));
-        App.setStore.sortSets(sets);
+        ArrayList<ExerciseSet> sets = new ArrayList<>(App.setStore.getSets(exerciseId, App.filterSetsByWorkout ? workoutId : 0));
+        App.setStore.sortByDate(sets);
         infoText.setText(AppUtils.formatCountWithUnit(sets.size(), R.string.Set, R.string.Set2, R.string.Set10));
 
         if (cardio1Button.isChecked()) chart.setTitle(cardioTitle1);
@@ -527,14 +527,14 @@ public class GraphActivity extends LocaleActivity {
 
         ArrayList<ChartPoint> points = new ArrayList<>();
 
-        Workout w = App.workoutStore.getWorkout(workoutId);
-        ArrayList<DaySummary> summaries = App.setStore.getWorkoutSummaries(workoutId);
+        Workout w = App.workoutStore.findWorkout(workoutId);
+        ArrayList<DaySummary> summaries = App.setStore.getSetsForWorkout(workoutId);
 
         getSupportActionBar().setTitle(w.getName());
 
         String sessionLabel = getString(R.string.In) + " " +
                 AppUtils.formatCountWithUnit(summaries.size(), R.string.Session, R.string.Session2, R.string.Session10);
-        infoText.setText(AppUtils.formatCountWithUnit(App.setStore.getSetCount(), R.string.Set, R.string.Set2, R.string.Set10) + " " + sessionLabel);
+        infoText.setText(AppUtils.formatCountWithUnit(App.setStore.getWorkoutSetCount(), R.string.Set, R.string.Set2, R.string.Set10) + " " + sessionLabel);
 
         chart.setChartColor(getResources().getColor(R.color.color_primary));
 

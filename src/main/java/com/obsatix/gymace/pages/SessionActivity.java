@@ -116,7 +116,7 @@ public class SessionActivity extends LocaleActivity {
             case R.id.action_delete_session:
 
                 // The activity closes only when the store runs the callback.
-                App.setStore.deleteSession(sessionDate, this, new Runnable() {
+                App.setStore.confirmDeleteSession(sessionDate, this, new Runnable() {
                     @Override
                     public void run() {
                         finish();
@@ -157,7 +157,7 @@ public class SessionActivity extends LocaleActivity {
         // missing extra gives 0.
         sessionDate = getIntent().getLongExtra("session_date", 0);
 
-        ArrayList<ExerciseSet> sets = App.setStore.getSetsForSession(sessionDate);
+        ArrayList<ExerciseSet> sets = App.setStore.getSessionSets(sessionDate);
         // When no sets remain for the date, the activity closes instead of showing an empty list.
         if (sets.isEmpty()) {
 

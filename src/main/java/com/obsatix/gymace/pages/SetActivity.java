@@ -288,7 +288,7 @@ public class SetActivity extends LocaleActivity {
 
         if (id == R.id.action_save) {
 
-            ExerciseSet set = App.setStore.getSet(setId);
+            ExerciseSet set = App.setStore.findSetById(setId);
             if ( set != null ) {
 
                 boolean workoutMustBeUpdated = false;
@@ -304,9 +304,9 @@ public class SetActivity extends LocaleActivity {
                 // Only the fields for the exercise's type are written. The other group keeps its
                 // stored values.
                 if ( e.getType() == Exercise.ExerciseType.Cardio ) {
-                    set.setField1(field1Edit.getText().toString().trim());
-                    set.setField2(field2Edit.getText().toString().trim());
-                    set.setField3(field3Edit.getText().toString().trim());
+                    set.setCardio1(field1Edit.getText().toString().trim());
+                    set.setCardio2(field2Edit.getText().toString().trim());
+                    set.setCardio3(field3Edit.getText().toString().trim());
                 }
                 else {
                     set.setWeight(weightEdit.getText().toString().trim());
@@ -320,11 +320,11 @@ public class SetActivity extends LocaleActivity {
                 if ( workoutMustBeUpdated ) {
                     // Caches are cleared and workouts refreshed after updateSet, so the refresh
                     // sees the new date.
-                    e.setCache(null);
+                    e.setDate(null);
 
                     Workout w = set.getWorkout();
                     if ( w != null ) {
-                        w.setCache(null);
+                        w.setDate(null);
                     }
 
                     App.setStore.refreshWorkouts();
@@ -341,7 +341,7 @@ public class SetActivity extends LocaleActivity {
 
             // Setting the result and finishing happen inside the callback, so the screen stays
             // open unless deleteSet runs it.
-            App.setStore.deleteSet(setId, this, new Runnable() {
+            App.setStore.confirmDeleteSet(setId, this, new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent();
@@ -368,7 +368,7 @@ public class SetActivity extends LocaleActivity {
     protected void onResume() {
         super.onResume();
 
-        ExerciseSet set = App.setStore.getSet(setId);
+        ExerciseSet set = App.setStore.findSetById(setId);
         if ( set != null ) {
 
             Exercise e = set.getExercise();
@@ -377,33 +377,33 @@ public class SetActivity extends LocaleActivity {
                 cardioLayout.setVisibility(View.VISIBLE);
 
                 // A cardio field is shown and filled only when the exercise gives it a name.
-                if ( !TextUtils.isEmpty(e.getField1Name()) ) {
-                    field1Label.setText(e.getField1Name());
+                if ( !TextUtils.isEmpty(e.getCardio1Name()) ) {
+                    field1Label.setText(e.getCardio1Name());
                     field1Label.setVisibility(View.VISIBLE);
                     field1Edit.setVisibility(View.VISIBLE);
-                    field1Edit.setText(set.getField1());
+                    field1Edit.setText(set.getCardio1());
                 }
                 else {
                     field1Label.setVisibility(View.GONE);
                     field1Edit.setVisibility(View.GONE);
                 }
 
-                if ( !TextUtils.isEmpty(e.getField2Name()) ) {
-                    field2Label.setText(e.getField2Name());
+                if ( !TextUtils.isEmpty(e.getCardio2Name()) ) {
+                    field2Label.setText(e.getCardio2Name());
                     field2Label.setVisibility(View.VISIBLE);
                     field2Edit.setVisibility(View.VISIBLE);
-                    field2Edit.setText(set.getField2());
+                    field2Edit.setText(set.getCardio2());
                 }
                 else {
                     field2Label.setVisibility(View.GONE);
                     field2Edit.setVisibility(View.GONE);
                 }
 
-                if ( !TextUtils.isEmpty(e.getField3Name()) ) {
-                    field3Label.setText(e.getField3Name());
+                if ( !TextUtils.isEmpty(e.getCardio3Name()) ) {
+                    field3Label.setText(e.getCardio3Name());
                     field3Label.setVisibility(View.VISIBLE);
                     field3Edit.setVisibility(View.VISIBLE);
-                    field3Edit.setText(set.getField3());
+                    field3Edit.setText(set.getCardio3());
                 }
                 else {
                     field3Label.setVisibility(View.GONE);
@@ -414,7 +414,7 @@ public class SetActivity extends LocaleActivity {
             else {
                 cardioLayout.setVisibility(View.GONE);
                 weightRepsLayout.setVisibility(View.VISIBLE);
-                weightEdit.setText(set.getWeight());
+                weightEdit.setText(set.getWeightText());
                 repsEdit.setText(set.getReps());
             }
 

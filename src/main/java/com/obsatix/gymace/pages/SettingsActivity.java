@@ -173,8 +173,8 @@ public class SettingsActivity extends LocaleActivity {
         if (customSwitch != null) {
             App.customOnly = customSwitch.isChecked();
             editor.putBoolean("custom_only", App.customOnly);
-            App.versionStore.reset();
-            App.versionStore.reloadNeeded = true;
+            App.versionStore.invalidateCache();
+            App.versionStore.changed = true;
         }
 
         if (languageSpinner != null) {
@@ -207,19 +207,19 @@ public class SettingsActivity extends LocaleActivity {
             // step.
             int timerSeconds = AppUtils.parseIntSafe(text);
             editor.putInt("timer1", timerSeconds);
-            App.timer1.setSeconds(timerSeconds);
+            App.timer1.setDuration(timerSeconds);
         }
         if (timer2Edit != null) {
             String text = timer2Edit.getText().toString();
             int timerSeconds = AppUtils.parseIntSafe(text);
             editor.putInt("timer2", timerSeconds);
-            App.timer2.setSeconds(timerSeconds);
+            App.timer2.setDuration(timerSeconds);
         }
         if (timer3Edit != null) {
             String text = timer3Edit.getText().toString();
             int timerSeconds = AppUtils.parseIntSafe(text);
             editor.putInt("timer3", timerSeconds);
-            App.timer3.setSeconds(timerSeconds);
+            App.timer3.setDuration(timerSeconds);
         }
 
         if (autoTimer1Switch != null) {
@@ -423,9 +423,9 @@ public class SettingsActivity extends LocaleActivity {
                     autoTimer2Switch = tabView.findViewById(R.id.switchAutoTimer2);
                     // Timers are shown as whole seconds; onPause parses the text back with
                     // parseIntSafe.
-                    timer1Edit.setText(String.valueOf(App.timer1.getSeconds()));
-                    timer2Edit.setText(String.valueOf(App.timer2.getSeconds()));
-                    timer3Edit.setText(String.valueOf(App.timer3.getSeconds()));
+                    timer1Edit.setText(String.valueOf(App.timer1.getDuration()));
+                    timer2Edit.setText(String.valueOf(App.timer2.getDuration()));
+                    timer3Edit.setText(String.valueOf(App.timer3.getDuration()));
                     autoTimer1Switch.setChecked(App.autoTimer1);
                     autoTimer2Switch.setChecked(App.autoTimer2);
 

@@ -163,7 +163,7 @@ public class SummaryActivity extends LocaleActivity {
             case R.id.action_graph:
                 // The graph opens only when setStore reports data; otherwise the tap is consumed
                 // with no effect.
-                if (App.setStore.hasGraphData(workoutId)) {
+                if (App.setStore.hasSetsInWorkout(workoutId)) {
                     // show a graph
                     Intent intent = new Intent(this, GraphActivity.class);
                     intent.putExtra("workout_id", workoutId);
@@ -193,12 +193,12 @@ public class SummaryActivity extends LocaleActivity {
             workoutId = b.getLong("workout_id");
             // Without a session_date extra, the stored "SessionDate" value is used.
             thisSessionDate = getIntent().getLongExtra(
-                    "session_date", App.setStore.getLongValue("SessionDate"));
+                    "session_date", App.setStore.maxColumn("SessionDate"));
         } else
             finish(); // no workout given
 
-        Workout workout = App.workoutStore.getWorkout(workoutId);
-        ArrayList<DaySummary> daySummaries = App.setStore.getDaySummaries(workoutId);
+        Workout workout = App.workoutStore.findWorkout(workoutId);
+        ArrayList<DaySummary> daySummaries = App.setStore.getSetsForWorkout(workoutId);
 
         // Find index of requested day
         int thisIndex = -1;

@@ -66,11 +66,11 @@ public class WorkoutActivity extends LocaleActivity {
 		} else {
 			toolbarLayout.setVisibility(View.VISIBLE);
 			// A session older than four hours is not resumed
-			boolean oldSession = (System.currentTimeMillis() - App.setStore.getLong("SessionDate") > 3600000*4);
+			boolean oldSession = (System.currentTimeMillis() - App.setStore.maxColumn("SessionDate") > 3600000*4);
 			if (oldSession) {
 				startButton.setVisibility(View.VISIBLE);
 			} else {
-				ExerciseSet lastSet = App.setStore.getLastSet();
+				ExerciseSet lastSet = App.setStore.getLatestSet();
 				if (lastSet != null) {
 					if (lastSet.getWorkout() == null || lastSet.getWorkout().getId() == workoutId) {
 						startButton.setVisibility(View.VISIBLE);
@@ -97,9 +97,9 @@ public class WorkoutActivity extends LocaleActivity {
 		if (!editMode) {
 			// Indexes are refreshed from the list before the order is saved. Back and Up use the
 			// same sequence.
-			App.exerciseStore.updateIndexes(exercises);
-			App.exerciseStore.saveOrder(workoutId, exercises);
-			infoText.setText(AppUtils.formatCount(App.workoutStore.getExerciseCount(workoutId), R.string.Exercise, R.string.Exercise2, R.string.Exercise10));
+			App.exerciseStore.assignLabels(exercises);
+			App.exerciseStore.updateExercises(workoutId, exercises);
+			infoText.setText(AppUtils.formatCountWithUnit(App.workoutStore.countExercises(workoutId), R.string.Exercise, R.string.Exercise2, R.string.Exercise10));
 		} else {
 			infoText.setText(R.string.Edit);
 		}
@@ -113,8 +113,8 @@ public class WorkoutActivity extends LocaleActivity {
     	// Without this, a reorder made in edit mode would be lost on back, since only
     	// setEditMode(false) saves otherwise.
     	if (editMode) {
-    		App.exerciseStore.updateIndexes(exercises);
-    		App.exerciseStore.saveOrder(workoutId, exercises);
+    		App.exerciseStore.assignLabels(exercises);
+    		App.exerciseStore.updateExercises(workoutId, exercises);
     	}
         super.onBackPressed();
     }
@@ -125,14 +125,14 @@ public class WorkoutActivity extends LocaleActivity {
         AdapterView.AdapterContextMenuInfo contextItemInfo = (AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
         switch (item.getItemId()) {
         case R.string.RemoveFromWorkout:
-            App.exerciseStore.removeFromWorkout(contextItemInfo.id, workoutId);
+            App.exerciseStore.remove(contextItemInfo.id, workoutId);
 			// Called directly to reload the list, rebuild the adapter and reapply the mode.
 			onResume();
             return true;
 
         case R.string.Delete:
         	// The list is reloaded only when the callback runs, not right after this call returns.
-        	App.versionStore.deleteExercise(contextItemInfo.id, this, new Runnable() {
+        	App.versionStore.confirmDelete(contextItemInfo.id, this, new Runnable() {
 				@Override
 				public void run() {
         	        onResume();
@@ -211,7 +211,7 @@ public class WorkoutActivity extends LocaleActivity {
 				if (!editMode) {
 					intent = new Intent(WorkoutActivity.this, TrainingActivity.class);
 				} else {
-					App.exerciseStore.saveOrder(workoutId, exercises);
+					App.exerciseStore.updateExercises(workoutId, exercises);
 					intent =  new Intent(WorkoutActivity.this, WorkoutExerciseActivity.class);
 				}
 				intent.putExtra("exercise_id", id);
@@ -259,8 +259,8 @@ public class WorkoutActivity extends LocaleActivity {
 	        case android.R.id.home:
 	    		// Up saves a pending reorder the same way back does.
 	    		if (editMode) {
-	    			App.exerciseStore.updateIndexes(exercises);	    			
-	    			App.exerciseStore.saveOrder(workoutId, exercises);
+	    			App.exerciseStore.assignLabels(exercises);	    			
+	    			App.exerciseStore.updateExercises(workoutId, exercises);
 	    		}	    	
 	            finish();
 	            return true;
@@ -312,7 +312,7 @@ public class WorkoutActivity extends LocaleActivity {
 	public void onResume() {
 		super.onResume();
         // Reloaded on every resume. If the workout is gone, the activity closes.
-        Workout workout = App.workoutStore.getWorkout(workoutId);        
+        Workout workout = App.workoutStore.findWorkout(workoutId);        
         if (workout != null) {
         	getSupportActionBar().setTitle(workout.getName());
             if (TextUtils.isEmpty(workout.getNote())) {
@@ -322,11 +322,11 @@ public class WorkoutActivity extends LocaleActivity {
                 nameInfoText.setText(workout.getNote());
             }
     		// A new list object replaces the old one, so a new adapter must be built around it.
-    		exercises = App.versionStore.getExercises(workoutId);
+    		exercises = App.versionStore.getPlanExercises(workoutId);
     		// In edit mode the info text is left for setEditMode to set.
     		if (!editMode) {
-        		App.exerciseStore.updateIndexes(exercises);
-        		infoText.setText(AppUtils.formatCount(workout.getExerciseCount(), R.string.Exercise, R.string.Exercise2, R.string.Exercise10));
+        		App.exerciseStore.assignLabels(exercises);
+        		infoText.setText(AppUtils.formatCountWithUnit(workout.getExerciseCount(), R.string.Exercise, R.string.Exercise2, R.string.Exercise10));
     		}
     		exerciseAdapter = new ExerciseListAdapter();
     		exerciseListView.setAdapter(exerciseAdapter);
@@ -342,7 +342,7 @@ public class WorkoutActivity extends LocaleActivity {
     				exerciseListView.setSelectionFromTop(0, 0);
     			}
     		}
-    		AppUtils.setButtonEnabled(graphButton, App.setStore.hasWorkoutSets(workoutId));
+    		AppUtils.setButtonEnabled(graphButton, App.setStore.hasSetsInWorkout(workoutId));
     		setEditMode(editMode);
         } else {
         	finish();
@@ -366,12 +366,12 @@ public class WorkoutActivity extends LocaleActivity {
 		if (!exercises.isEmpty()) {	
 			Intent intent = new Intent(this, TrainingActivity.class);
 			intent.putExtra("workout_id", workoutId);
-			boolean oldSession = (System.currentTimeMillis() - App.setStore.getLong("SessionDate") > 3600000*4);
+			boolean oldSession = (System.currentTimeMillis() - App.setStore.maxColumn("SessionDate") > 3600000*4);
 			Exercise newExercise = exercises.get(0);
 			// A recent session resumes at the last set's exercise when that set has no workout or
 			// belongs to this one. Otherwise training starts at the first exercise.
 			if (!oldSession) {
-				ExerciseSet lastSet = App.setStore.getLastSet();
+				ExerciseSet lastSet = App.setStore.getLatestSet();
 				if (lastSet != null) {
 					if (lastSet.getWorkout() == null || lastSet.getWorkout().getId() == workoutId) {
 						newExercise = lastSet.getExercise();
@@ -384,7 +384,7 @@ public class WorkoutActivity extends LocaleActivity {
 	}
 
 	public void onWorkoutGraphClick(View view) {
-		if (App.setStore.hasWorkoutSets(workoutId)) {
+		if (App.setStore.hasSetsInWorkout(workoutId)) {
 	        Intent intent = new Intent(this, GraphActivity.class);
 			intent.putExtra("workout_id", workoutId);
 	        startActivity(intent);
@@ -413,7 +413,7 @@ public class WorkoutActivity extends LocaleActivity {
 		final View.OnClickListener exerciseClickListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {	
-				App.exerciseStore.saveOrder(workoutId, exercises);
+				App.exerciseStore.updateExercises(workoutId, exercises);
 				Intent intent =  new Intent(WorkoutActivity.this, WorkoutExerciseActivity.class);
 				intent.putExtra("workout_id", workoutId);
 				intent.putExtra("exercise_id", (long)v.getTag());
@@ -477,7 +477,7 @@ public class WorkoutActivity extends LocaleActivity {
 			// indexImage. Leaving one out would carry the previous row's state over.
 			final Exercise item = getItem(position);
 			holder.nameText.setText(item.getName());
-			holder.categoryText.setText(item.getCategory().getName());
+			holder.categoryText.setText(item.getCategory().getDisplayName());
 			holder.noteText.setText(item.getNote());
 
 			if (!TextUtils.isEmpty(item.getPlanNote())) {

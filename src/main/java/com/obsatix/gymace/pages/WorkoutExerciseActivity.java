@@ -56,8 +56,8 @@ public class WorkoutExerciseActivity extends LocaleActivity {
         exerciseId = getIntent().getLongExtra("exercise_id", 0);
         workoutId = getIntent().getLongExtra("workout_id", 0);
         
-        Exercise exercise = App.versionStore.getExercise(exerciseId);
-        Workout workout = App.workoutStore.getWorkout(workoutId);
+        Exercise exercise = App.versionStore.findExercise(exerciseId);
+        Workout workout = App.workoutStore.findWorkout(workoutId);
         
         if (exercise != null) {
         	getSupportActionBar().setTitle(exercise.getName());
@@ -66,7 +66,7 @@ public class WorkoutExerciseActivity extends LocaleActivity {
         	finish();
         }
         
-        WorkoutExercise setup = App.exerciseStore.getWorkoutExercise(workoutId, exerciseId);
+        WorkoutExercise setup = App.exerciseStore.find(workoutId, exerciseId);
         
         if (setup != null) {
         	noteEdit.setText(setup.getNote());
@@ -137,7 +137,7 @@ public class WorkoutExerciseActivity extends LocaleActivity {
         }
         
         // The note is trimmed before saving.
-        App.exerciseStore.saveWorkoutExercise(exerciseId, workoutId, type, noteEdit.getText().toString().trim());
+        App.exerciseStore.updateTypeAndNote(exerciseId, workoutId, type, noteEdit.getText().toString().trim());
     }
 	
     /**

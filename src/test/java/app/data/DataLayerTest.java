@@ -1,0 +1,240 @@
+package app.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import app.data.WorkoutExercise.SetType;
+import chartdata.ChartPoint;
+
+import com.obsatix.gymace.App;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The data layer's jobs, through the stores App builds on start. */
+@RunWith(RobolectricTestRunner.class)
+public class DataLayerTest {
+    private static final long HOUR = 3600000L;
+    private static final Runnable NOTHING = new Runnable() { public void run() { } };
+    private Activity activity;
+    private long t0;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        t0 = System.currentTimeMillis() - 48 * HOUR;
+    }
+
+    /** Presses OK or Cancel on the confirmation the store just showed. */
+    private static void answer(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Exercise builtIn(int staticId) {
+        return App.versionStore.findExercise(-staticId);
+    }
+
+    /** Logs a set as the training screen does, then moves it to the given time as the set screen does. */
+    private static ExerciseSet logSet(Exercise e, long workoutId, String weight, String reps, long date) {
+        App.setStore.getSets(e.getId(), workoutId);
+        long id = App.setStore.addSet(e, workoutId, weight, reps, null, null, null, null);
+        ExerciseSet set = App.setStore.findSetById(id);
+        set.setDate(date);
+        App.setStore.updateSet(set);
+        App.setStore.refreshWorkouts();
+        return App.setStore.findSetById(id);
+    }
+
+    @Test
+    public void workoutWithExercisesIsLabelledOrderedCompletedAndDeleted() {
+        App.workoutStore.confirmDeleteWorkout(999, activity, NOTHING);   // no such workout: nothing asked
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        long w = App.workoutStore.addWorkout("Legs", "heavy");
+        App.workoutStore.addWorkout("Arms", null);
+        assertEquals(3, App.workoutStore.getWorkouts().size());
+        assertEquals("heavy", App.workoutStore.findWorkout(w).getNote());
+
+        int[] ids = {20, 30, 40, 50, 80};
+        SetType[] types = {SetType.Regular, SetType.Alternative, SetType.Superset, SetType.Superset, SetType.Optional};
+        for (int i = 0; i < ids.length; i++) App.exerciseStore.add(builtIn(ids[i]), w, i, types[i], null);
+        List<Exercise> plan = App.versionStore.getPlanExercises(w);
+        assertEquals(2, App.exerciseStore.assignLabels(plan));
+        String labels = "";
+        for (Exercise e : plan) labels += e.getExtraNoteTwo() + " ";
+        assertEquals("1a 1b 2a 2b A ", labels);
+
+        App.versionStore.setWorkoutId(w);   // ticking an exercise already in the workout adds nothing
+        plan.get(0).setInWorkout(true);
+        App.versionStore.toggleWorkoutMembership(plan.get(0));
+        assertEquals(5, App.exerciseStore.getByWorkout(w).size());
+
+        Exercise dropped = plan.remove(1);   // edit mode: drop the alternative, move the optional first
+        plan.add(0, plan.remove(3));
+        App.exerciseStore.updateExercises(w, plan);
+        assertEquals(2, App.workoutStore.countExercises(w));
+        assertEquals(80, App.versionStore.findExercise(App.exerciseStore.getByWorkout(w).get(0).getExerciseId()).getStaticId());
+        assertFalse(App.versionStore.existsInDb("Id", String.valueOf(dropped.getId())));
+        assertTrue(App.versionStore.changed);
+
+        Exercise trained = plan.get(1);
+        logSet(trained, w, "100", "5", System.currentTimeMillis());
+        assertEquals(33, App.exerciseStore.getCompletionPercent(plan));
+
+        App.workoutStore.confirmDeleteWorkout(w, activity, NOTHING);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(2, App.workoutStore.getWorkouts().size());
+        assertFalse(App.setStore.hasSetsInWorkout(w));
+        assertEquals(1, App.setStore.countSetsForExercise(trained));   // the set stays in history
+        assertFalse(App.versionStore.existsInDb("Id", String.valueOf(plan.get(2).getId())));
+    }
+
+    @Test
+    public void setsFormSessionsWithRecordsAndTrends() {
+        App.setStore.confirmDeleteSet(999, activity, NOTHING);   // no such set: nothing asked
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        Exercise e = builtIn(20);
+        ExerciseSet a = logSet(e, 0, "100", "5", t0);
+        ExerciseSet b = logSet(e, 0, "100", "3", t0 + 2 * HOUR);
+        ExerciseSet c = logSet(e, 0, "110", "8", t0 + 5 * HOUR);
+        assertEquals(t0, b.getSessionDate());   // under 4 hours after the session start
+        assertEquals(t0 + 5 * HOUR, c.getSessionDate());
+        ArrayList<DaySummary> sessions = App.setStore.getGroupedSets();
+        assertEquals(2, sessions.size());
+        assertEquals(2, sessions.get(1).getSetCount());
+
+        ArrayList<ExerciseSet> history = App.setStore.getSets(e.getId(), 0);
+        assertEquals(c.getId(), history.get(0).getId());
+        assertEquals(ExerciseSet.RecordType.Best1RM, history.get(0).getRecordType());
+        assertEquals(136.6f, history.get(0).getEstimated1RM(), 0.1f);   // Brzycki
+        assertEquals(10f, history.get(0).getSecondaryMetric(), 0.01f);   // 880 after 800
+        assertEquals(c.getId(), App.setStore.getPersonalBest(e.getId(), 0).getSet().getId());
+
+        App.setStore.confirmDeleteSet(a.getId(), activity, NOTHING);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(1, App.setStore.getGroupedSets().size());   // b now starts the session, c joins it
+        assertEquals(t0 + 2 * HOUR, App.setStore.findSetById(c.getId()).getSessionDate());
+    }
+
+    @Test
+    public void sessionNotesFollowTheirSession() {
+        Exercise e = builtIn(30);
+        ExerciseSet a = logSet(e, 0, "50", "10", t0);
+        logSet(e, 0, "50", "10", t0 + 2 * HOUR);
+        logSet(e, 0, "50", "10", t0 + 5 * HOUR);
+        App.unitStore.save(new SessionNote(t0, "warm"));
+        App.unitStore.save(new SessionNote(t0 + 5 * HOUR, "cool"));
+        App.unitStore.deleteBySessionDate(t0 + HOUR);   // no note on that date: nothing happens
+        assertEquals("warm", App.unitStore.findBySessionDate(t0).getNote());
+
+        App.setStore.confirmDeleteSet(a.getId(), activity, NOTHING);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertNull(App.unitStore.findBySessionDate(t0));
+        assertNull(App.unitStore.findBySessionDate(t0 + 5 * HOUR));
+        assertEquals("warm\ncool", App.unitStore.findBySessionDate(t0 + 2 * HOUR).getNote());
+        assertEquals("warm\ncool", ((DaySummary) App.setStore.getGroupedSets().get(0)).getSessionNote());
+    }
+
+    @Test
+    public void purgeRemovesSessionsBeforeADate() {
+        Exercise e = builtIn(40);
+        for (int i = 0; i < 3; i++) logSet(e, 0, "20", "12", t0 + i * 5 * HOUR);
+        App.setStore.confirmPurge(t0 + 5 * HOUR, activity, NOTHING);
+        answer(AlertDialog.BUTTON_NEGATIVE);   // cancelled: nothing goes
+        assertEquals(3, App.setStore.getGroupedSets().size());
+        App.setStore.confirmPurge(t0 + 5 * HOUR, activity, NOTHING);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(2, App.setStore.getGroupedSets().size());
+        assertEquals(t0 + 5 * HOUR, ((DaySummary) App.setStore.getGroupedSets().get(1)).getDateMillis());
+    }
+
+    @Test
+    public void categoriesAndHiddenExercises() {
+        int defaults = App.historyStore.getCategories().size();
+        Category mine = new Category();
+        mine.setName("Mine");
+        long categoryId = App.historyStore.saveCategory(mine);
+        Exercise curl = new Exercise();
+        curl.setName("My curl");
+        curl.setCategoryId(categoryId);
+        long curlId = App.versionStore.saveExercise(curl);
+        assertTrue(App.versionStore.findExercise(curlId).isCustom());
+        assertEquals("Mine", App.versionStore.findExercise(curlId).getCategory().getDisplayName());
+        assertEquals(defaults + 1, App.historyStore.getCategories().size());
+
+        App.historyStore.confirmDeleteCategory(categoryId, activity, NOTHING);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertFalse(App.versionStore.findExercise(curlId).hasCategory());
+        App.historyStore.confirmDeleteCategory(-4, activity, NOTHING);   // built-in Chest is hidden
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertNull(App.historyStore.findByStaticId(4));
+        assertEquals(defaults - 1, App.historyStore.getCategories().size());
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        App.historyStore.confirmDeleteCategory(-4, activity, NOTHING);   // already hidden: nothing asked
+        assertTrue(shown == ShadowAlertDialog.getLatestAlertDialog());
+
+        App.versionStore.confirmDelete(-60, activity, NOTHING);   // a built-in with no row is hidden
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertNull(App.versionStore.findExercise(-60));
+        assertTrue(App.noteStore.isExerciseHidden(60));
+    }
+
+    private static long fieldId(ExerciseData.Measurement m) {
+        for (Object o : App.measurementStore.loadOrderedFields()) {
+            if (((DataField) o).getStaticId() == m.getCode()) return ((DataField) o).getFieldId();
+        }
+        return 0;
+    }
+
+    private static void measure(SQLiteDatabase db, long field, int day, float value) {
+        Measurement m = new Measurement();
+        m.setDate(1700000000000L + day * 24 * HOUR);
+        m.setValue(value);
+        m.setDataFieldId(field);
+        m.setSource(Measurement.MeasurementSource.Manual);
+        db.insert("Measurements", null, m.toContentValues());
+    }
+
+    @Test
+    public void dataFieldsAndMeasurementsGiveBmiPoints() {
+        long weight = fieldId(ExerciseData.Measurement.Weight);
+        long height = fieldId(ExerciseData.Measurement.Height);
+        SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        measure(db, weight, 1, 160);
+        measure(db, weight, 8, 170);
+        assertEquals(0, App.measurementStore.getBmiPoints().size());   // no height yet: no BMI
+        measure(db, height, 1, 70);
+
+        DataField biceps = new DataField();
+        biceps.setName("Biceps");
+        biceps.setUnitType(DataField.UnitType.Custom);
+        biceps.setUnitLabel("cm");
+        App.measurementStore.saveField(biceps);
+        assertEquals(13, App.measurementStore.loadOrderedFields().size());
+        assertEquals("cm", App.measurementStore.findField(biceps.getFieldId()).getUnitSuffix());
+        assertEquals("170", App.measurementStore.findField(weight).getLabel());
+        assertEquals(2, App.backupStore.findByDataField(weight).size());
+
+        ArrayList<ChartPoint> bmi = App.measurementStore.getBmiPoints();   // US units: lb and in
+        assertEquals(2, bmi.size());
+        assertEquals(22.96f, bmi.get(0).value, 0.01f);
+        assertEquals(24.39f, bmi.get(1).value, 0.01f);
+        assertEquals("24.4", App.measurementStore.findField(fieldId(ExerciseData.Measurement.BMI)).getLabel());
+    }
+}

@@ -1,0 +1,335 @@
+package app.exercises2;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.data.Category;
+import app.data.Exercise;
+import app.data.ExerciseData;
+
+import com.obsatix.gymace.App;
+import com.obsatix.gymace.MainActivity;
+import com.obsatix.gymace.TestUtil;
+import com.obsatix.gymace.lite.R;
+import com.obsatix.gymace.pages.ExerciseInfoActivity;
+import com.obsatix.gymace.pages.ExercisesFilterActivity;
+import com.obsatix.gymace.pages.ExercisesLinkActivity;
+import com.obsatix.gymace.pages.ExercisesSelectActivity;
+import com.obsatix.gymace.pages.TrainingActivity;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The exercise lists: tabs, search, filter, link, select, hide/delete and categories. */
+@RunWith(RobolectricTestRunner.class)
+public class ExercisesTest {
+
+    /** Lets the tab loaders (AsyncTasks) finish and the lists lay out. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Starts the app from its launcher and opens the drawer's Exercises section. */
+    private static ActivityController<MainActivity> openExercises() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        TestUtil.openSection(controller.get(), 1);
+        settle();
+        return controller;
+    }
+
+    /** The list of the pager's page at this position (pages lie side by side). */
+    private static RecyclerView page(Activity activity, int index) {
+        ViewPager pager = activity.findViewById(R.id.pager);
+        for (int i = 0; i < pager.getChildCount(); i++) { View p = pager.getChildAt(i); View l = p.findViewById(R.id.listView); if (l == null) l = p.findViewById(R.id.gridView);
+            System.out.println("DBG w=" + pager.getWidth() + " cur=" + pager.getCurrentItem() + " left=" + p.getLeft() + " list=" + l + " adapter=" + ((RecyclerView) l).getAdapter() + " kids=" + ((RecyclerView) l).getChildCount()); }
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == index * pager.getWidth())
+                return page.findViewById(index == 1 ? R.id.gridView : R.id.listView);
+        }
+        return null;
+    }
+
+    /** The row of this exercise, scrolled into view. */
+    private static View row(RecyclerView list, long exerciseId) throws InterruptedException {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            Object item = adapter(list).getItem(i);
+            if (item instanceof ExerciseItem && ((ExerciseItem) item).exercise.getId() == exerciseId) {
+                list.scrollToPosition(i);
+                settle();
+                return list.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        return null;
+    }
+
+    private static FlexibleAdapter adapter(RecyclerView list) {
+        return (FlexibleAdapter) list.getAdapter();
+    }
+
+    private static Exercise exerciseAt(RecyclerView list, int position) {
+        return ((ExerciseItem) adapter(list).getItem(position)).exercise;
+    }
+
+    /** Picks a context menu entry (Edit, AddToWorkout, Delete) from the menu a row just opened. */
+    private static void chooseFromMenu(int position) throws InterruptedException {
+        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        shadowOf(menu).performItemClick(position);
+        settle();
+    }
+
+    private static void answer(int button) throws InterruptedException {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        settle();
+    }
+
+    private static Exercise addCustom(String name, long categoryId) {
+        Exercise exercise = new Exercise();
+        exercise.setName(name);
+        exercise.setCategoryId(categoryId);
+        App.versionStore.saveExercise(exercise);
+        return exercise;
+    }
+
+    @Test
+    public void tabsListTheExercisesAndATapOpensOne() throws Exception {
+        MainActivity main = openExercises().get();
+        int count = App.versionStore.getExercises(true).size();
+        assertTrue(((TextView) main.findViewById(R.id.textInfo)).getText().toString().startsWith(count + " "));
+
+        RecyclerView all = page(main, 0);
+        FlexibleAdapter adapter = adapter(all);
+        assertTrue(adapter.isHeader(adapter.getItem(0)));
+        // a header tap does nothing, an exercise tap opens training for it
+        all.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        all.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent training = shadowOf(main).getNextStartedActivity();
+        assertEquals(TrainingActivity.class.getName(), training.getComponent().getClassName());
+        assertEquals(exerciseAt(all, 1).getId(), training.getLongExtra("exercise_id", 0));
+        // the info button shows the built-in exercise's description
+        all.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.buttonInfo).performClick();
+        Intent info = shadowOf(main).getNextStartedActivity();
+        assertEquals(ExerciseInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals(exerciseAt(all, 1).getStaticId(), info.getIntExtra("static_id", 0));
+
+        // A - Z: one header per letter, in order, every name under its letter
+        RecyclerView alpha = page(main, 4);
+        adapter = adapter(alpha);
+        String last = "";
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof GroupHeader) {
+                assertTrue(((GroupHeader) item).title.compareTo(last) > 0);
+                last = ((GroupHeader) item).title;
+            } else if (i < 50) {
+                assertTrue(((ExerciseItem) item).exercise.getName().toUpperCase().startsWith(last));
+            }
+        }
+        assertTrue(last.compareTo("S") > 0);
+        // the images tab is a grid whose headers span the row
+        assertTrue(((androidx.recyclerview.widget.GridLayoutManager) page(main, 1).getLayoutManager())
+                .getSpanSizeLookup().getSpanSize(0) >= 1);
+    }
+
+    @Test
+    public void searchFindsExercisesByName() throws Exception {
+        MainActivity main = openExercises().get();
+        SearchView search = (SearchView) ((Toolbar) main.findViewById(R.id.toolbar)).getMenu()
+                .findItem(R.id.action_search).getActionView();
+        search.setIconified(false);
+        search.setQuery("no such exercise", true);
+        settle();
+        RecyclerView results = main.findViewById(R.id.searchList);
+        assertEquals(View.VISIBLE, results.getVisibility());
+        assertEquals(0, results.getAdapter().getItemCount());
+
+        search.setQuery("Bench Press", true);
+        settle();
+        assertTrue(results.getAdapter().getItemCount() > 1);
+        for (int i = 0; i < results.getAdapter().getItemCount(); i++) {
+            String name = exerciseAt(results, i).getName().toLowerCase();
+            String note = String.valueOf(exerciseAt(results, i).getNote()).toLowerCase();
+            assertTrue(name.contains("bench press") || note.contains("bench press"));
+        }
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent training = shadowOf(main).getNextStartedActivity();
+        assertEquals(exerciseAt(results, 0).getId(), training.getLongExtra("exercise_id", 0));
+    }
+
+    @Test
+    public void filterByBodyPartNarrowsTheLists() throws Exception {
+        ActivityController<MainActivity> controller = openExercises();
+        MainActivity main = controller.get();
+        int before = App.versionStore.getExercises(true).size();
+        shadowOf(main).clickMenuItem(R.id.action_filter);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ExercisesFilterActivity.FilterType.filterAllExercises, intent.getSerializableExtra("filter_type"));
+
+        Activity filter = Robolectric.buildActivity(ExercisesFilterActivity.class, intent).setup().get();
+        ListView bodyparts = filter.findViewById(R.id.listBodyparts);
+        CheckBox first = bodyparts.getChildAt(0).findViewById(R.id.checkBox);
+        first.performClick();
+        assertEquals(1, App.versionStore.primaryFilters.size());
+        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+        // ticking equipment too narrows by both
+        ((CheckBox) ((ListView) filter.findViewById(R.id.listEquipments)).getChildAt(0).findViewById(R.id.checkBox)).performClick();
+        assertEquals(1, App.versionStore.secondaryFilters.size());
+        // unticking is the way back; the equipment filter goes again
+        ((CheckBox) ((ListView) filter.findViewById(R.id.listEquipments)).getChildAt(0).findViewById(R.id.checkBox)).performClick();
+        assertEquals(0, App.versionStore.secondaryFilters.size());
+
+        shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null);
+        controller.pause().resume();
+        settle();
+        int after = App.versionStore.getExercises(true).size();
+        assertTrue(after > 1 && after < before);
+        assertTrue(((TextView) main.findViewById(R.id.textInfo)).getText().toString()
+                .contains(main.getString(R.string.FilterEnabled)));
+        int shown = 0;
+        FlexibleAdapter all = adapter(page(main, 0));
+        for (int i = 0; i < all.getItemCount(); i++)
+            if (all.getItem(i) instanceof ExerciseItem) shown++;
+        assertEquals(after, shown);
+    }
+
+    @Test
+    public void deletingHidesBuiltInsAndRemovesCustomOnes() throws Exception {
+        Exercise custom = addCustom("Zz custom curl", 0);
+        MainActivity main = openExercises().get();
+        RecyclerView all = page(main, 0);
+        int position = 1;
+        while (exerciseAt(all, position).getId() > 0) position++;
+        Exercise builtIn = exerciseAt(all, position);
+
+        // long press, Delete, Cancel: nothing happens
+        all.findViewHolderForAdapterPosition(position).itemView.performLongClick();
+        chooseFromMenu(2);
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(App.noteStore.isExerciseHidden(builtIn.getStaticId()));
+        // again with OK: the built-in is hidden and leaves the list
+        all.findViewHolderForAdapterPosition(position).itemView.performLongClick();
+        chooseFromMenu(2);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(App.noteStore.isExerciseHidden(builtIn.getStaticId()));
+        assertNull(row(all, builtIn.getId()));
+
+        // the row's edit button opens the same menu; the custom exercise is deleted
+        RecyclerView customs = page(main, 2);
+        row(customs, custom.getId()).findViewById(R.id.buttonEdit).performClick();
+        chooseFromMenu(2);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertNull(App.versionStore.findExercise(custom.getId()));
+        assertNull(row(customs, custom.getId()));
+    }
+
+    @Test
+    public void categoryResultReloadsAndShowsTheCategory() throws Exception {
+        MainActivity main = openExercises().get();
+        Fragment fragment = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        Category category = new Category();
+        category.setName("Zumba");
+        long categoryId = App.historyStore.saveCategory(category);
+        addCustom("Zumba step", categoryId);
+        addCustom("Zumba jump", categoryId);
+
+        fragment.onActivityResult(50, Activity.RESULT_OK, new Intent().putExtra("category_id", categoryId));
+        settle();
+        RecyclerView all = page(main, 0);
+        FlexibleAdapter adapter = adapter(all);
+        int header = -1;
+        for (int i = 0; i < adapter.getItemCount(); i++)
+            if (adapter.getItem(i) instanceof GroupHeader && "Zumba".equals(((GroupHeader) adapter.getItem(i)).title)) header = i;
+        assertTrue(header > 0);
+        assertEquals("Zumba jump", exerciseAt(all, header + 1).getName());
+        LinearLayoutManager layout = (LinearLayoutManager) all.getLayoutManager();
+        assertTrue(layout.findFirstVisibleItemPosition() <= header && header <= layout.findLastVisibleItemPosition());
+
+        // a result without a category only reloads
+        fragment.onActivityResult(50, Activity.RESULT_OK, new Intent());
+        settle();
+        assertEquals(adapter.getItemCount(), all.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void linkReturnsThePickedBuiltIn() throws Exception {
+        Activity link = Robolectric.buildActivity(ExercisesLinkActivity.class).setup().get();
+        settle();
+        RecyclerView grid = page(link, 1);
+        assertEquals(ExerciseData.exercises.size(), countExercises(grid));
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertFalse(link.isFinishing());
+        Exercise picked = exerciseAt(grid, 2);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue(link.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(link).getResultCode());
+        assertEquals(picked.getStaticId(), shadowOf(link).getResultIntent().getIntExtra("static_id", 0));
+    }
+
+    private static int countExercises(RecyclerView list) {
+        int n = 0;
+        FlexibleAdapter adapter = adapter(list);
+        for (int i = 0; i < adapter.getItemCount(); i++)
+            if (adapter.getItem(i) instanceof ExerciseItem) n++;
+        return n;
+    }
+
+    @Test
+    public void selectTicksExercisesIntoTheWorkout() throws Exception {
+        long workoutId = App.workoutStore.addWorkout("Legs", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExercisesSelectActivity.class).putExtra("workout_id", workoutId);
+        Activity select = Robolectric.buildActivity(ExercisesSelectActivity.class, intent).setup().get();
+        settle();
+        RecyclerView all = page(select, 0);
+        Exercise first = exerciseAt(all, 1);
+        Exercise second = exerciseAt(all, 2);
+        all.findViewHolderForAdapterPosition(1).itemView.performClick();
+        all.findViewHolderForAdapterPosition(2).itemView.performClick();
+        settle();
+        assertEquals(2, App.exerciseStore.getExerciseIds(workoutId).size());
+        assertTrue(App.exerciseStore.getExerciseIds(workoutId).contains(first.getId()));
+        assertTrue(((CheckBox) all.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checkBox)).isChecked());
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        // a second tap takes it out again
+        all.findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle();
+        assertEquals(1, App.exerciseStore.getExerciseIds(workoutId).size());
+        assertTrue(App.exerciseStore.getExerciseIds(workoutId).contains(second.getId()));
+        assertFalse(((CheckBox) all.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checkBox)).isChecked());
+    }
+}

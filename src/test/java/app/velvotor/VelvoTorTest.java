@@ -1,0 +1,59 @@
+package app.velvotor;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Parcel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import safeparcel.ParcelWriter;
+
+@RunWith(RobolectricTestRunner.class)
+public class VelvoTorTest {
+    private static Parcel written(android.os.Parcelable parcelable) {
+        Parcel parcel = Parcel.obtain();
+        parcelable.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return parcel;
+    }
+
+    @Test
+    public void parcelsReadBackWhatTheyWrite() {
+        IdValueParcel id = IdValueParcel.CREATOR.createFromParcel(written(new IdValueParcel("a1b2", 2)));
+        assertEquals("a1b2", id.getName());
+        assertEquals(2, id.getCount());
+        // KeyValueParcel has no getters: what it reads back writes the same bytes; a null is left out
+        for (KeyValueParcel keyValue : new KeyValueParcel[] {new KeyValueParcel("key", "value"), new KeyValueParcel("key", null)}) {
+            KeyValueParcel read = KeyValueParcel.CREATOR.createFromParcel(written(keyValue));
+            assertArrayEquals(written(keyValue).marshall(), written(read).marshall());
+        }
+    }
+
+    @Test
+    public void unknownFieldsAreSkipped() {
+        Parcel parcel = Parcel.obtain();
+        int header = ParcelWriter.beginObjectHeader(parcel);
+        ParcelWriter.writeInt(parcel, 9, 77);
+        ParcelWriter.writeString(parcel, 1, "id-1", false);
+        ParcelWriter.writeString(parcel, 8, "from a later version", false);
+        ParcelWriter.writeInt(parcel, 2, 1);
+        ParcelWriter.finishObjectHeader(parcel, header);
+        parcel.setDataPosition(0);
+        IdValueParcel read = IdValueParcel.CREATOR.createFromParcel(parcel);
+        assertEquals("id-1", read.getName());
+        assertEquals(1, read.getCount());
+    }
+
+    @Test
+    public void clientGivesAnAppSetId() {
+        ClientProvider client = ClientFactory.create(RuntimeEnvironment.getApplication());
+        String id = client.getClient().getId();
+        assertTrue(id.length() > 0);
+        assertEquals(id, ClientFactory.create(RuntimeEnvironment.getApplication()).getClient().getId());
+    }
+}

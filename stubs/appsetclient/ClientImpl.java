@@ -1,0 +1,31 @@
+// Stand-in for play-services-appset's app-set-ID client (not served here), under the package name
+// the app's code gives it: the ID is a random UUID made once and kept in the app's preferences,
+// with scope 1 (this app).
+package appsetclient;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.UUID;
+
+import app.velvotor.ClientProvider;
+import results.AppSetIdInfo;
+
+public class ClientImpl implements ClientProvider {
+    private final Context context;
+
+    public ClientImpl(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public AppSetIdInfo getClient() {
+        SharedPreferences preferences = context.getSharedPreferences("app_set_id_standin", Context.MODE_PRIVATE);
+        String id = preferences.getString("id", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            preferences.edit().putString("id", id).commit();
+        }
+        return new AppSetIdInfo(id, 1);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for com.google.android.gms.auth.api.signin.GoogleSignInAccount (play-services-auth, not
+// served here).
+package com.google.android.gms.auth.api.signin;
+
+import android.accounts.Account;
+
+public class GoogleSignInAccount {
+    private final String email;
+
+    GoogleSignInAccount(String email) {
+        this.email = email;
+    }
+
+    public Account getAccount() {
+        return new Account(email, "com.google");
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for play-services-basement's Feature (not served here), under the package name the
+// app's code gives it: a named, versioned API feature.
+package features;
+
+public class Feature {
+    private final String name;
+    private final long version;
+
+    public Feature(String name, long version) {
+        this.name = name;
+        this.version = version;
+    }
+}
