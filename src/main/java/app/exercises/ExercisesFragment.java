@@ -321,6 +321,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
         // fragment.
         setHasOptionsMenu(true);
 
+        adapterMode = (ExerciseList.ExerciseAdapterMode) getArguments().getSerializable("exercise_adapter_mode");
         if(adapterMode == ExerciseList.ExerciseAdapterMode.DEFAULT)
             ((ActionBarHost) getActivity()).updateActionBar(getArguments().getInt("section_number"));
     }

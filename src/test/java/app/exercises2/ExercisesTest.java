@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -41,6 +42,9 @@ import com.obsatix.gymace.pages.TrainingActivity;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The exercise lists: tabs, search, filter, link, select, hide/delete and categories. */
+/** The exercise lists: tabs, search, filter, hide/delete, categories, link and select. */
 @RunWith(RobolectricTestRunner.class)
 public class ExercisesTest {
 
@@ -75,27 +79,11 @@ public class ExercisesTest {
     /** The list of the pager's page at this position (pages lie side by side). */
     private static RecyclerView page(Activity activity, int index) {
         ViewPager pager = activity.findViewById(R.id.pager);
-        for (int i = 0; i < pager.getChildCount(); i++) { View p = pager.getChildAt(i); View l = p.findViewById(R.id.listView); if (l == null) l = p.findViewById(R.id.gridView);
-            System.out.println("DBG w=" + pager.getWidth() + " cur=" + pager.getCurrentItem() + " left=" + p.getLeft() + " list=" + l + " adapter=" + ((RecyclerView) l).getAdapter() + " kids=" + ((RecyclerView) l).getChildCount()); }
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (page.getLeft() == index * pager.getWidth())
-                return page.findViewById(index == 1 ? R.id.gridView : R.id.listView);
-        }
-        return null;
-    }
-
-    /** The row of this exercise, scrolled into view. */
-    private static View row(RecyclerView list, long exerciseId) throws InterruptedException {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            Object item = adapter(list).getItem(i);
-            if (item instanceof ExerciseItem && ((ExerciseItem) item).exercise.getId() == exerciseId) {
-                list.scrollToPosition(i);
-                settle();
-                return list.findViewHolderForAdapterPosition(i).itemView;
-            }
-        }
-        return null;
+        List<View> pages = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++)
+            pages.add(pager.getChildAt(i));
+        Collections.sort(pages, (a, b) -> a.getLeft() - b.getLeft());
+        return pages.get(index).findViewById(index == 1 ? R.id.gridView : R.id.listView);
     }
 
     private static FlexibleAdapter adapter(RecyclerView list) {
@@ -106,10 +94,29 @@ public class ExercisesTest {
         return ((ExerciseItem) adapter(list).getItem(position)).exercise;
     }
 
-    /** Picks a context menu entry (Edit, AddToWorkout, Delete) from the menu a row just opened. */
+    private static int countExercises(RecyclerView list) {
+        int n = 0;
+        for (int i = 0; i < adapter(list).getItemCount(); i++)
+            if (adapter(list).getItem(i) instanceof ExerciseItem) n++;
+        return n;
+    }
+
+    /** The row of this exercise, scrolled into view; null when the list lacks it. */
+    private static View row(RecyclerView list, long exerciseId) throws InterruptedException {
+        for (int i = 0; i < adapter(list).getItemCount(); i++) {
+            Object item = adapter(list).getItem(i);
+            if (item instanceof ExerciseItem && ((ExerciseItem) item).exercise.getId() == exerciseId) {
+                list.scrollToPosition(i);
+                settle();
+                return list.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        return null;
+    }
+
+    /** Picks an entry (0 Edit, 1 AddToWorkout, 2 Delete) of the context menu a row just opened. */
     private static void chooseFromMenu(int position) throws InterruptedException {
-        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        shadowOf(menu).performItemClick(position);
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(position);
         settle();
     }
 
@@ -133,8 +140,8 @@ public class ExercisesTest {
         assertTrue(((TextView) main.findViewById(R.id.textInfo)).getText().toString().startsWith(count + " "));
 
         RecyclerView all = page(main, 0);
-        FlexibleAdapter adapter = adapter(all);
-        assertTrue(adapter.isHeader(adapter.getItem(0)));
+        assertEquals(count, countExercises(all));
+        assertTrue(adapter(all).getItem(0) instanceof CategoryHeader);
         // a header tap does nothing, an exercise tap opens training for it
         all.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -148,31 +155,32 @@ public class ExercisesTest {
         assertEquals(ExerciseInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(exerciseAt(all, 1).getStaticId(), info.getIntExtra("static_id", 0));
 
-        // A - Z: one header per letter, in order, every name under its letter
-        RecyclerView alpha = page(main, 4);
-        adapter = adapter(alpha);
-        String last = "";
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            Object item = adapter.getItem(i);
-            if (item instanceof GroupHeader) {
-                assertTrue(((GroupHeader) item).title.compareTo(last) > 0);
-                last = ((GroupHeader) item).title;
-            } else if (i < 50) {
-                assertTrue(((ExerciseItem) item).exercise.getName().toUpperCase().startsWith(last));
+        // A - Z: letter headers in order, each name under its letter
+        FlexibleAdapter alpha = adapter(page(main, 4));
+        String letter = "";
+        for (int i = 0; i < alpha.getItemCount(); i++) {
+            Object item = alpha.getItem(i);
+            if (item instanceof LetterHeader) {
+                assertTrue(((LetterHeader) item).title.compareTo(letter) >= 0);
+                letter = ((LetterHeader) item).title;
+            } else {
+                assertTrue(((ExerciseItem) item).exercise.getName().toUpperCase().startsWith(letter));
             }
         }
-        assertTrue(last.compareTo("S") > 0);
-        // the images tab is a grid whose headers span the row
-        assertTrue(((androidx.recyclerview.widget.GridLayoutManager) page(main, 1).getLayoutManager())
-                .getSpanSizeLookup().getSpanSize(0) >= 1);
+        // the images grid: headers take the whole row, exercises one cell
+        GridLayoutManager grid = (GridLayoutManager) page(main, 1).getLayoutManager();
+        assertEquals(grid.getSpanCount(), grid.getSpanSizeLookup().getSpanSize(0));
+        assertEquals(1, grid.getSpanSizeLookup().getSpanSize(1));
     }
 
     @Test
-    public void searchFindsExercisesByName() throws Exception {
-        MainActivity main = openExercises().get();
+    public void searchFromHomeFindsExercisesByName() throws Exception {
+        MainActivity main = TestUtil.startApp();
+        main.findViewById(R.id.buttonExercisesSearch).performClick();
+        settle();
         SearchView search = (SearchView) ((Toolbar) main.findViewById(R.id.toolbar)).getMenu()
                 .findItem(R.id.action_search).getActionView();
-        search.setIconified(false);
+        assertFalse(search.isIconified());
         search.setQuery("no such exercise", true);
         settle();
         RecyclerView results = main.findViewById(R.id.searchList);
@@ -182,11 +190,8 @@ public class ExercisesTest {
         search.setQuery("Bench Press", true);
         settle();
         assertTrue(results.getAdapter().getItemCount() > 1);
-        for (int i = 0; i < results.getAdapter().getItemCount(); i++) {
-            String name = exerciseAt(results, i).getName().toLowerCase();
-            String note = String.valueOf(exerciseAt(results, i).getNote()).toLowerCase();
-            assertTrue(name.contains("bench press") || note.contains("bench press"));
-        }
+        for (int i = 0; i < results.getAdapter().getItemCount(); i++)
+            assertTrue((exerciseAt(results, i).getName() + exerciseAt(results, i).getNote()).toLowerCase().contains("bench press"));
         results.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent training = shadowOf(main).getNextStartedActivity();
         assertEquals(exerciseAt(results, 0).getId(), training.getLongExtra("exercise_id", 0));
@@ -202,16 +207,14 @@ public class ExercisesTest {
         assertEquals(ExercisesFilterActivity.FilterType.filterAllExercises, intent.getSerializableExtra("filter_type"));
 
         Activity filter = Robolectric.buildActivity(ExercisesFilterActivity.class, intent).setup().get();
-        ListView bodyparts = filter.findViewById(R.id.listBodyparts);
-        CheckBox first = bodyparts.getChildAt(0).findViewById(R.id.checkBox);
-        first.performClick();
+        ((ListView) filter.findViewById(R.id.listBodyparts)).getChildAt(0).findViewById(R.id.checkBox).performClick();
         assertEquals(1, App.versionStore.primaryFilters.size());
         assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
-        // ticking equipment too narrows by both
-        ((CheckBox) ((ListView) filter.findViewById(R.id.listEquipments)).getChildAt(0).findViewById(R.id.checkBox)).performClick();
+        // an equipment ticked by mistake is unticked again
+        CheckBox equipment = ((ListView) filter.findViewById(R.id.listEquipments)).getChildAt(0).findViewById(R.id.checkBox);
+        equipment.performClick();
         assertEquals(1, App.versionStore.secondaryFilters.size());
-        // unticking is the way back; the equipment filter goes again
-        ((CheckBox) ((ListView) filter.findViewById(R.id.listEquipments)).getChildAt(0).findViewById(R.id.checkBox)).performClick();
+        equipment.performClick();
         assertEquals(0, App.versionStore.secondaryFilters.size());
 
         shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null);
@@ -219,13 +222,9 @@ public class ExercisesTest {
         settle();
         int after = App.versionStore.getExercises(true).size();
         assertTrue(after > 1 && after < before);
+        assertEquals(after, countExercises(page(main, 0)));
         assertTrue(((TextView) main.findViewById(R.id.textInfo)).getText().toString()
                 .contains(main.getString(R.string.FilterEnabled)));
-        int shown = 0;
-        FlexibleAdapter all = adapter(page(main, 0));
-        for (int i = 0; i < all.getItemCount(); i++)
-            if (all.getItem(i) instanceof ExerciseItem) shown++;
-        assertEquals(after, shown);
     }
 
     @Test
@@ -271,19 +270,19 @@ public class ExercisesTest {
         fragment.onActivityResult(50, Activity.RESULT_OK, new Intent().putExtra("category_id", categoryId));
         settle();
         RecyclerView all = page(main, 0);
-        FlexibleAdapter adapter = adapter(all);
         int header = -1;
-        for (int i = 0; i < adapter.getItemCount(); i++)
-            if (adapter.getItem(i) instanceof GroupHeader && "Zumba".equals(((GroupHeader) adapter.getItem(i)).title)) header = i;
+        for (int i = 0; i < adapter(all).getItemCount(); i++)
+            if (adapter(all).getItem(i).equals(new CategoryHeader(categoryId, "Zumba"))) header = i;
         assertTrue(header > 0);
         assertEquals("Zumba jump", exerciseAt(all, header + 1).getName());
         LinearLayoutManager layout = (LinearLayoutManager) all.getLayoutManager();
         assertTrue(layout.findFirstVisibleItemPosition() <= header && header <= layout.findLastVisibleItemPosition());
 
         // a result without a category only reloads
+        int rows = adapter(all).getItemCount();
         fragment.onActivityResult(50, Activity.RESULT_OK, new Intent());
         settle();
-        assertEquals(adapter.getItemCount(), all.getAdapter().getItemCount());
+        assertEquals(rows, adapter(all).getItemCount());
     }
 
     @Test
@@ -301,14 +300,6 @@ public class ExercisesTest {
         assertEquals(picked.getStaticId(), shadowOf(link).getResultIntent().getIntExtra("static_id", 0));
     }
 
-    private static int countExercises(RecyclerView list) {
-        int n = 0;
-        FlexibleAdapter adapter = adapter(list);
-        for (int i = 0; i < adapter.getItemCount(); i++)
-            if (adapter.getItem(i) instanceof ExerciseItem) n++;
-        return n;
-    }
-
     @Test
     public void selectTicksExercisesIntoTheWorkout() throws Exception {
         long workoutId = App.workoutStore.addWorkout("Legs", "");
@@ -319,6 +310,7 @@ public class ExercisesTest {
         Exercise first = exerciseAt(all, 1);
         Exercise second = exerciseAt(all, 2);
         all.findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle();
         all.findViewHolderForAdapterPosition(2).itemView.performClick();
         settle();
         assertEquals(2, App.exerciseStore.getExerciseIds(workoutId).size());

@@ -308,6 +308,7 @@ public class TrainingActivity extends LocaleActivity {
                 fields[0], fields[1], fields[2]);
         // A built-in exercise is stored with its first set and gets its own id then.
         exerciseId = exercise.getId();
+        getIntent().putExtra("exercise_id", exerciseId);
         noteEdit.setText("");
         AppUtils.hideKeyboard(this);
 

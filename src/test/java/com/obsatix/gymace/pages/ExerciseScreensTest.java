@@ -7,6 +7,7 @@ import static com.obsatix.gymace.pages.Screens.idle;
 import static com.obsatix.gymace.pages.Screens.next;
 import static com.obsatix.gymace.pages.Screens.openWorkout;
 import static com.obsatix.gymace.pages.Screens.sample;
+import static com.obsatix.gymace.pages.Screens.text;
 import static com.obsatix.gymace.pages.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,10 +51,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseScreensTest {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static String builtInName(int staticId) {
         return ((ExerciseDetails) ExerciseData.exercises.get(staticId)).getName();

@@ -10,6 +10,7 @@ import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.obsatix.gymace.App;
 
@@ -44,6 +45,10 @@ final class Screens {
 
     static Workout sample() {
         return (Workout) App.workoutStore.getWorkouts().get(0);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static void type(Activity activity, int id, String text) {

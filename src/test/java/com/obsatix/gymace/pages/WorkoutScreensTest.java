@@ -8,6 +8,7 @@ import static com.obsatix.gymace.pages.Screens.idle;
 import static com.obsatix.gymace.pages.Screens.next;
 import static com.obsatix.gymace.pages.Screens.openWorkout;
 import static com.obsatix.gymace.pages.Screens.sample;
+import static com.obsatix.gymace.pages.Screens.text;
 import static com.obsatix.gymace.pages.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +17,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -58,11 +58,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutScreensTest {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void okDialog(int button) {
+    private static void pressDialog(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         idle();
     }
@@ -86,7 +82,7 @@ public class WorkoutScreensTest {
 
         for (String more : new String[] {"Legs", "Back", "Arms"}) App.workoutStore.addWorkout(more, "");
         shadowOf(main).clickMenuItem(R.id.action_new_workout);
-        okDialog(DialogInterface.BUTTON_POSITIVE);
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().endsWith("com.obsatix.gymace.pro"));
@@ -122,10 +118,10 @@ public class WorkoutScreensTest {
         MainActivity main = startApp();
         openSection(main, 2);
         main.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, contextItem(R.string.Delete, sample.getId()));
-        okDialog(DialogInterface.BUTTON_NEGATIVE);
+        pressDialog(DialogInterface.BUTTON_NEGATIVE);
         assertNotNull(App.workoutStore.findWorkout(sample.getId()));
         main.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, contextItem(R.string.Delete, sample.getId()));
-        okDialog(DialogInterface.BUTTON_POSITIVE);
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         assertNull(App.workoutStore.findWorkout(sample.getId()));
         assertEquals(1, ((ListView) main.findViewById(R.id.listView)).getCount());
         List sets = App.setStore.getSets(exercise.getId(), 0);

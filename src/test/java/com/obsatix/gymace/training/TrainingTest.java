@@ -141,6 +141,13 @@ public class TrainingTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** Whether the sound was played; the first sound plays once the pool has loaded it. */
+    private static boolean played(int resId) {
+        SoundPool pool = ReflectionHelpers.getStaticField(SoundPlayer.class, "soundPool");
+        shadowOf(pool).notifyResourceLoaded(resId, true);
+        return shadowOf(pool).wasResourcePlayed(resId);
+    }
+
     @Test
     public void logsSetsIntoSessionsWithRecordsAndPrediction() {
         history(48, "100", "5");
@@ -159,6 +166,7 @@ public class TrainingTest {
         enter(a, "120", "3");
         assertEquals(4, App.setStore.getSets().size());
         assertTrue(App.timer1.isRunning());
+        assertTrue(played(R.raw.cheering));
 
         String shown = screen(a);
         assertTrue(shown, shown.contains("[120 x 3 reps  1RM 127][Today]"));
@@ -181,9 +189,7 @@ public class TrainingTest {
         assertFalse(App.timer2.isRunning());
 
         assertEquals(350, shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
-        SoundPool pool = ReflectionHelpers.getStaticField(SoundPlayer.class, "soundPool");
-        shadowOf(pool).notifyResourceLoaded(R.raw.shorttimer, true);
-        assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.shorttimer));
+        assertTrue(played(R.raw.shorttimer));
     }
 
     @Test
