@@ -129,7 +129,7 @@ abstract public class AppUtils {
         // dialog.
         try {
             String useLang = App.appLanguage;
-            Uri manualUrl = Uri.parse(useLang != "de" && (useLang != "" || App.language != "de")
+            Uri manualUrl = Uri.parse(!"de".equals(useLang) && (!"".equals(useLang) || !"de".equals(App.language))
                     ? "http://www.fitness-app.example/manual/en/Overview.html"
                     : "http://www.fitness-app.example/manual/de/Ubersicht.html");
             Intent intent = new Intent(Intent.ACTION_VIEW, manualUrl);
