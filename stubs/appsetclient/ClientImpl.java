@@ -1,6 +1,5 @@
 // Stand-in for play-services-appset's app-set-ID client (not served here), under the package name
-// the app's code gives it: the ID is a random UUID made once and kept in the app's preferences,
-// with scope 1 (this app).
+// the app's code gives it: the ID is a random UUID made once and kept in the app's preferences.
 package appsetclient;
 
 import android.content.Context;
@@ -26,6 +25,6 @@ public class ClientImpl implements ClientProvider {
             id = UUID.randomUUID().toString();
             preferences.edit().putString("id", id).commit();
         }
-        return new AppSetIdInfo(id, 1);
+        return new AppSetIdInfo(id);
     }
 }

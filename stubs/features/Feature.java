@@ -3,11 +3,6 @@
 package features;
 
 public class Feature {
-    private final String name;
-    private final long version;
-
     public Feature(String name, long version) {
-        this.name = name;
-        this.version = version;
     }
 }

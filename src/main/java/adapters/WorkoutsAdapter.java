@@ -1,11 +1,7 @@
 package adapters;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,15 +21,15 @@ import java.util.List;
  * The workouts list of the Home and Workouts sections, sorted by name or by date as
  * App.sortWorkoutsByName says. Row ids are workout ids; tapping a row opens WorkoutActivity.
  */
-public class WorkoutsAdapter extends BaseAdapter {
+public class WorkoutsAdapter extends SummaryListAdapter<Workout> {
 
-    private final Activity activity;
-    private final List<Workout> workouts;
-    private int shownRows;
+    public WorkoutsAdapter(Activity activity, ListView listView) {
+        super(activity, listView, sortedWorkouts(), R.layout.listrow_workout_summary,
+                WorkoutActivity.class, "workout_id");
+    }
 
-    public WorkoutsAdapter(final Activity activity, ListView listView) {
-        this.activity = activity;
-        workouts = new ArrayList<Workout>(App.workoutStore.getWorkouts());
+    private static List<Workout> sortedWorkouts() {
+        List<Workout> workouts = new ArrayList<Workout>(App.workoutStore.getWorkouts());
         if (App.sortWorkoutsByName) {
             Collections.sort(workouts, new Comparator<Workout>() {
                 @Override
@@ -50,62 +46,26 @@ public class WorkoutsAdapter extends BaseAdapter {
                 }
             });
         }
-        shownRows = workouts.size();
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(activity, WorkoutActivity.class);
-                intent.putExtra("workout_id", id);
-                activity.startActivity(intent);
-            }
-        });
-    }
-
-    /**
-     * Shows at most maxRows workouts. Returns true when some were left out, so the caller shows the
-     * button to the full list.
-     */
-    public boolean fitsRows(int maxRows) {
-        shownRows = Math.min(maxRows, workouts.size());
-        return shownRows < workouts.size();
+        return workouts;
     }
 
     /** The workout count, like "3 Workouts". */
     public String getSubtitle() {
-        return AppUtils.formatCountWithUnit(workouts.size(), R.string.Workout, R.string.Workout2, R.string.Workout2);
-    }
-
-    @Override
-    public int getCount() {
-        return shownRows;
-    }
-
-    @Override
-    public Workout getItem(int position) {
-        return workouts.get(position);
+        return AppUtils.formatCountWithUnit(items.size(), R.string.Workout, R.string.Workout2, R.string.Workout2);
     }
 
     @Override
     public long getItemId(int position) {
-        return workouts.get(position).getId();
+        return items.get(position).getId();
     }
 
     @Override
-    public boolean hasStableIds() {
-        return true;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View row = convertView != null ? convertView
-                : activity.getLayoutInflater().inflate(R.layout.listrow_workout_summary, parent, false);
-        Workout workout = workouts.get(position);
+    protected void bindRow(View row, Workout workout) {
         ((TextView) row.findViewById(R.id.textName)).setText(workout.getName());
         String info = AppUtils.formatCountWithUnit(workout.getExerciseCount(), R.string.Exercise, R.string.Exercise2, R.string.Exercise10);
         if (workout.getDate() != 0) {
             info += ", " + AppUtils.formatTimeSpan(AppUtils.daysSince(workout.getDate()));
         }
         ((TextView) row.findViewById(R.id.textInfo)).setText(info);
-        return row;
     }
 }

@@ -1,15 +1,14 @@
 package app.data;
 
+import static com.obsatix.gymace.TestUtil.pressDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 
 import app.data.WorkoutExercise.SetType;
 import chartdata.ChartPoint;
@@ -39,12 +38,6 @@ public class DataLayerTest {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         t0 = System.currentTimeMillis() - 48 * HOUR;
-    }
-
-    /** Presses OK or Cancel on the confirmation the store just showed. */
-    private static void answer(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Exercise builtIn(int staticId) {
@@ -98,7 +91,7 @@ public class DataLayerTest {
         assertEquals(33, App.exerciseStore.getCompletionPercent(plan));
 
         App.workoutStore.confirmDeleteWorkout(w, activity, NOTHING);
-        answer(AlertDialog.BUTTON_POSITIVE);
+        pressDialog(AlertDialog.BUTTON_POSITIVE);
         assertEquals(2, App.workoutStore.getWorkouts().size());
         assertFalse(App.setStore.hasSetsInWorkout(w));
         assertEquals(1, App.setStore.countSetsForExercise(trained));   // the set stays in history
@@ -127,7 +120,7 @@ public class DataLayerTest {
         assertEquals(c.getId(), App.setStore.getPersonalBest(e.getId(), 0).getSet().getId());
 
         App.setStore.confirmDeleteSet(a.getId(), activity, NOTHING);
-        answer(AlertDialog.BUTTON_POSITIVE);
+        pressDialog(AlertDialog.BUTTON_POSITIVE);
         assertEquals(1, App.setStore.getGroupedSets().size());   // b now starts the session, c joins it
         assertEquals(t0 + 2 * HOUR, App.setStore.findSetById(c.getId()).getSessionDate());
     }
@@ -144,7 +137,7 @@ public class DataLayerTest {
         assertEquals("warm", App.unitStore.findBySessionDate(t0).getNote());
 
         App.setStore.confirmDeleteSet(a.getId(), activity, NOTHING);
-        answer(AlertDialog.BUTTON_POSITIVE);
+        pressDialog(AlertDialog.BUTTON_POSITIVE);
         assertNull(App.unitStore.findBySessionDate(t0));
         assertNull(App.unitStore.findBySessionDate(t0 + 5 * HOUR));
         assertEquals("warm\ncool", App.unitStore.findBySessionDate(t0 + 2 * HOUR).getNote());
@@ -156,10 +149,10 @@ public class DataLayerTest {
         Exercise e = builtIn(40);
         for (int i = 0; i < 3; i++) logSet(e, 0, "20", "12", t0 + i * 5 * HOUR);
         App.setStore.confirmPurge(t0 + 5 * HOUR, activity, NOTHING);
-        answer(AlertDialog.BUTTON_NEGATIVE);   // cancelled: nothing goes
+        pressDialog(AlertDialog.BUTTON_NEGATIVE);   // cancelled: nothing goes
         assertEquals(3, App.setStore.getGroupedSets().size());
         App.setStore.confirmPurge(t0 + 5 * HOUR, activity, NOTHING);
-        answer(AlertDialog.BUTTON_POSITIVE);
+        pressDialog(AlertDialog.BUTTON_POSITIVE);
         assertEquals(2, App.setStore.getGroupedSets().size());
         assertEquals(t0 + 5 * HOUR, ((DaySummary) App.setStore.getGroupedSets().get(1)).getDateMillis());
     }
@@ -179,10 +172,10 @@ public class DataLayerTest {
         assertEquals(defaults + 1, App.historyStore.getCategories().size());
 
         App.historyStore.confirmDeleteCategory(categoryId, activity, NOTHING);
-        answer(AlertDialog.BUTTON_POSITIVE);
+        pressDialog(AlertDialog.BUTTON_POSITIVE);
         assertFalse(App.versionStore.findExercise(curlId).hasCategory());
         App.historyStore.confirmDeleteCategory(-4, activity, NOTHING);   // built-in Chest is hidden
-        answer(AlertDialog.BUTTON_POSITIVE);
+        pressDialog(AlertDialog.BUTTON_POSITIVE);
         assertNull(App.historyStore.findByStaticId(4));
         assertEquals(defaults - 1, App.historyStore.getCategories().size());
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
@@ -190,7 +183,7 @@ public class DataLayerTest {
         assertTrue(shown == ShadowAlertDialog.getLatestAlertDialog());
 
         App.versionStore.confirmDelete(-60, activity, NOTHING);   // a built-in with no row is hidden
-        answer(AlertDialog.BUTTON_POSITIVE);
+        pressDialog(AlertDialog.BUTTON_POSITIVE);
         assertNull(App.versionStore.findExercise(-60));
         assertTrue(App.noteStore.isExerciseHidden(60));
     }

@@ -1,6 +1,7 @@
 package com.obsatix.gymace.database;
 
-import static android.os.Looper.getMainLooper;
+import static com.obsatix.gymace.TestUtil.idle;
+import static com.obsatix.gymace.TestUtil.pressDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -91,10 +92,6 @@ public class DatabaseActivityTest {
         return day;
     }
 
-    private static void idle() {
-        shadowOf(getMainLooper()).idle();
-    }
-
     /** Lets the Drive calls, which run on another thread, hand their results to the main thread. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
@@ -112,11 +109,6 @@ public class DatabaseActivityTest {
         View view = activity.findViewById(id);
         assertTrue(view.isEnabled());
         view.performClick();
-        idle();
-    }
-
-    private static void clickOk() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 
@@ -149,7 +141,7 @@ public class DatabaseActivityTest {
         assertTrue(text(R.id.textDate).startsWith(activity.getString(R.string.LastBackup)));
         addSets("Squat", 0, 2, 3);
         click(R.id.buttonRestore);
-        clickOk();
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> text(R.id.textStatus).equals(activity.getString(R.string.RestoreComplete)));
         assertEquals(stored, text(R.id.textSetCount));
         assertEquals(4, App.setStore.getTotalSetCount());
@@ -172,7 +164,7 @@ public class DatabaseActivityTest {
         String newest = ((com.google.api.services.drive.model.File) files.getItemAtPosition(0)).getId();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.buttonDeleteOldFiles).getVisibility());
         click(R.id.buttonDeleteOldFiles);
-        clickOk();
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> ((Spinner) activity.findViewById(R.id.spinnerFiles)).getCount() == 1);
         assertEquals(newest, ((com.google.api.services.drive.model.File) ((Spinner) activity.findViewById(R.id.spinnerFiles)).getItemAtPosition(0)).getId());
         assertEquals(View.GONE, activity.findViewById(R.id.buttonDeleteOldFiles).getVisibility());
@@ -200,7 +192,7 @@ public class DatabaseActivityTest {
         assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
         activity.onRequestPermissionsResult(1, new String[0], new int[] {PackageManager.PERMISSION_GRANTED});
         idle();
-        clickOk();
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         File folder = new File(Environment.getExternalStorageDirectory(), "GymACE");
         String[] saved = folder.list();
         assertEquals(1, saved.length);
@@ -218,8 +210,8 @@ public class DatabaseActivityTest {
             if (saved[0].equals(list.getItemAtPosition(i))) shadowOf(list).performItemClick(i);
         }
         idle();
-        clickOk();
-        clickOk();
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("4 Sets in 3 Sessions", text(R.id.textSetCount));
         assertEquals(4, App.setStore.getTotalSetCount());
     }
@@ -234,7 +226,7 @@ public class DatabaseActivityTest {
         pickDate(3);
         assertEquals("3 Sets in 2 Sessions", text(R.id.textDeleteCount));
         click(R.id.buttonPurge);
-        clickOk();
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("1 Set in 1 Session", text(R.id.textSetCount));
     }
 

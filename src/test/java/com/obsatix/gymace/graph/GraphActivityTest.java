@@ -1,5 +1,6 @@
 package com.obsatix.gymace.graph;
 
+import static com.obsatix.gymace.TestUtil.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,10 +77,6 @@ public class GraphActivityTest {
         SurfaceHolder h = ((SurfaceView) a.findViewById(R.id.surfaceGraph)).getHolder();
         for (SurfaceHolder.Callback c : ((ShadowSurfaceView.FakeSurfaceHolder) h).getCallbacks()) c.surfaceCreated(h);
         return a;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String date(long time) {

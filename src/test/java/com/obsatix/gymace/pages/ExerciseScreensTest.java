@@ -1,13 +1,13 @@
 package com.obsatix.gymace.pages;
 
+import static com.obsatix.gymace.TestUtil.idle;
 import static com.obsatix.gymace.TestUtil.openSection;
 import static com.obsatix.gymace.TestUtil.startApp;
+import static com.obsatix.gymace.TestUtil.text;
 import static com.obsatix.gymace.pages.Screens.contextItem;
-import static com.obsatix.gymace.pages.Screens.idle;
 import static com.obsatix.gymace.pages.Screens.next;
 import static com.obsatix.gymace.pages.Screens.openWorkout;
 import static com.obsatix.gymace.pages.Screens.sample;
-import static com.obsatix.gymace.pages.Screens.text;
 import static com.obsatix.gymace.pages.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,6 +1,6 @@
 package com.obsatix.gymace.pages;
 
-import static android.os.Looper.getMainLooper;
+import static com.obsatix.gymace.TestUtil.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +10,6 @@ import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.obsatix.gymace.App;
 
@@ -24,10 +23,6 @@ import org.robolectric.fakes.RoboMenuItem;
 final class Screens {
 
     private Screens() { }
-
-    static void idle() {
-        shadowOf(getMainLooper()).idle();
-    }
 
     /** Starts the screen the app just asked for, with the app's own Intent. */
     static <T extends Activity> T next(Activity from, Class<T> screen) {
@@ -45,10 +40,6 @@ final class Screens {
 
     static Workout sample() {
         return (Workout) App.workoutStore.getWorkouts().get(0);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static void type(Activity activity, int id, String text) {

@@ -1,14 +1,15 @@
 package com.obsatix.gymace.pages;
 
 import static android.os.Looper.getMainLooper;
+import static com.obsatix.gymace.TestUtil.idle;
 import static com.obsatix.gymace.TestUtil.openSection;
+import static com.obsatix.gymace.TestUtil.pressDialog;
 import static com.obsatix.gymace.TestUtil.startApp;
+import static com.obsatix.gymace.TestUtil.text;
 import static com.obsatix.gymace.pages.Screens.contextItem;
-import static com.obsatix.gymace.pages.Screens.idle;
 import static com.obsatix.gymace.pages.Screens.next;
 import static com.obsatix.gymace.pages.Screens.openWorkout;
 import static com.obsatix.gymace.pages.Screens.sample;
-import static com.obsatix.gymace.pages.Screens.text;
 import static com.obsatix.gymace.pages.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +18,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -52,16 +52,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutScreensTest {
-
-    private static void pressDialog(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        idle();
-    }
 
     @Test
     public void createWorkoutNeedsANameAndTheSixthAsksForPro() {

@@ -1,6 +1,8 @@
 package com.obsatix.gymace.training;
 
 import static android.os.Looper.getMainLooper;
+import static com.obsatix.gymace.TestUtil.pressDialog;
+import static com.obsatix.gymace.TestUtil.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -106,10 +107,6 @@ public class TrainingTest {
         return DateFormat.getDateInstance(DateFormat.MEDIUM).format(set.getSessionDate());
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Every visible text on the screen, each in brackets. */
     private static String screen(View v) {
         if (v.getVisibility() != View.VISIBLE) return "";
@@ -134,11 +131,6 @@ public class TrainingTest {
             if (screen(row).contains(text)) row.performClick();
         }
         return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     /** Whether the sound was played; the first sound plays once the pool has loaded it. */
@@ -207,7 +199,7 @@ public class TrainingTest {
 
         set = open(SetActivity.class, edit);
         shadowOf(set).clickMenuItem(R.id.action_delete);
-        confirm();
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         assertTrue(set.isFinishing());
         assertNull(App.setStore.findSetById(first.getId()));
         long moved = App.setStore.findSetById(second.getId()).getSessionDate();
@@ -239,7 +231,7 @@ public class TrainingTest {
         assertTrue(report, report.contains("Deep squats") && report.contains("Barbell Squat\n(1)") && report.contains("85 x 6 reps"));
 
         shadowOf(session).clickMenuItem(R.id.action_delete_session);
-        confirm();
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         assertTrue(session.isFinishing());
         assertEquals(0, App.setStore.getSets().size());
     }
