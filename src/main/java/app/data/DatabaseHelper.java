@@ -27,7 +27,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         found = true;
       }
     } while (cursor.moveToNext());
-    cursor.close();
     return found;
   }
 

@@ -38,10 +38,6 @@ public class ExerciseRepository {
 	public List primaryFilters = new ArrayList();
 	public List secondaryFilters = new ArrayList();
 	public boolean showHidden;
-	/**
-	 * Set when exercises were changed or removed behind the lists' backs, so they reload.
-	 */
-	public boolean changed;
 	
 	public ExerciseRepository(SQLiteDatabase database) {
 		this.database = database;

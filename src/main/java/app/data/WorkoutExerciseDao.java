@@ -278,7 +278,7 @@ public class WorkoutExerciseDao {
             if (exercise.isDeletable()) {
                 db.delete("Exercises", "Id=" + exerciseId, null);
                 App.versionStore.invalidateCache();
-                App.versionStore.changed = true;
+                App.versionStore.showHidden = true;
             }
         }
         App.workoutStore.clearWorkoutCache(workoutId);

@@ -71,7 +71,7 @@ public class FooterImagesItem extends eu.davidea.flexibleadapter.items.AbstractF
 
         // An exerciseId of 0 hides the animation entirely.
         if (exerciseId != 0) {
-            ExerciseDetails e = (ExerciseDetails) ExerciseData.exercises.get(exerciseId);
+            ExerciseDetails e = ExerciseData.exercises.get(exerciseId);
             int img = 0;
             final Drawable[] drawables = new Drawable[3];
             // An asset that fails to open is skipped, so img counts only the drawables that

@@ -19,16 +19,13 @@ public class SessionGroupItem extends eu.davidea.flexibleadapter.items.AbstractH
 
     long date;
     float workload, workloadPercent;
-    /**
-     * The workout being trained; a session of another workout shows that workout's name.
-     */
-    long workoutId;
+    long exerciseId;
     Workout lastSession;
     RecyclerView recyclerView;
     SetItem.AnimationType animationType;
 
     public SessionGroupItem(long date, float workload, float workloadPercent,
-                            long workoutId, Workout lastSession,
+                            long exerciseId, Workout lastSession,
                             RecyclerView recyclerView, SetItem.AnimationType animationType) {
         this.date = date;
         this.workload = workload;
@@ -36,7 +33,7 @@ public class SessionGroupItem extends eu.davidea.flexibleadapter.items.AbstractH
         // Changes smaller than 0.05% become 0 and show no badge. NaN also becomes 0, because
         // Math.round(NaN) is 0.
         this.workloadPercent = Math.round(workloadPercent * 10) / 10f;
-        this.workoutId = workoutId;
+        this.exerciseId = exerciseId;
         this.lastSession = lastSession;
         this.recyclerView = recyclerView;
         this.animationType = animationType;
@@ -82,12 +79,12 @@ public class SessionGroupItem extends eu.davidea.flexibleadapter.items.AbstractH
             h.dateText.setTextColor(h.itemView.getContext().getResources().getColor(R.color.color_accent));
             // The name is blank when the ids match. Otherwise the workout name is shown, or ""
             // when there is no last session.
-            if (lastId == workoutId) {
+            if (lastId == exerciseId) {
                 h.nameText.setText("");
             } else {
                 h.nameText.setText(lastName);
             }
-        } else if (lastId == workoutId) {
+        } else if (lastId == exerciseId) {
             h.dateText.setTextColor(h.itemView.getContext().getResources().getColor(android.R.color.secondary_text_dark));
             h.nameText.setText("");
         } else {

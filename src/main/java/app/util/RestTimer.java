@@ -91,7 +91,7 @@ public class RestTimer {
     }
 
     public void reset() {
-        accumulatedMillis = startMillis = elapsedMillis = 0;
+        accumulatedMillis = startMillis = 0;
         elapsedSeconds = 0;
     }
 

@@ -135,7 +135,8 @@ public class ExercisesTest {
 
     @Test
     public void tabsListTheExercisesAndATapOpensOne() throws Exception {
-        MainActivity main = openExercises().get();
+        ActivityController<MainActivity> controller = openExercises();
+        MainActivity main = controller.get();
         int count = App.versionStore.getExercises(true).size();
         assertTrue(((TextView) main.findViewById(R.id.textInfo)).getText().toString().startsWith(count + " "));
 
@@ -171,6 +172,16 @@ public class ExercisesTest {
         GridLayoutManager grid = (GridLayoutManager) page(main, 1).getLayoutManager();
         assertEquals(grid.getSpanCount(), grid.getSpanSizeLookup().getSpanSize(0));
         assertEquals(1, grid.getSpanSizeLookup().getSpanSize(1));
+
+        // a set logged meanwhile shows in the Recent tab once the lists are back
+        Exercise trained = exerciseAt(all, 1);
+        assertNull(row(page(main, 3), trained.getId()));
+        controller.pause();
+        App.setStore.getSets(trained.getId(), 0);
+        App.setStore.addSet(trained, 0, "50", "10", "", null, null, null);
+        controller.resume();
+        settle();
+        assertTrue(row(page(main, 3), trained.getId()) != null);
     }
 
     @Test
