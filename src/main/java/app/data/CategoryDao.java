@@ -96,7 +96,7 @@ public class CategoryDao {
         Exercise exercise = (Exercise) iterator1.next();
         if (!exercise.isCustom()) {
 
-          // Every non-custom exercise's static id must have an entry in exercisesById.
+          // Every non-custom exercise's static id must have an entry in exercises.
           ExerciseDetails details = (ExerciseDetails) ExerciseData.exercises.get(exercise.getStaticId());
           int primaryId = details.getPrimaryId();
           if (primaryId != 0) {

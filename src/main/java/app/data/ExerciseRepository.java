@@ -207,19 +207,6 @@ public class ExerciseRepository {
 	}
 	
 	/**
-	 * An exercise whose row is gone is given back as a bare one with its id, so callers can still
-	 * match it against their caches.
-	 */
-	public Exercise getExerciseIncludingDeleted(long exerciseId) {
-		Exercise exercise = findExercise(exerciseId);
-		if (exercise == null) {
-			exercise = new Exercise();
-			exercise.setId(exerciseId);
-		}
-		return exercise;
-	}
-	
-	/**
 	 * Never loads, so it returns null before the first getExercises.
 	 */
 	public Exercise findCachedExercise(long exerciseId) {

@@ -254,7 +254,7 @@ public class ExerciseSet {
 
     public Exercise getExerciseIncludingDeleted() {
         if (this.exercise == null) {
-            this.exercise = App.versionStore.getExerciseIncludingDeleted(this.exerciseId);
+            this.exercise = App.versionStore.findExercise(this.exerciseId);
         }
         return this.exercise;
     }
@@ -436,7 +436,7 @@ public class ExerciseSet {
 
     public Workout getWorkoutIncludingDeleted() {
         if (this.workout == null) {
-            this.workout = App.workoutStore.getWorkoutIncludingDeleted(this.workoutId);
+            this.workout = App.workoutStore.findWorkout(this.workoutId);
         }
         return this.workout;
     }

@@ -207,18 +207,6 @@ public class WorkoutDao {
   }
 
   /**
-   * A deleted workout is given back as a bare one with its id; id 0 (no workout) gives null.
-   */
-  public Workout getWorkoutIncludingDeleted(long workoutId) {
-    Workout workout = findWorkout(workoutId);
-    if (workout == null && workoutId != 0) {
-      workout = new Workout();
-      workout.setId(workoutId);
-    }
-    return workout;
-  }
-
-  /**
    * Looks only at the cache and never loads it. Returns null when the cache is empty.
    */
   public Workout findCachedWorkout(long workoutId) {

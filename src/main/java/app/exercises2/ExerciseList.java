@@ -136,7 +136,8 @@ public abstract class ExerciseList {
     public String refresh() {
         Map<String, List<Exercise>> groups = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         for (Exercise item : loadItems()) {
-            String key = getSectionKey(item);
+            // two sections may share a name: the id keeps them apart
+            String key = getSectionKey(item) + '\0' + getSectionId(item);
             if (!groups.containsKey(key))
                 groups.put(key, new ArrayList<Exercise>());
             groups.get(key).add(item);

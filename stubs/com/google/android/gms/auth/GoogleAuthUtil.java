@@ -1,6 +1,6 @@
 // Stand-in for com.google.android.gms.auth.GoogleAuthUtil (play-services-auth, not served here), as
-// google-api-client-android's GoogleAccountCredential calls it: hands out a local token that the
-// local Drive replacement accepts; there is no Google server to ask.
+// google-api-client-android's GoogleAccountCredential calls it: hands out a local token (the local
+// Drive replacement asks for none); there is no Google server to ask.
 package com.google.android.gms.auth;
 
 import android.content.Context;

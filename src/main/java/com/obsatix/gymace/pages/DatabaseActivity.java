@@ -870,8 +870,8 @@ public class DatabaseActivity extends LocaleActivity {
     }
 
     private void verifyPurgeAccess() {
-        // The Runnable re-reads the counts once purgeBefore calls it. When it runs is decided by
-        // purgeBefore.
+        // The Runnable re-reads the counts once confirmPurge calls it. When it runs is decided by
+        // confirmPurge.
         App.setStore.confirmPurge(purgeDate, this, new Runnable() {
             public void run() {
                 refreshPurgeTab();
@@ -895,7 +895,7 @@ public class DatabaseActivity extends LocaleActivity {
 
         if (sessionCount > 0) {
             ArrayList<DaySummary> sessions = App.setStore.getGroupedSets();
-            // The default purge date is the date of the last entry returned by getSessions(), also
+            // The default purge date is the date of the last entry returned by getGroupedSets(), also
             // shown as the starting date. With no sessions it falls back to the current time.
             purgeDate = sessions.get(sessionCount - 1).getDateMillis();
             startingText.setText(DateFormat.getDateInstance(2).format(Long.valueOf(purgeDate)));

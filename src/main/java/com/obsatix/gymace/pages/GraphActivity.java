@@ -45,7 +45,7 @@ public class GraphActivity extends LocaleActivity {
     private long exerciseId;
     private long dataFieldId;
     /**
-     * Stays 0 when no workout is given. 0 is what getSetsForExercise receives whenever
+     * Stays 0 when no workout is given. 0 is what getSets receives whenever
      * App.filterSetsByWorkout is off.
      */
     private long workoutId = 0;
@@ -274,7 +274,7 @@ public class GraphActivity extends LocaleActivity {
     }
 
     /**
-     * BMI values come from getBmiEntries(), not from stored measurements. With no entries the
+     * BMI values come from getBmiPoints(), not from stored measurements. With no entries the
      * chart gets an empty list.
      */
     private void loadMeasurementGraph () {

@@ -340,7 +340,7 @@ public class SetActivity extends LocaleActivity {
         else if (id == R.id.action_delete) {
 
             // Setting the result and finishing happen inside the callback, so the screen stays
-            // open unless deleteSet runs it.
+            // open unless confirmDeleteSet runs it.
             App.setStore.confirmDeleteSet(setId, this, new Runnable() {
                 @Override
                 public void run() {

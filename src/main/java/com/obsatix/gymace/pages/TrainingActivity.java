@@ -282,7 +282,6 @@ public class TrainingActivity extends LocaleActivity {
         } else if (item instanceof SessionGroupItem) {
             intent = new Intent(this, SessionActivity.class);
             intent.putExtra("session_date", ((SessionGroupItem) item).getDate());
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         } else return false;
         startActivity(intent);
         return true;

@@ -185,7 +185,7 @@ public class WorkoutActivity extends LocaleActivity {
             @Override
             public void drop(int from, int to) {
             	// The adapter is backed by the exercises list, so remove/insert reorder that list
-            	// directly. This is what saveOrder later persists.
+            	// directly. This is what updateExercises later persists.
             	if (from != to) {
 	            	Exercise item = exerciseAdapter.getItem(from);
 	            	exerciseAdapter.remove(item);
