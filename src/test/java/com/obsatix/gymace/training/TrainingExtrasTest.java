@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -24,54 +23,22 @@ import com.obsatix.gymace.App;
 import com.obsatix.gymace.lite.R;
 import com.obsatix.gymace.pages.TrainingActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import app.data.ExerciseSet;
-import app.data.Workout;
-import app.data.WorkoutExercise;
 
 /** Training's extras: the rating request, the session timer, the workout filter, images and locale. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
-public class TrainingExtrasTest {
+public class TrainingExtrasTest extends TrainingFixture {
 
-    private static final long HOUR = 3600000L;
-    private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-    private final long now = System.currentTimeMillis();
-    private long workoutId;
-    private long exerciseId;
-
-    @Before
-    public void setUp() {
-        workoutId = ((Workout) App.workoutStore.getWorkouts().get(0)).getId();
-        exerciseId = ((WorkoutExercise) App.exerciseStore.getByWorkout(workoutId).get(0)).getExerciseId();
-    }
-
-    @After
-    public void tearDown() {
-        App.resetTimers();
-    }
-
-    /** A set from before, stored through the store in the workout (or none) and dated hoursAgo back. */
-    private void history(double hoursAgo, long workout, String weight) {
-        App.setStore.getSets(exerciseId, 0);
-        long id = App.setStore.addSet(App.versionStore.findExercise(exerciseId), workout, weight, "5", "", null, null, null);
-        ExerciseSet set = App.setStore.findSetById(id);
-        set.setDate(now - (long) (hoursAgo * HOUR));
-        App.setStore.updateSet(set);
-        App.setStore.regroupSessions();
-    }
 
     /** TrainingActivity opened as WorkoutActivity opens it, or as the exercise list does (workout 0). */
     private TrainingActivity train(long workout) {
@@ -144,14 +111,14 @@ public class TrainingExtrasTest {
 
     @Test
     public void sessionTimerShowsSessionLengthAndPause() throws InterruptedException {
-        history(5, workoutId, "100");
+        history(5, workoutId, "100", "5");
         TrainingActivity a = train(workoutId);
         // the last set is over four hours old: the logo instead of the timers
         assertTrue(shown(a, R.id.imageLogo));
         assertFalse(shown(a, R.id.textPauseTimer));
 
-        history(0.75, workoutId, "100");
-        history(0.05, workoutId, "100");
+        history(0.75, workoutId, "100", "5");
+        history(0.05, workoutId, "100", "5");
         a = train(workoutId);
         assertFalse(shown(a, R.id.imageLogo));
         assertEquals("00:42", text(a, R.id.textSessionDuration));
@@ -168,8 +135,8 @@ public class TrainingExtrasTest {
 
     @Test
     public void historyNarrowsToTheWorkoutAndImagesLoop() {
-        history(48, 0, "60");
-        history(24, workoutId, "70");
+        history(48, 0, "60", "5");
+        history(24, workoutId, "70", "5");
         TrainingActivity a = train(workoutId);
         String all = screen(a);
         assertTrue(all, all.contains("[60 x 5 reps]") && all.contains("[70 x 5 reps]"));

@@ -33,13 +33,10 @@ import com.obsatix.gymace.pages.SettingsActivity;
 import com.obsatix.gymace.pages.SummaryActivity;
 import com.obsatix.gymace.pages.TrainingActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -49,8 +46,6 @@ import java.text.DateFormat;
 
 import app.data.ExerciseSet;
 import app.data.SessionNote;
-import app.data.Workout;
-import app.data.WorkoutExercise;
 import app.util.SoundPlayer;
 
 /**
@@ -59,35 +54,7 @@ import app.util.SoundPlayer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
-public class TrainingTest {
-
-    private static final long HOUR = 3600000L;
-    private final Context context = RuntimeEnvironment.getApplication();
-    private final long now = System.currentTimeMillis();
-    private long workoutId;
-    private long exerciseId;
-
-    @Before
-    public void setUp() {
-        workoutId = ((Workout) App.workoutStore.getWorkouts().get(0)).getId();
-        exerciseId = ((WorkoutExercise) App.exerciseStore.getByWorkout(workoutId).get(0)).getExerciseId();
-    }
-
-    @After
-    public void tearDown() {
-        App.resetTimers();
-    }
-
-    /** History from before: a set stored through the store, then dated hoursAgo back; sessions regrouped. */
-    private ExerciseSet history(double hoursAgo, String weight, String reps) {
-        App.setStore.getSets(exerciseId, 0);
-        long id = App.setStore.addSet(App.versionStore.findExercise(exerciseId), workoutId, weight, reps, "", null, null, null);
-        ExerciseSet set = App.setStore.findSetById(id);
-        set.setDate(now - (long) (hoursAgo * HOUR));
-        App.setStore.updateSet(set);
-        App.setStore.regroupSessions();
-        return App.setStore.findSetById(id);
-    }
+public class TrainingTest extends TrainingFixture {
 
     private <T extends Activity> T open(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent.setClass(context, cls)).setup().get();
@@ -142,8 +109,8 @@ public class TrainingTest {
 
     @Test
     public void logsSetsIntoSessionsWithRecordsAndPrediction() {
-        history(48, "100", "5");
-        history(47.5, "100", "6");
+        history(48, workoutId, "100", "5");
+        history(47.5, workoutId, "100", "6");
         TrainingActivity a = train();
         // The next set repeats set 1 of the previous session.
         assertEquals("100", text(a, R.id.editWeight));
@@ -186,8 +153,8 @@ public class TrainingTest {
 
     @Test
     public void editAndDeleteSetRegroupsSessionAndMovesNote() {
-        ExerciseSet first = history(5, "50", "10");
-        ExerciseSet second = history(2, "60", "10");
+        ExerciseSet first = history(5, workoutId, "50", "10");
+        ExerciseSet second = history(2, workoutId, "60", "10");
         assertEquals(first.getSessionDate(), second.getSessionDate());
         App.unitStore.save(new SessionNote(first.getSessionDate(), "Felt strong"));
 
@@ -209,8 +176,8 @@ public class TrainingTest {
 
     @Test
     public void sessionShowsNoteSharesReportAndDeletes() {
-        history(1, "80", "8");
-        Intent sessionIntent = tapRow(train(), day(history(0.5, "85", "6")));
+        history(1, workoutId, "80", "8");
+        Intent sessionIntent = tapRow(train(), day(history(0.5, workoutId, "85", "6")));
         SessionActivity session = open(SessionActivity.class, sessionIntent);
         assertTrue(screen(session).contains("[Barbell Squat]"));
 
@@ -238,11 +205,11 @@ public class TrainingTest {
 
     @Test
     public void summaryComparesWithPreviousSession() {
-        history(50, "100", "10");
-        history(49, "100", "10");
-        history(2, "100", "10");
-        history(1.5, "100", "10");
-        ExerciseSet last = history(1, "110", "10");
+        history(50, workoutId, "100", "10");
+        history(49, workoutId, "100", "10");
+        history(2, workoutId, "100", "10");
+        history(1.5, workoutId, "100", "10");
+        ExerciseSet last = history(1, workoutId, "110", "10");
         SessionActivity session = open(SessionActivity.class, tapRow(train(), day(last)));
         screen(session);
         session.findViewById(R.id.buttonFlag).performClick();
@@ -255,8 +222,8 @@ public class TrainingTest {
 
     @Test
     public void changedSettingsTakeEffectInTraining() {
-        history(48, "70", "8");
-        history(1, "75", "6");
+        history(48, workoutId, "70", "8");
+        history(1, workoutId, "75", "6");
         TrainingActivity a = train();
         assertEquals("70", text(a, R.id.editWeight));
         shadowOf(a).clickMenuItem(R.id.action_settings);
