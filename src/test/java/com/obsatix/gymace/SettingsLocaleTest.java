@@ -6,9 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.viewpager.widget.ViewPager;
@@ -17,12 +19,14 @@ import com.obsatix.gymace.lite.R;
 import com.obsatix.gymace.pages.SettingsActivity;
 
 import app.util.ActivityRestarter;
+import app.util.AppUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The language setting, from the drawer's Settings button; the chosen language reaches new screens. */
@@ -68,7 +72,7 @@ public class SettingsLocaleTest {
         assertEquals("Deutsch", ((Spinner) settings.findViewById(R.id.spinnerLanguage)).getSelectedItem());
         // the manual opens in German, also with the language as read back from the stored settings
         App.appLanguage = new String("de");
-        app.util.AppUtils.openManual(settings);
+        AppUtils.openManual(settings);
         assertTrue(shadowOf(settings).getNextStartedActivity().getData().toString().contains("/manual/de/"));
 
         // back to the device's language (English here): nothing is stored for it
@@ -77,5 +81,29 @@ public class SettingsLocaleTest {
         // leaving with the language unchanged asks for no reload
         choose(intent, "English");
         assertFalse(MainActivity.reloadPending);
+    }
+
+    /** The app as App.restartApplication starts it anew, with a stored choice: drawer, Home and counts in that language. */
+    @Test
+    public void restartedAppSpeaksTheStoredLanguage() {
+        restartWith("de");
+        MainActivity main = TestUtil.startApp();
+        assertEquals("Übungen", ((ListView) main.findViewById(R.id.drawer_list)).getItemAtPosition(1));
+        assertEquals("Erste Schritte", TestUtil.text(main, R.id.buttonGettingStarted));
+
+        // Russian counts take one, few and other
+        restartWith("ru");
+        assertEquals("1 Подход", AppUtils.formatCountWithUnit(1, R.string.Set, R.string.Set2, R.string.Set10));
+        assertEquals("3 Подхода", AppUtils.formatCountWithUnit(3, R.string.Set, R.string.Set2, R.string.Set10));
+        assertEquals("5 Подходов", AppUtils.formatCountWithUnit(5, R.string.Set, R.string.Set2, R.string.Set10));
+    }
+
+    /** A new process: App attaches to the system's context, reads the stored settings, builds its stores. */
+    private static void restartWith(String language) {
+        Context system = RuntimeEnvironment.getApplication().getBaseContext();
+        PreferenceManager.getDefaultSharedPreferences(system).edit().putString("app_language", language).commit();
+        App app = new App();
+        app.attachBaseContext(system);
+        app.onCreate();
     }
 }
