@@ -22,7 +22,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -38,7 +40,13 @@ import app.data.ExerciseDetails;
 import app.data.ExerciseSet;
 import app.data.WorkoutExercise;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -194,29 +202,61 @@ public class ExerciseScreensTest {
         assertEquals("1.0", text(about, R.id.textVersion));
     }
 
+    /** The cells the calendar shows in the accent colour. */
+    private static List<String> markedDays(GridView grid) {
+        List<String> marked = new ArrayList<>();
+        for (int i = 0; i < grid.getCount(); i++) {
+            TextView cell = (TextView) grid.getAdapter().getView(i, null, grid);
+            if (cell.getCurrentTextColor() == grid.getResources().getColor(R.color.color_accent)) {
+                marked.add(cell.getText().toString());
+            }
+        }
+        return marked;
+    }
+
+    private static void tapDay(GridView grid, String day) {
+        grid.performItemClick(null, ((ArrayAdapter) grid.getAdapter()).getPosition(day), 0);
+    }
+
     @Test
-    public void calendarListsSessionDaysAndOpensOne() {
+    public void calendarShowsAMonthWithItsSessionDaysMarked() {
+        // sessions on the 1st and twice on the 2nd of this month, and on the 15th of last month
         Exercise exercise = (Exercise) App.versionStore.getPlanExercises(sample().getId()).get(0);
-        App.setStore.getSets(exercise.getId(), sample().getId());
-        ExerciseSet old = App.setStore.findSetById(App.setStore.addSet(exercise, sample().getId(), "50", "10", "", "", "", ""));
-        long twoDaysAgo = old.getDate() - 2 * 24 * 3600 * 1000L;
-        old.setDate(twoDaysAgo);
-        old.setSessionDate(twoDaysAgo);
-        App.setStore.updateSet(old);
-        App.setStore.getSets(exercise.getId(), sample().getId());
-        App.setStore.addSet(exercise, sample().getId(), "55", "8", "", "", "", "");
-        App.setStore.clearCache();
+        int[][] sessions = {{0, 1, 9}, {0, 2, 9}, {0, 2, 18}, {-1, 15, 9}};
+        long lastOnThe2nd = 0;
+        for (int[] session : sessions) {
+            Calendar time = Calendar.getInstance();
+            time.set(Calendar.DAY_OF_MONTH, session[1]);
+            time.add(Calendar.MONTH, session[0]);
+            time.set(Calendar.HOUR_OF_DAY, session[2]);
+            App.setStore.getSets(exercise.getId(), sample().getId());
+            ExerciseSet set = App.setStore.findSetById(App.setStore.addSet(exercise, sample().getId(), "50", "10", "", "", "", ""));
+            set.setDate(time.getTimeInMillis());
+            App.setStore.updateSet(set);
+            App.setStore.regroupSessions();
+            if (session[2] == 18) lastOnThe2nd = time.getTimeInMillis();
+        }
 
         MainActivity main = startApp();
         openSection(main, 3);
         shadowOf(main).clickMenuItem(R.id.action_calendar);
         CalendarActivity calendar = next(main, CalendarActivity.class);
-        ListView days = calendar.findViewById(R.id.listView);
-        assertEquals(2, days.getCount());
-        assertEquals(View.GONE, calendar.findViewById(R.id.textNoItems).getVisibility());
-        shadowOf(days).performItemClick(1);
+        GridView grid = calendar.findViewById(R.id.gridDays);
+        SimpleDateFormat monthName = new SimpleDateFormat("MMMM yyyy", Locale.US);
+        Calendar month = Calendar.getInstance();
+        assertEquals(monthName.format(month.getTime()), text(calendar, R.id.textInfo));
+        assertEquals(Arrays.asList("1", "2"), markedDays(grid));
+
+        tapDay(grid, "2");
         Intent session = shadowOf(calendar).getNextStartedActivity();
         assertEquals(SessionActivity.class.getName(), session.getComponent().getClassName());
-        assertEquals(twoDaysAgo, session.getLongExtra("session_date", 0));
+        assertEquals(lastOnThe2nd, session.getLongExtra("session_date", 0));
+
+        calendar.findViewById(R.id.buttonPrevious).performClick();
+        month.add(Calendar.MONTH, -1);
+        assertEquals(monthName.format(month.getTime()), text(calendar, R.id.textInfo));
+        assertEquals(Collections.singletonList("15"), markedDays(grid));
+        tapDay(grid, "16");
+        assertNull(shadowOf(calendar).getNextStartedActivity());
     }
 }
