@@ -73,6 +73,7 @@ public class TrainingActivity extends LocaleActivity {
         }
         setContentView(R.layout.activity_training);
         Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitleTextColor(getResources().getColor(R.color.color_primary));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -243,6 +244,7 @@ public class TrainingActivity extends LocaleActivity {
             ExerciseSet next = predictNextSet(sets);
             weightEdit.setText(next != null ? next.getWeightText() : "");
             repsEdit.setText(next != null ? next.getReps() : "");
+            repsEdit.setError(null);
             fieldEdits[0].setText(next != null ? next.getCardio1() : "");
             fieldEdits[1].setText(next != null ? next.getCardio2() : "");
             fieldEdits[2].setText(next != null ? next.getCardio3() : "");
