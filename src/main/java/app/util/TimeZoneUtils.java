@@ -3,6 +3,7 @@ package app.util;
 import java.util.TimeZone;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 public abstract class TimeZoneUtils {
 
@@ -10,7 +11,7 @@ public abstract class TimeZoneUtils {
 
     public static long shiftToLocalDay(long utc, int hours) {
         long localDate = fromUtc(utc, TimeZone.getDefault());
-        return toUtc(new DateTime(localDate).withTimeAtStartOfDay().plusHours(hours).getMillis(), TimeZone.getDefault());
+        return toUtc(new DateTime(localDate, DateTimeZone.UTC).withTimeAtStartOfDay().plusHours(hours).getMillis(), TimeZone.getDefault());
     }
 
     /**
@@ -52,7 +53,7 @@ public abstract class TimeZoneUtils {
 
     public static long normalizeLocalDay(long localDate) {
         long newDate = fromUtc(localDate, TimeZone.getDefault());
-        return toUtc(new DateTime(newDate).withTimeAtStartOfDay().getMillis(), TimeZone.getDefault());
+        return toUtc(new DateTime(newDate, DateTimeZone.UTC).withTimeAtStartOfDay().getMillis(), TimeZone.getDefault());
     }
 
 }

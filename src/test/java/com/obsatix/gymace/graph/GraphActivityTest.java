@@ -22,6 +22,7 @@ import com.obsatix.gymace.lite.R;
 import com.obsatix.gymace.pages.GraphActivity;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.text.DateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import app.data.DataField;
 import app.data.DatabaseHelper;
@@ -188,5 +190,21 @@ public class GraphActivityTest {
         assertEquals(date(days[1]) + ", 21.5", tapMiddle(bmi));
         pick(bmi, R.string.TimespanOneMonth);
         assertRange(bmi, days[1], days[2]);
+    }
+
+    @Test
+    public void aMeasurementIsDrawnOnItsLocalDayOutsideUtc() {
+        TimeZone zone = TimeZone.getDefault();
+        DateTimeZone jodaZone = DateTimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+            DateTimeZone.setDefault(DateTimeZone.forID("America/New_York"));
+            days[0] = new DateTime(2024, 12, 10, 2, 0).getMillis();
+            addMeasurements(1, 150);
+            assertRange(open("datafield_id", fieldId(1)), days[0], days[0]);
+        } finally {
+            TimeZone.setDefault(zone);
+            DateTimeZone.setDefault(jodaZone);
+        }
     }
 }
