@@ -41,6 +41,13 @@ public abstract class HomeScreenHelper {
     }
 
     public static void startNewWorkout(final Activity activity) {
+        if (!workoutLimitReached(activity)) activity.startActivity(new Intent(activity, WorkoutNameActivity.class));
+    }
+
+    /**
+     * Shows the limit dialog and returns true when no more workouts may be created.
+     */
+    public static boolean workoutLimitReached(final Activity activity) {
         // The dialog appears when there are already 5 or more workouts; its OK button opens the
         // store page.
         if(App.workoutStore.getWorkouts().size() > 4) {
@@ -54,10 +61,9 @@ public abstract class HomeScreenHelper {
                         AppUtils.openStore(activity, "com.obsatix.gymace.pro");
                     }})
                 .setNegativeButton(android.R.string.cancel, null).setCancelable(true).show();
+            return true;
         }
-        else {
-            activity.startActivity(new Intent(activity, WorkoutNameActivity.class));
-        }
+        return false;
     }
 
     /**

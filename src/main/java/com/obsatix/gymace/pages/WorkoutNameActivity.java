@@ -12,6 +12,7 @@ import com.obsatix.gymace.App;
 import com.obsatix.gymace.lite.R;
 
 import app.data.Workout;
+import app.exercises.HomeScreenHelper;
 import app.util.LocaleActivity;
 
 /**
@@ -64,6 +65,7 @@ public class WorkoutNameActivity extends LocaleActivity {
                     nameEdit.setError(getString(R.string.screens_enter_name));
                     return true;
                 }
+                if (workout.getId() <= 0 && HomeScreenHelper.workoutLimitReached(this)) return true;
                 workout.setName(name);
                 workout.setNote(noteEdit.getText().toString().trim());
                 App.workoutStore.saveWorkout(workout);

@@ -74,13 +74,24 @@ public class WorkoutScreensTest {
         assertEquals("Push day", push.getName());
         assertEquals("Chest and triceps", push.getNote());
 
-        for (String more : new String[] {"Legs", "Back", "Arms"}) App.workoutStore.addWorkout(more, "");
+        // at 4 workouts two quick taps on "+" open two name screens: the second save asks for Pro
+        for (String more : new String[] {"Legs", "Back"}) App.workoutStore.addWorkout(more, "");
         shadowOf(main).clickMenuItem(R.id.action_new_workout);
+        shadowOf(main).clickMenuItem(R.id.action_new_workout);
+        WorkoutNameActivity first = next(main, WorkoutNameActivity.class);
+        WorkoutNameActivity second = next(main, WorkoutNameActivity.class);
+        for (WorkoutNameActivity screen : new WorkoutNameActivity[] {first, second}) {
+            type(screen, R.id.editName, "Arms");
+            shadowOf(screen).clickMenuItem(R.id.action_ok);
+        }
+        assertEquals(5, App.workoutStore.getWorkouts().size());
         pressDialog(DialogInterface.BUTTON_POSITIVE);
-        Intent store = shadowOf(main).getNextStartedActivity();
+        Intent store = shadowOf(second).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().endsWith("com.obsatix.gymace.pro"));
-        assertEquals(5, App.workoutStore.getWorkouts().size());
+        // at 5, "+" opens no name screen
+        shadowOf(main).clickMenuItem(R.id.action_new_workout);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
