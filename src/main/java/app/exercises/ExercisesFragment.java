@@ -287,6 +287,8 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
         }
         else {
             searchOnly = true; // no tabs, just search mode
+            v.findViewById(R.id.tabs).setVisibility(View.GONE);
+            v.findViewById(R.id.pager).setVisibility(View.GONE);
         }
         // Cleared so the first onResume does not trigger a refresh of its own.
         App.versionStore.showHidden = false;
@@ -378,8 +380,9 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
             App.versionStore.confirmDelete (item.getItemId(), getActivity(), new Runnable() {
                 @Override
                 public void run() {
-                    // refresh all tabs
-                    ((ExercisesPagerAdapter) pager.getAdapter()).refreshAllTabs();
+                    // refresh the search results in search-only mode, else all tabs
+                    if (searchOnly) searchResults.filter(searchView.getQuery().toString());
+                    else ((ExercisesPagerAdapter) pager.getAdapter()).refreshAllTabs();
                 }
             });
             return true;

@@ -206,6 +206,15 @@ public class ExercisesTest {
         results.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent training = shadowOf(main).getNextStartedActivity();
         assertEquals(exerciseAt(results, 0).getId(), training.getLongExtra("exercise_id", 0));
+        // the results fill the screen; a result deleted from its menu leaves them
+        assertEquals(View.GONE, main.findViewById(R.id.pager).getVisibility());
+        int found = results.getAdapter().getItemCount();
+        Exercise deleted = exerciseAt(results, 0);
+        results.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        chooseFromMenu(2);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(found - 1, results.getAdapter().getItemCount());
+        assertNull(row(results, deleted.getId()));
     }
 
     @Test
