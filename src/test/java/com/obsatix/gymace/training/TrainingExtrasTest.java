@@ -172,10 +172,10 @@ public class TrainingExtrasTest extends TrainingFixture {
         enter(a, "82.5", 1);
         // the next set repeats it, with the German decimal comma
         assertEquals("82,5", text(a, R.id.editWeight));
-        assertTrue(screen(a).contains("[82,5 x 8 reps  1RM 102]"));
+        assertTrue(screen(a).contains("[82,5 x 8 Wdh.  1RM 102]"));
         // a weight typed with a comma counts as a number too: 85.5 / (1.0278 - 0.0278 * 8) = 106
         enter(a, "85,5", 1);
-        assertTrue(screen(a).contains("[85,5 x 8 reps  1RM 106]"));
+        assertTrue(screen(a).contains("[85,5 x 8 Wdh.  1RM 106]"));
         assertEquals(2, App.setStore.getSets().size());
     }
 }
