@@ -24,6 +24,8 @@ public class RouteComparatorTest {
         // the same direct route: done (0); another target: unreachable (-1)
         assertEquals(0, comparator.nextStep(route(TARGET, false), route(TARGET, false)));
         assertEquals(-1, comparator.nextStep(route(TARGET, false), route(PROXY2, false)));
+        // the same proxy to another target: unreachable (-1)
+        assertEquals(-1, comparator.nextStep(route(PROXY2, false, PROXY), route(TARGET, false, PROXY)));
         // one more proxy to go through (4), layering to add (3), a layer that can't be dropped (-1)
         assertEquals(4, comparator.nextStep(route(TARGET, false, PROXY, PROXY2), route(TARGET, false, PROXY)));
         assertEquals(3, comparator.nextStep(route(TARGET, true, PROXY), route(TARGET, false, PROXY)));
