@@ -111,6 +111,8 @@ public class RestTimer {
 
     public void stop() {
         accumulatedMillis += elapsedMillis;
+        // Counted once: a start stopped before its first tick adds nothing.
+        elapsedMillis = 0;
         handler.removeCallbacks(tickRunnable);
         App.releaseWakeLock();
         running = false;

@@ -149,6 +149,17 @@ public class TrainingTest extends TrainingFixture {
 
         assertEquals(350, shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         assertTrue(played(R.raw.shorttimer));
+
+        // stopped, the timer resumes where it stood; a start stopped before its first tick adds nothing
+        Button timer3 = a.findViewById(R.id.buttonTimer3);
+        App.timer3.start();
+        ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+        App.timer3.stop();
+        App.timer3.start();
+        App.timer3.stop();
+        App.timer3.start();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("109", timer3.getText().toString());
     }
 
     @Test
