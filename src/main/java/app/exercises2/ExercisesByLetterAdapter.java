@@ -63,9 +63,9 @@ public class ExercisesByLetterAdapter extends ExerciseList {
 
     @Override
     protected long getSectionId(Exercise exercise) {
-        // The id is the raw first char, not upper-cased or stripped. "apple" (97) and "Apple" (65)
-        // fall into different sections even though both keys are "A".
-        return exercise.getName().charAt(0);
+        // The id is the key's letter, so "apple", "Apple" and "Ábaco" share the section "A". A key
+        // left empty takes the raw first char.
+        return (getSectionKey(exercise) + exercise.getName()).charAt(0);
     }
 
     @Override

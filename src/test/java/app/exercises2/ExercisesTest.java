@@ -135,6 +135,7 @@ public class ExercisesTest {
 
     @Test
     public void tabsListTheExercisesAndATapOpensOne() throws Exception {
+        addCustom("arm circles", 0);
         ActivityController<MainActivity> controller = openExercises();
         MainActivity main = controller.get();
         int count = App.versionStore.getExercises(true).size();
@@ -156,13 +157,13 @@ public class ExercisesTest {
         assertEquals(ExerciseInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(exerciseAt(all, 1).getStaticId(), info.getIntExtra("static_id", 0));
 
-        // A - Z: letter headers in order, each name under its letter
+        // A - Z: each letter's header once and in order, each name under its letter, whatever its case
         FlexibleAdapter alpha = adapter(page(main, 4));
         String letter = "";
         for (int i = 0; i < alpha.getItemCount(); i++) {
             Object item = alpha.getItem(i);
             if (item instanceof LetterHeader) {
-                assertTrue(((LetterHeader) item).title.compareTo(letter) >= 0);
+                assertTrue(((LetterHeader) item).title.compareTo(letter) > 0);
                 letter = ((LetterHeader) item).title;
             } else {
                 assertTrue(((ExerciseItem) item).exercise.getName().toUpperCase().startsWith(letter));
