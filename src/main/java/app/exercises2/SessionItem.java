@@ -33,7 +33,7 @@ public class SessionItem extends AbstractFlexibleItem {
 
     Activity activity;
     /**
-     * Must be set through setSession before binding or hashCode, which both dereference it.
+     * Must be set through setSession before binding, equals or hashCode, which dereference it.
      */
     DaySummary session;
 
@@ -47,7 +47,8 @@ public class SessionItem extends AbstractFlexibleItem {
     }
 
     @Override
-    public boolean equals(Object o) { return true;
+    public boolean equals(Object o) {
+        return o instanceof SessionItem && session.getDateMillis() == ((SessionItem) o).session.getDateMillis();
     }
 
     @Override
@@ -67,6 +68,7 @@ public class SessionItem extends AbstractFlexibleItem {
         if (session.getEquipment().size() == 0)
             holder.workoutNamesLayout.setVisibility(View.GONE);
         else {
+            holder.workoutNamesLayout.setVisibility(View.VISIBLE);
             // Rows from an earlier bind are removed so a recycled holder does not pile them up.
             if (holder.workoutNamesLayout.getChildCount() > 0)
                 holder.workoutNamesLayout.removeAllViews();

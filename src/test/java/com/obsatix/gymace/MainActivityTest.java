@@ -19,16 +19,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.data.DaySummary;
 import app.data.Exercise;
+import app.data.ExerciseSet;
 import app.data.Workout;
 import app.exercises.ExercisesFragment;
 import app.exercises.HistoryFragment;
 import app.exercises.HomeFragment;
 import app.exercises.TeaserFragment;
 import app.exercises.WorkoutsFragment;
+import app.exercises2.SessionItem;
 
 import com.obsatix.gymace.lite.R;
 import com.obsatix.gymace.pages.AboutActivity;
@@ -36,6 +39,11 @@ import com.obsatix.gymace.pages.DatabaseActivity;
 import com.obsatix.gymace.pages.SessionActivity;
 import com.obsatix.gymace.pages.SettingsActivity;
 import com.obsatix.gymace.pages.WorkoutActivity;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +118,20 @@ public class MainActivityTest {
         shadowOf(list).performItemClick(0);
         SessionActivity opened = (SessionActivity) open(main, SessionActivity.class);
         assertEquals(session.getDateText(), opened.getSupportActionBar().getTitle());
+
+        // the session header differs from another day's; its row, bound meanwhile to a day without
+        // workouts, shows the workouts again
+        RecyclerView sets = opened.findViewById(R.id.listSets);
+        FlexibleAdapter adapter = (FlexibleAdapter) sets.getAdapter();
+        SessionItem header = (SessionItem) adapter.getItem(0);
+        SessionItem otherDay = new SessionItem(opened);
+        otherDay.setSession(new DaySummary(new ArrayList<>(Collections.singletonList(
+                new ExerciseSet(1000, 1000, exercise.getId(), 0, "20", "5", "", "", "", "")))));
+        assertFalse(header.equals(otherDay));
+        RecyclerView.ViewHolder row = sets.findViewHolderForAdapterPosition(0);
+        otherDay.bindViewHolder(adapter, row, 0, null);
+        header.bindViewHolder(adapter, row, 0, null);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.layoutWorkoutNames).getVisibility());
     }
 
     @Test
