@@ -236,7 +236,7 @@ public class FileChooserDialog {
                     if (mode == 1) {
                         if (TextUtils.isEmpty(fileName))
                             fileName = initialName;
-                        else if (!fileName.toLowerCase().endsWith(".db"))
+                        if (!fileName.toLowerCase().endsWith(".db"))
                             fileName = fileName + ".db";
                     }
                     listener.onFileSelected(currentPath + "/" + fileName);

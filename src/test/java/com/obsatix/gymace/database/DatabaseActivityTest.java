@@ -18,6 +18,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -29,6 +31,8 @@ import com.obsatix.gymace.App;
 import com.obsatix.gymace.lite.R;
 import com.obsatix.gymace.pages.DatabaseActivity;
 import com.obsatix.gymace.stubs.DriveServer;
+
+import app.util.FileChooserDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -43,6 +47,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The Database page's jobs, against the local Drive replacement in stubs/. */
@@ -197,6 +202,14 @@ public class DatabaseActivityTest {
         String[] saved = folder.list();
         assertEquals(1, saved.length);
         assertTrue(saved[0].matches("GymAce_\\d{8}_\\d{4}\\.db"));
+        // with the name box cleared, the chooser's given name is taken, ".db" added
+        String[] chosen = new String[1];
+        FileChooserDialog named = new FileChooserDialog(activity, 1, path -> chosen[0] = path);
+        named.initialName = "backup";
+        named.showDirectory(folder.getPath());
+        ((EditText) ((ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(1)).setText("");
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(chosen[0], chosen[0].endsWith("/GymACE/backup.db"));
 
         addSets("Squat", 0, 2);
         click(R.id.buttonLoad);
