@@ -483,11 +483,14 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(tabQueries[tab],null));
         }
 
+        /**
+         * tab is a page index, as refreshTab passes it.
+         */
         private void finishLoadingTab(ExerciseList list, int tab, String query) {
             list.load();
-            storeTabQuery(tab, query);
+            storeTabQuery(pageToSection(tab), query);
             if(pager.getCurrentItem() == tab && searchList.getVisibility() != View.VISIBLE)
-                ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(tabQueries[tab],null));
+                ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(tabQueries[pageToSection(tab)],null));
             // applyPendingExercise resets the id to -1, so only the first tab refreshed applies
             // it. refreshAllTabs refreshes the current page first for this reason.
             if(selectedExerciseId > 0)  // if refreshed as result of an activity selected exercise, select it
@@ -835,7 +838,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                     selectedList.add(recentList.getAdapter());
                 }
                 storeTabQuery(3, title);
-                if(pager.getCurrentItem() == 3)
+                if(pageToSection(pager.getCurrentItem()) == 3)
                     ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(tabQueries[3],null));
             }
         }
@@ -862,7 +865,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                     selectedList.add(alphaList.getAdapter());
                 }
                 storeTabQuery(4, title);
-                if(pager.getCurrentItem() == 4)
+                if(pageToSection(pager.getCurrentItem()) == 4)
                     ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(tabQueries[4],null));
             }
         }
