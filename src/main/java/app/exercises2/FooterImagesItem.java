@@ -81,6 +81,7 @@ public class FooterImagesItem extends eu.davidea.flexibleadapter.items.AbstractF
                     InputStream is = App.getContext().getAssets().open((String) note);
                     drawables[img] = Drawable.createFromStream(is, null);
                     ++img;
+                    is.close();
                 } catch (Exception ex) {
                 }
             }
