@@ -35,8 +35,8 @@ public abstract class ListViewUtils {
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Dividers sit only between rows: 3 rows of 40 px with 2 px dividers give 120 + 2 * 2 =
-        // 124.
-        params.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+        // 124, and no rows give 0.
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
         listView.setLayoutParams(params);
         listView.requestLayout();
     }
