@@ -99,14 +99,14 @@ abstract public class AppUtils {
 
     /**
      * Shrinks the text after the last space to 75% size. For "12.5 kg" the scan stops at index 4,
-     * so the span covers 5..7 ("kg"). Empty text gets no span.
+     * so the span covers 5..7 ("kg"). Empty text and text without a space get no span.
      */
     public static SpannableString makeLastWordSmaller(String text)
     {
         SpannableString processedText = new SpannableString(text);
         int wordStart = text.length();
         int scanPos = text.length() - 1;
-        while(scanPos > 0 && text.charAt(scanPos) != ' ') {
+        while(scanPos >= 0 && text.charAt(scanPos) != ' ') {
             wordStart--;
             scanPos--;
         }
