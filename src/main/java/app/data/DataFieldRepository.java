@@ -152,8 +152,8 @@ public class DataFieldRepository {
 	}
 	
 	/**
-	 * Both lists are oldest first, and each weight makes at most one point. Points whose BMI comes
-	 * out 0 are left out.
+	 * Both lists are oldest first, and each weight makes at most one point, with the last height
+	 * dated on or before it. A weight before the first height, or a BMI of 0, gives no point.
 	 */
 	public ArrayList getBmiPoints() {
 		ArrayList points = new ArrayList();
@@ -168,8 +168,8 @@ public class DataFieldRepository {
 			float h = 0;
 			for (int j = 0; j < heights.size(); j++) {
 				MeasurementEntry m = (MeasurementEntry) heights.get(j);
-				h = m.getValue();
 				if (m.getDate() > weight.getDate()) break;
+				h = m.getValue();
 			}
 			float bmi = calculateBmi(h, w);
 			if (bmi != 0) {

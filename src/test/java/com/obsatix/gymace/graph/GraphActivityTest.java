@@ -119,11 +119,11 @@ public class GraphActivityTest {
         }
     }
 
-    private void addMeasurements(int staticId, float... values) {
+    private void addMeasurements(int staticId, int firstDay, float... values) {
         long fieldId = fieldId(staticId);
         for (int i = 0; i < values.length; i++) {
             Measurement m = new Measurement();
-            m.setDate(days[i]);
+            m.setDate(days[firstDay + i]);
             m.setValue(values[i]);
             m.setDataFieldId(fieldId);
             m.setSource(Measurement.MeasurementSource.Manual);
@@ -178,8 +178,8 @@ public class GraphActivityTest {
 
     @Test
     public void measurementAndBmiGraphsShowStoredValuesAndNarrow() {
-        addMeasurements(1, 140, 150, 160);
-        addMeasurements(2, 70);
+        addMeasurements(1, 0, 140, 150, 160);
+        addMeasurements(2, 0, 70);
 
         Activity weight = open("datafield_id", fieldId(1));
         assertRange(weight, days[0], days[2]);
@@ -193,6 +193,18 @@ public class GraphActivityTest {
     }
 
     @Test
+    public void bmiTakesTheHeightInEffectOnEachWeightDay() {
+        addMeasurements(1, 0, 148, 148, 148);
+        addMeasurements(2, 1, 74, 76);
+        // no height yet on the first day: that weight makes no point
+        assertRange(open("datafield_id", fieldId(6)), days[1], days[2]);
+
+        addMeasurements(2, 0, 72);
+        // the middle day takes its own 74 in, not the later 76: 148 * 703 / 74² = 19
+        assertEquals(date(days[1]) + ", 19", tapMiddle(open("datafield_id", fieldId(6))));
+    }
+
+    @Test
     public void aMeasurementIsDrawnOnItsLocalDayOutsideUtc() {
         TimeZone zone = TimeZone.getDefault();
         DateTimeZone jodaZone = DateTimeZone.getDefault();
@@ -200,7 +212,7 @@ public class GraphActivityTest {
             TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
             DateTimeZone.setDefault(DateTimeZone.forID("America/New_York"));
             days[0] = new DateTime(2024, 12, 10, 2, 0).getMillis();
-            addMeasurements(1, 150);
+            addMeasurements(1, 0, 150);
             assertRange(open("datafield_id", fieldId(1)), days[0], days[0]);
         } finally {
             TimeZone.setDefault(zone);
