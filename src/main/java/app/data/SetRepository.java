@@ -576,7 +576,7 @@ public class SetRepository {
                 best1RmSet = set;
                 best1RmSet.setRecordType(ExerciseSet.RecordType.Best1RM);
             }
-        } else {
+        } else if (set.isBodyweightOnly()) {
             if (bestRepSet == null) {
                 bestRepSet = set;
             } else if (set.getRepsValue() > bestRepSet.getRepsValue()) {

@@ -136,6 +136,15 @@ public class TrainingTest extends TrainingFixture {
     }
 
     @Test
+    public void assistedSetsMarkNoRepRecord() {
+        TrainingActivity a = train();
+        enter(a, "-10", "8");
+        enter(a, "-10", "10");
+        // -10 gives no 1RM and is not bodyweight-only, so neither set is a rep record, as on a reload
+        for (Object set : App.setStore.getSets(exerciseId, 0)) assertEquals(ExerciseSet.RecordType.None, ((ExerciseSet) set).getRecordType());
+    }
+
+    @Test
     public void restTimerCountsDownThenSoundsAndVibrates() {
         TrainingActivity a = train();
         Button timer = a.findViewById(R.id.buttonTimer2);
