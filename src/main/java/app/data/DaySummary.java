@@ -351,11 +351,13 @@ public class DaySummary {
 
     /**
      * Swaps the sets for the exercise-history instances of the given workout (setId carries the
-     * workout id), which carry record marks. Resetting recordCount makes the next record getter
-     * recompute all totals from them.
+     * workout id), which carry record marks. Resetting the totals makes the next getter recompute
+     * them all from these sets.
      */
     public void removeSetById(long setId) {
         sets = App.setStore.resolveSessionSets(sets, setId);
+        totalReps = -1;
+        totalVolume = -1;
         recordCount = -1;
     }
     public String getSessionNote() {

@@ -120,6 +120,14 @@ public class DataLayerTest {
         assertEquals(10f, history.get(0).getSecondaryMetric(), 0.01f);   // 880 after 800
         assertEquals(c.getId(), App.setStore.getPersonalBest(e.getId(), 0).getSet().getId());
 
+        DaySummary last = (DaySummary) App.setStore.getSetsForWorkout(0).get(0);
+        assertEquals(880f, last.getTotalVolume(), 0f);
+        c.setReps("9");
+        App.setStore.updateSet(c);
+        last.removeSetById(0);   // takes the stored sets again: the totals follow them
+        assertEquals(9f, last.getTotalReps(), 0f);
+        assertEquals(990f, last.getTotalVolume(), 0f);
+
         App.setStore.confirmDeleteSet(a.getId(), activity, NOTHING);
         pressDialog(AlertDialog.BUTTON_POSITIVE);
         assertEquals(1, App.setStore.getGroupedSets().size());   // b now starts the session, c joins it
