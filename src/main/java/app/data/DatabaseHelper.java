@@ -27,13 +27,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         found = true;
       }
     } while (cursor.moveToNext());
+    cursor.close();
     return found;
   }
 
   public static void checkpointWal() {
     if (activeDatabase != null && activeDatabase.isOpen()) {
-      activeDatabase.rawQuery("PRAGMA wal_checkpoint(FULL);", null).getCount();
-      activeDatabase.rawQuery("PRAGMA journal_mode=DELETE;", null).getCount();
+      Cursor cursor = activeDatabase.rawQuery("PRAGMA wal_checkpoint(FULL);", null);
+      cursor.getCount();
+      cursor.close();
+      cursor = activeDatabase.rawQuery("PRAGMA journal_mode=DELETE;", null);
+      cursor.getCount();
+      cursor.close();
     }
   }
 
