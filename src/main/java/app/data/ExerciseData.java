@@ -152,7 +152,7 @@ public abstract class ExerciseData
                                     R.string.ex00170_1UprightCableRow, R.string.ex00170_2Description,
                                     R.string.ex00170_3Steps, R.string.ex00170_4Tips,
                                     BodyPart.Shoulders, BodyPart.Biceps, BodyPart.Back,
-                                    Equipment.Barbell, null,
+                                    Equipment.Cable, null,
                                     "upright-cable-row-small-1.jpg",
                                     "upright-cable-row-small-2.jpg",
                                     null, false));
@@ -160,7 +160,7 @@ public abstract class ExerciseData
                                     R.string.ex00180_1DumbbellUprightRows, R.string.ex00180_2Description,
                                     R.string.ex00180_3Steps, R.string.ex00180_4Tips,
                                     BodyPart.Shoulders, BodyPart.Biceps, BodyPart.Back,
-                                    Equipment.Barbell, null,
+                                    Equipment.Dumbbell, null,
                                     "dumbbell-upright-rows-small-1.jpg",
                                     "dumbbell-upright-rows-small-2.jpg",
                                     null, false));
@@ -394,7 +394,7 @@ public abstract class ExerciseData
                                     R.string.ex00470_1DumbbellBentArmPullover, R.string.ex00470_2Description,
                                     R.string.ex00470_3Steps, 0,
                                     BodyPart.Chest, BodyPart.Back, BodyPart.Triceps,
-                                    Equipment.Barbell, Equipment.Bench,
+                                    Equipment.Dumbbell, Equipment.Bench,
                                     "dumbbell-bent-arm-pullover-small-1.jpg",
                                     "dumbbell-bent-arm-pullover-small-2.jpg",
                                     null, false));
@@ -540,7 +540,7 @@ public abstract class ExerciseData
                                     BodyPart.Chest, BodyPart.Triceps, BodyPart.Shoulders,
                                     Equipment.Machine, null,
                                     "machine-bench-press-small-1.jpg",
-                                    "machine-bench-press-small-1.jpg",
+                                    "machine-bench-press-small-2.jpg",
                                     null, false));
          put(660, new ExerciseDetails(
                                     R.string.ex00660_1BarbellNeckPress, R.string.ex00660_2Description,
