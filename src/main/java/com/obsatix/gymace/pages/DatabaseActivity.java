@@ -291,10 +291,14 @@ public class DatabaseActivity extends LocaleActivity {
     private void showSignedOut() {
         statusText.setText(R.string.NotSignedIn);
         connectButton.setText(R.string.Connect);
-        restoreButton.setEnabled(false);
-        backupButton.setEnabled(false);
-        deleteOldFilesButton.setVisibility(View.GONE);
-        exportButton.setEnabled(false);
+        // On a screen reopened on the Purge tab, that page is built before the Backup and Export
+        // pages, which then start in this signed-out state.
+        if (restoreButton != null) {
+            restoreButton.setEnabled(false);
+            backupButton.setEnabled(false);
+            deleteOldFilesButton.setVisibility(View.GONE);
+        }
+        if (exportButton != null) exportButton.setEnabled(false);
     }
 
     private void onFetchListFailed(Exception e) {
@@ -1142,8 +1146,9 @@ public class DatabaseActivity extends LocaleActivity {
                     refreshPurgeTab();
 
                     // connectDrive and showSignedOut both touch buttons and texts that belong to
-                    // the Backup and Export pages. So this step runs only from the Purge page, and
-                    // it relies on those other page views having been created too.
+                    // the Backup and Export pages, which are built after this page when the screen
+                    // reopens on it: showSignedOut skips those not built yet, and connectDrive
+                    // reaches them only once its folder lookup returns.
                     GoogleSignInAccount account = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(activity);
                     if (account != null) {
                         connectDrive();

@@ -25,6 +25,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.auth.api.signin.SignInHubActivity;
 import com.obsatix.gymace.App;
@@ -47,6 +48,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,6 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class DatabaseActivityTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     private DriveServer drive;
+    private ActivityController<DatabaseActivity> controller;
     private DatabaseActivity activity;
 
     @Before
@@ -64,7 +67,8 @@ public class DatabaseActivityTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("drive_root_url", drive.rootUrl()).commit();
         addSets("Bench Press", 0, 10, 5, 1);
         addSets("Rowing", 3, 5);
-        activity = Robolectric.buildActivity(DatabaseActivity.class, new Intent(context, DatabaseActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(DatabaseActivity.class, new Intent(context, DatabaseActivity.class)).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -241,6 +245,15 @@ public class DatabaseActivityTest {
         click(R.id.buttonPurge);
         pressDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("1 Set in 1 Session", text(R.id.textSetCount));
+
+        // left on the Purge tab, the screen reopens there, signed out
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
+        activity = controller.recreate().get();
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals(activity.getString(R.string.NotSignedIn), text(R.id.textStatus));
+        assertFalse(activity.findViewById(R.id.buttonBackup).isEnabled());
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(0);
+        controller.pause();
     }
 
     private void pickDate(int days) {
