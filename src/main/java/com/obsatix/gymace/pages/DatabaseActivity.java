@@ -770,13 +770,14 @@ public class DatabaseActivity extends LocaleActivity {
                                                 File f = new File(path);
                                                 if (f.exists()) {
                                                     // The database is closed before its file is
-                                                    // overwritten. It is reopened at initDatabase below
-                                                    // only when the copy completes without an exception.
+                                                    // overwritten, which happens only once the whole
+                                                    // chosen file has been read. It is reopened either
+                                                    // way: at initDatabase below, or after an error.
                                                     App.closeDatabase();
                                                     try {
                                                         InputStream inStream = new FileInputStream(f);
                                                         File outFile = new File(getDatabasePath("GymACE.db").getAbsolutePath());
-                                                        FileOutputStream outStream = new FileOutputStream(outFile, false);
+                                                        FileOutputStream outStream = null;
                                                         ByteArrayOutputStream bytestream = new ByteArrayOutputStream();
                                                         byte[] buffer = new byte[1024];
                                                         try {
@@ -785,18 +786,20 @@ public class DatabaseActivity extends LocaleActivity {
                                                                 bytestream.write(buffer, 0, bytesRead);
                                                             }
                                                             bytestream.flush();
+                                                            outStream = new FileOutputStream(outFile, false);
                                                             outStream.write(bytestream.toByteArray());
                                                             outStream.flush();
 
                                                         } finally {
                                                             inStream.close();
                                                             bytestream.close();
-                                                            outStream.close();
+                                                            if (outStream != null) outStream.close();
                                                         }
                                                         App.initDatabase(false);
                                                         refreshPurgeTab();
                                                         Toast.makeText(DatabaseActivity.this, R.string.RestoreComplete, Toast.LENGTH_SHORT).show();
                                                     } catch (Exception excp) {
+                                                        App.initDatabase(false);
                                                         new AlertDialog.Builder(DatabaseActivity.this)
                                                                 .setTitle(R.string.Error)
                                                                 .setMessage(R.string.RestoreFailed)

@@ -37,6 +37,8 @@ import app.util.FileChooserDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
@@ -216,6 +218,19 @@ public class DatabaseActivityTest {
         assertTrue(chosen[0], chosen[0].endsWith("/GymACE/backup.db"));
 
         addSets("Squat", 0, 2);
+        load(saved[0]);
+        assertEquals("4 Sets in 3 Sessions", text(R.id.textSetCount));
+        assertEquals(4, App.setStore.getTotalSetCount());
+
+        // a file that fails on reading leaves the database as it was, and open
+        Files.createSymbolicLink(new File(folder, "unreadable.db").toPath(), Paths.get("/proc/self/mem"));
+        load("unreadable.db");
+        assertEquals(activity.getString(R.string.RestoreFailed), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals(4, App.setStore.getSets().size());
+    }
+
+    /** Load, pick the named file in the chooser, confirm. */
+    private void load(String name) {
         click(R.id.buttonLoad);
         activity.onRequestPermissionsResult(0, new String[0], new int[] {PackageManager.PERMISSION_GRANTED});
         idle();
@@ -224,13 +239,11 @@ public class DatabaseActivityTest {
         assertFalse(chooser.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
         ListView list = chooser.getListView();
         for (int i = 0; i < list.getCount(); i++) {
-            if (saved[0].equals(list.getItemAtPosition(i))) shadowOf(list).performItemClick(i);
+            if (name.equals(list.getItemAtPosition(i))) shadowOf(list).performItemClick(i);
         }
         idle();
         pressDialog(DialogInterface.BUTTON_POSITIVE);
         pressDialog(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("4 Sets in 3 Sessions", text(R.id.textSetCount));
-        assertEquals(4, App.setStore.getTotalSetCount());
     }
 
     @Test
