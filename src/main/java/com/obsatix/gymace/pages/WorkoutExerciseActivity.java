@@ -59,7 +59,7 @@ public class WorkoutExerciseActivity extends LocaleActivity {
         Exercise exercise = App.versionStore.findExercise(exerciseId);
         Workout workout = App.workoutStore.findWorkout(workoutId);
         
-        if (exercise != null) {
+        if (exercise != null && workout != null) {
         	getSupportActionBar().setTitle(exercise.getName());
         	infoText.setText(workout.getName());
         } else {

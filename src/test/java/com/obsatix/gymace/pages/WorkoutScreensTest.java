@@ -132,6 +132,9 @@ public class WorkoutScreensTest {
         List sets = App.setStore.getSets(exercise.getId(), 0);
         assertEquals(2, sets.size());
         assertNull(((ExerciseSet) sets.get(0)).getWorkout());
+        // the exercise's plan screen, opened as the workout screen sent it before the delete, closes
+        Intent plan = new Intent(main, WorkoutExerciseActivity.class).putExtra("exercise_id", exercise.getId()).putExtra("workout_id", sample.getId());
+        assertTrue(Robolectric.buildActivity(WorkoutExerciseActivity.class, plan).setup().get().isFinishing());
     }
 
     @Test
