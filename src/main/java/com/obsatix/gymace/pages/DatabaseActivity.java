@@ -165,6 +165,10 @@ public class DatabaseActivity extends LocaleActivity {
         // within the same process.
         viewPager.setCurrentItem(savedPageIndex);
 
+        // A date picker left open when the screen is recreated comes back without its listener.
+        DatePickerFragment datePicker = (DatePickerFragment) getSupportFragmentManager().findFragmentByTag("datePicker");
+        if (datePicker != null) datePicker.setListener(purgeDateListener);
+
         // The drive.file scope is requested here and again for the credential at connectDrive. The
         // two must match.
         GoogleSignInOptions options = new GoogleSignInOptions
@@ -919,59 +923,59 @@ public class DatabaseActivity extends LocaleActivity {
     }
 
     public void showDatePickerDialog(View view) {
-        DatePickerFragment.newInstance(
-            purgeDate,
-            new DatePickerDialog.OnDateSetListener() {
+        DatePickerFragment.newInstance(purgeDate, purgeDateListener)
+            .show(getSupportFragmentManager(), "datePicker");
+    }
 
-                public void onDateSet(DatePicker view, int year, int month, int day) {
-                    Calendar calendar = Calendar.getInstance();
-                    // The chosen day at 00:00:00 local time. DatePicker months are zero-based like
-                    // Calendar, so they pass through unchanged. Milliseconds are not reset, so the
-                    // value keeps the current time's milliseconds.
-                    calendar.set(year, month, day, 0, 0, 0);
-                    purgeDate = calendar.getTimeInMillis();
+    private final DatePickerDialog.OnDateSetListener purgeDateListener = new DatePickerDialog.OnDateSetListener() {
 
-                    dateButton.setText(DateFormat.getDateInstance(2).format(Long.valueOf(purgeDate)));
+        public void onDateSet(DatePicker view, int year, int month, int day) {
+            Calendar calendar = Calendar.getInstance();
+            // The chosen day at 00:00:00 local time. DatePicker months are zero-based like
+            // Calendar, so they pass through unchanged. Milliseconds are not reset, so the
+            // value keeps the current time's milliseconds.
+            calendar.set(year, month, day, 0, 0, 0);
+            purgeDate = calendar.getTimeInMillis();
 
-                    ArrayList<DaySummary> sessions = App.setStore.getGroupedSets();
-                    int deleteSessionCount = 0;
-                    int deleteSetCount = 0;
+            dateButton.setText(DateFormat.getDateInstance(2).format(Long.valueOf(purgeDate)));
 
-                    for (DaySummary daySummary : sessions) {
-                        // Only sessions strictly before the chosen midnight count. For example,
-                        // with sessions on days 3, 5 and 9 of 4 sets each, picking day 6 gives 2
-                        // sessions and 8 sets.
-                        if (daySummary.getDateMillis() < purgeDate) {
-                            deleteSessionCount++;
-                            deleteSetCount += daySummary.getSetCount();
-                        }
-                    }
+            ArrayList<DaySummary> sessions = App.setStore.getGroupedSets();
+            int deleteSessionCount = 0;
+            int deleteSetCount = 0;
 
-                    // The purge button is enabled only when at least one session would be removed.
-                    if (deleteSessionCount > 0) {
-                        deleteLabel.setText(R.string.AboutToDelete);
-                        deleteCountText.setText(
-                            AppUtils.formatCountWithUnit(
-                                deleteSetCount,
-                                R.string.Set,
-                                R.string.Set2,
-                                R.string.Set10) +
-                                " " + getString(R.string.In) + " " +
-                                AppUtils.formatCountWithUnit(
-                                    deleteSessionCount,
-                                    R.string.Session,
-                                    R.string.Session2,
-                                    R.string.Session10));
-                        purgeButton.setEnabled(true);
-                    } else {
-                        deleteLabel.setText("");
-                        deleteCountText.setText("");
-                        purgeButton.setEnabled(false);
-                    }
+            for (DaySummary daySummary : sessions) {
+                // Only sessions strictly before the chosen midnight count. For example,
+                // with sessions on days 3, 5 and 9 of 4 sets each, picking day 6 gives 2
+                // sessions and 8 sets.
+                if (daySummary.getDateMillis() < purgeDate) {
+                    deleteSessionCount++;
+                    deleteSetCount += daySummary.getSetCount();
                 }
             }
-        ).show(getSupportFragmentManager(), "datePicker");
-    }
+
+            // The purge button is enabled only when at least one session would be removed.
+            if (deleteSessionCount > 0) {
+                deleteLabel.setText(R.string.AboutToDelete);
+                deleteCountText.setText(
+                    AppUtils.formatCountWithUnit(
+                        deleteSetCount,
+                        R.string.Set,
+                        R.string.Set2,
+                        R.string.Set10) +
+                        " " + getString(R.string.In) + " " +
+                        AppUtils.formatCountWithUnit(
+                            deleteSessionCount,
+                            R.string.Session,
+                            R.string.Session2,
+                            R.string.Session10));
+                purgeButton.setEnabled(true);
+            } else {
+                deleteLabel.setText("");
+                deleteCountText.setText("");
+                purgeButton.setEnabled(false);
+            }
+        }
+    };
 
     public static class DatePickerFragment extends androidx.fragment.app.DialogFragment {
 
@@ -982,8 +986,9 @@ public class DatabaseActivity extends LocaleActivity {
             f.setListener(listener);
 
             Bundle args = new Bundle();
-            // The date goes through the argument bundle and is read back in X1 under the same
-            // "set_date" key.
+            // The date goes through the argument bundle and is read back in onCreateDialog under
+            // the same "set_date" key. The listener is held only in a field, so onCreate hands it
+            // again to a picker restored with the screen.
             args.putLong("set_date", date);
             f.setArguments(args);
             return f;

@@ -274,6 +274,12 @@ public class SetActivity extends LocaleActivity {
         Intent intent = getIntent();
         // A missing extra gives 0, and onResume then finds no set and finishes.
         setId = intent.getLongExtra("set_id", 0);
+
+        // A picker left open when the screen is recreated comes back without its listener.
+        DatePickerFragment datePicker = (DatePickerFragment) getSupportFragmentManager().findFragmentByTag("datePicker");
+        if (datePicker != null) datePicker.setListener(dateSetListener);
+        TimePickerFragment timePicker = (TimePickerFragment) getSupportFragmentManager().findFragmentByTag("timePicker");
+        if (timePicker != null) timePicker.setListener(timeSetListener);
     }
 
     @Override
@@ -433,41 +439,47 @@ public class SetActivity extends LocaleActivity {
 
     public void showDatePickerDialog(View v) {
         DatePickerFragment
-                .newInstance(setDate, new DatePickerDialog.OnDateSetListener() {
-                    public void onDateSet(DatePicker view, int year, int month, int day) {
-                        // Starts from the current setDate so the time of day is kept and only
-                        // year, month and day change. The picker's month is 0-based, like
-                        // Calendar.MONTH.
-                        Calendar c = Calendar.getInstance();
-                        c.setTimeInMillis(setDate);
-                        c.set(Calendar.YEAR,year);
-                        c.set(Calendar.MONTH,month);
-                        c.set(Calendar.DAY_OF_MONTH,day);
-                        setDate = c.getTimeInMillis();
-                        dateButton.setText(DateFormat.getDateInstance(DateFormat.MEDIUM).format(setDate));
-                    }
-                }).show(getSupportFragmentManager(), "datePicker");
+                .newInstance(setDate, dateSetListener)
+                .show(getSupportFragmentManager(), "datePicker");
     }
+
+    private final DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
+        public void onDateSet(DatePicker view, int year, int month, int day) {
+            // Starts from the current setDate so the time of day is kept and only year, month and
+            // day change. The picker's month is 0-based, like Calendar.MONTH.
+            Calendar c = Calendar.getInstance();
+            c.setTimeInMillis(setDate);
+            c.set(Calendar.YEAR,year);
+            c.set(Calendar.MONTH,month);
+            c.set(Calendar.DAY_OF_MONTH,day);
+            setDate = c.getTimeInMillis();
+            dateButton.setText(DateFormat.getDateInstance(DateFormat.MEDIUM).format(setDate));
+        }
+    };
 
     public void showTimePickerDialog(View v) {
         TimePickerFragment
-                .newInstance(setDate, new TimePickerDialog.OnTimeSetListener() {
-                    @Override
-                    public void onTimeSet(TimePicker view, int hour, int minute) {
-                        // Only the hour and minute change. The date, seconds and milliseconds of
-                        // setDate are kept.
-                        Calendar c = Calendar.getInstance();
-                        c.setTimeInMillis(setDate);
-                        c.set(Calendar.HOUR_OF_DAY,hour);
-                        c.set(Calendar.MINUTE,minute);
-                        setDate = c.getTimeInMillis();
-                        timeButton.setText(DateFormat.getTimeInstance(DateFormat.SHORT).format(setDate));
-                    }
-                }).show(getSupportFragmentManager(), "timePicker");
+                .newInstance(setDate, timeSetListener)
+                .show(getSupportFragmentManager(), "timePicker");
     }
 
+    private final TimePickerDialog.OnTimeSetListener timeSetListener = new TimePickerDialog.OnTimeSetListener() {
+        @Override
+        public void onTimeSet(TimePicker view, int hour, int minute) {
+            // Only the hour and minute change. The date, seconds and milliseconds of setDate are
+            // kept.
+            Calendar c = Calendar.getInstance();
+            c.setTimeInMillis(setDate);
+            c.set(Calendar.HOUR_OF_DAY,hour);
+            c.set(Calendar.MINUTE,minute);
+            setDate = c.getTimeInMillis();
+            timeButton.setText(DateFormat.getTimeInstance(DateFormat.SHORT).format(setDate));
+        }
+    };
+
     /**
-     * The initial date travels in the arguments bundle. The listener is held only in a field.
+     * The initial date travels in the arguments bundle. The listener is held only in a field,
+     * so onCreate hands it again to a picker restored with the screen.
      */
     public static class DatePickerFragment extends DialogFragment {
 

@@ -259,18 +259,27 @@ public class DatabaseActivityTest {
         pressDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("1 Set in 1 Session", text(R.id.textSetCount));
 
-        // left on the Purge tab, the screen reopens there, signed out
+        // left on the Purge tab with the date picker open, the screen reopens there, signed out,
+        // and the date then picked counts
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
+        click(R.id.buttonDate);
         activity = controller.recreate().get();
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
         assertEquals(activity.getString(R.string.NotSignedIn), text(R.id.textStatus));
         assertFalse(activity.findViewById(R.id.buttonBackup).isEnabled());
+        choose(0);
+        assertEquals("1 Set in 1 Session", text(R.id.textDeleteCount));
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(0);
         controller.pause();
     }
 
     private void pickDate(int days) {
         click(R.id.buttonDate);
+        choose(days);
+    }
+
+    /** Sets the open date picker to that many days ago and presses its OK. */
+    private void choose(int days) {
         DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("datePicker")).getDialog();
         Calendar day = daysAgo(days);

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obsatix.gymace.App;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.DateFormat;
+import java.util.Calendar;
 
 import app.data.ExerciseSet;
 import app.data.SessionNote;
@@ -192,6 +195,20 @@ public class TrainingTest extends TrainingFixture {
         long moved = App.setStore.findSetById(second.getId()).getSessionDate();
         assertEquals(second.getDate(), moved);
         assertEquals("Felt strong", App.unitStore.findBySessionDate(moved).getNote());
+
+        // a time picked in a picker that was open while the screen was recreated is saved
+        ActivityController<SetActivity> controller = Robolectric.buildActivity(SetActivity.class, tapRow(train(), "60 x 10").setClass(context, SetActivity.class)).setup();
+        controller.get().findViewById(R.id.buttonTime).performClick();
+        shadowOf(getMainLooper()).idle();
+        set = controller.recreate().get();
+        shadowOf(getMainLooper()).idle();
+        TimePickerDialog picker = (TimePickerDialog) ((DialogFragment) set.getSupportFragmentManager().findFragmentByTag("timePicker")).getDialog();
+        picker.updateTime(6, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(set).clickMenuItem(R.id.action_save);
+        Calendar saved = Calendar.getInstance();
+        saved.setTimeInMillis(App.setStore.findSetById(second.getId()).getDate());
+        assertEquals(6 * 60 + 30, saved.get(Calendar.HOUR_OF_DAY) * 60 + saved.get(Calendar.MINUTE));
     }
 
     @Test
