@@ -931,10 +931,10 @@ public class DatabaseActivity extends LocaleActivity {
 
         public void onDateSet(DatePicker view, int year, int month, int day) {
             Calendar calendar = Calendar.getInstance();
-            // The chosen day at 00:00:00 local time. DatePicker months are zero-based like
-            // Calendar, so they pass through unchanged. Milliseconds are not reset, so the
-            // value keeps the current time's milliseconds.
+            // The chosen day at 00:00:00.000 local time. DatePicker months are zero-based like
+            // Calendar, so they pass through unchanged.
             calendar.set(year, month, day, 0, 0, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             purgeDate = calendar.getTimeInMillis();
 
             dateButton.setText(DateFormat.getDateInstance(2).format(Long.valueOf(purgeDate)));

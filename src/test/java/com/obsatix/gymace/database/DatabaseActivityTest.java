@@ -79,13 +79,18 @@ public class DatabaseActivityTest {
         drive.stop();
     }
 
-    /** Stores an exercise of the given type with one set on each of the days ago, as a separate session. */
+    /** Stores an exercise of the given type with one set at noon of each of the days ago, as a separate session. */
     private static void addSets(String name, int type, int... daysAgo) {
+        long[] dates = new long[daysAgo.length];
+        for (int i = 0; i < dates.length; i++) dates[i] = daysAgo(daysAgo[i]).getTimeInMillis();
+        addSetsAt(name, type, dates);
+    }
+
+    private static void addSetsAt(String name, int type, long... dates) {
         App.closeDatabase();
         SQLiteDatabase db = SQLiteDatabase.openDatabase(App.getContext().getDatabasePath("GymACE.db").getPath(), null, 0);
         db.execSQL("INSERT INTO Exercises(Name, CategoryId, Type) VALUES(?, 0, ?)", new Object[] {name, type});
-        for (int days : daysAgo) {
-            long date = daysAgo(days).getTimeInMillis();
+        for (long date : dates) {
             db.execSQL("INSERT INTO Sets(Date, SessionDate, Weight, Reps, ExerciseId, WorkoutId, Cardio1) "
                     + "VALUES(?, ?, '50', '8', (SELECT MAX(Id) FROM Exercises), 0, '2000')", new Object[] {date, date});
         }
@@ -253,11 +258,15 @@ public class DatabaseActivityTest {
         // nothing before that date: nothing to purge
         assertFalse(activity.findViewById(R.id.buttonPurge).isEnabled());
         assertEquals("", text(R.id.textDeleteCount));
+        // a session at the picked day's midnight is not before that day
+        Calendar midnight = daysAgo(3);
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        addSetsAt("Squat", 0, midnight.getTimeInMillis());
         pickDate(3);
         assertEquals("3 Sets in 2 Sessions", text(R.id.textDeleteCount));
         click(R.id.buttonPurge);
         pressDialog(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("1 Set in 1 Session", text(R.id.textSetCount));
+        assertEquals("2 Sets in 2 Sessions", text(R.id.textSetCount));
 
         // left on the Purge tab with the date picker open, the screen reopens there, signed out,
         // and the date then picked counts
@@ -268,7 +277,7 @@ public class DatabaseActivityTest {
         assertEquals(activity.getString(R.string.NotSignedIn), text(R.id.textStatus));
         assertFalse(activity.findViewById(R.id.buttonBackup).isEnabled());
         choose(0);
-        assertEquals("1 Set in 1 Session", text(R.id.textDeleteCount));
+        assertEquals("2 Sets in 2 Sessions", text(R.id.textDeleteCount));
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(0);
         controller.pause();
     }
