@@ -219,7 +219,9 @@ public class GraphView extends LinearLayout {
 					        lastFocusY = gy;
 			            }
 			            
-			            if (scaleFactor != 1.0) {
+			            // The factor stays set until the next ACTION_DOWN, so it is applied only while
+			            // the pinch lasts, not to moves of a finger left down after it.
+			            if (scaleFactor != 1.0 && scaleDetector.isInProgress()) {
 			            	double sF = scaleFactor == 0f ? 1f : scaleFactor;
 			            	
 			            	// Never zoom out past the full data span. The scaled X range must stay
@@ -230,7 +232,7 @@ public class GraphView extends LinearLayout {
 			            	}
 			            	
 			            	if (sF != transform.scaleX) {
-			            		zoomAt(dx, sF);
+			            		zoomAt(scaleDetector.getFocusX(), sF);
 			            	}
 			            }
 			            
@@ -936,7 +938,7 @@ public class GraphView extends LinearLayout {
     private class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
-        	// Per-event factor, read and applied in ACTION_MOVE.
+        	// Per-event factor, read and applied in ACTION_MOVE, at the gesture's focus.
         	scaleFactor = detector.getScaleFactor();
             return true;
         }

@@ -104,6 +104,21 @@ public class GraphActivityTest {
         return tap(a, plotWidth / 2, (a.findViewById(R.id.surfaceGraph).getHeight() - 1) / 2f);
     }
 
+    /** A touch on the plot by pointers 0, 1, ... at the given xs, with the pointer's index in the action. */
+    private static void touch(View surface, int action, int pointer, float... xs) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xs[i];
+            at[i].y = 200;
+        }
+        action |= pointer << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, xs.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
     private static void pick(Activity a, int label) {
         a.findViewById(R.id.buttonTimespan).performClick();
         ViewGroup list = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -159,6 +174,28 @@ public class GraphActivityTest {
         tap(a, 10, 0);
         assertRange(a, days[0], days[2]);
         assertEquals(a.getString(R.string.All), text(a, R.id.buttonTimespan));
+    }
+
+    @Test
+    public void pinchZoomsAroundTheFingersAndStopsWhenOneLifts() {
+        addSets(10, 0, "100", "90", "105", "95", "110", "100");
+        Activity a = open("exercise_id", 10);
+        View surface = a.findViewById(R.id.surfaceGraph);
+        float middle = a.findViewById(R.id.layoutFooter).getLayoutParams().width / 2f;
+        touch(surface, MotionEvent.ACTION_DOWN, 0, middle - 200);
+        touch(surface, MotionEvent.ACTION_POINTER_DOWN, 1, middle - 200, middle + 200);
+        touch(surface, MotionEvent.ACTION_MOVE, 0, middle - 250, middle + 250);
+        touch(surface, MotionEvent.ACTION_MOVE, 0, middle - 375, middle + 375);
+        // fingers 1.5 times as far apart around the middle point: 60 of the 90 days, around it
+        long[] shown = {last.minusDays(75).getMillis(), last.minusDays(15).getMillis()};
+        assertRange(a, shown[0], shown[1]);
+
+        // one finger lifts, the other stays down and moves on the spot: no more zoom
+        touch(surface, MotionEvent.ACTION_POINTER_UP, 1, middle - 375, middle + 375);
+        touch(surface, MotionEvent.ACTION_MOVE, 0, middle - 375);
+        touch(surface, MotionEvent.ACTION_MOVE, 0, middle - 375);
+        assertRange(a, shown[0], shown[1]);
+        touch(surface, MotionEvent.ACTION_UP, 0, middle - 375);
     }
 
     @Test
