@@ -163,6 +163,11 @@ public class GraphActivityTest {
         // a tap far above every point shows no tooltip
         assertNull(tap(a, 10, 0));
         Thread.sleep(400); // so the next tap is not a double tap
+        // a tap at the right edge, level with the middle point, is nearest the last point, which
+        // has no tooltip at the edge
+        float plotWidth = a.findViewById(R.id.layoutFooter).getLayoutParams().width;
+        assertNull(tap(a, plotWidth - 1, (a.findViewById(R.id.surfaceGraph).getHeight() - 1) / 2f));
+        Thread.sleep(400);
         assertEquals(date(days[1]) + ", 105", tapMiddle(a));
 
         pick(a, R.string.TimespanOneMonth);
@@ -202,8 +207,11 @@ public class GraphActivityTest {
     public void workoutGraphShowsWorkloadPerSessionAndNarrows() {
         long workoutId = App.workoutStore.addWorkout("Push", "");
         addSets(10, workoutId, "50", "50", "50", "55", "55", "55");
+        addSets(11, 0, "70", "70");
         Activity a = open("workout_id", workoutId);
 
+        // the sets of this workout alone
+        assertEquals("6 Sets in 3 Sessions", text(a, R.id.textInfo));
         assertRange(a, days[0], days[2]);
         assertEquals(date(days[1]) + ", 1050", tapMiddle(a));
 
@@ -211,6 +219,15 @@ public class GraphActivityTest {
         assertRange(a, days[0], days[2]);
         pick(a, R.string.TimespanOneMonth);
         assertRange(a, days[1], days[2]);
+    }
+
+    @Test
+    public void graphsWithoutSetsOpenEmpty() {
+        // an exercise with no sets gives the graph no data, a workout with none an empty list
+        assertEquals("0 Sets in 0 Sessions", text(open("exercise_id", 10), R.id.textInfo));
+        Activity a = open("workout_id", App.workoutStore.addWorkout("Legs", ""));
+        a.findViewById(R.id.rbWorkoutSets).performClick();
+        assertEquals("", text(a, R.id.textMinX));
     }
 
     @Test
