@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.obsatix.gymace.App;
 import com.obsatix.gymace.lite.R;
@@ -270,6 +271,9 @@ public class TrainingTest extends TrainingFixture {
         ((EditText) settings.findViewById(R.id.editTimer1)).setText("45");
         ((EditText) settings.findViewById(R.id.editTimer3)).setText("abc");
         settings.findViewById(R.id.rbLastSet).performClick();
+        // over to the General tab, the pager removes the Timer page
+        ((ViewPager) settings.findViewById(R.id.pager)).setCurrentItem(0, false);
+        assertNull(settings.findViewById(R.id.editTimer1));
         shadowOf(settings).clickMenuItem(R.id.action_ok);
         controller.pause();
 
