@@ -428,7 +428,7 @@ public class GraphView extends LinearLayout {
     private void computeBounds() { 
     	if (graphData != null) {
     		minY = minX = Double.MAX_VALUE;
-    		maxY = Double.MIN_VALUE;
+    		maxY = maxX = Double.MIN_VALUE;
     	}
     	
     	axisLabels = null;
