@@ -301,6 +301,7 @@ public class SummaryActivity extends LocaleActivity {
         if (exercises.size() == 0) {
             exercisesLayout.setVisibility(View.GONE);
         } else {
+            exercisesLayout.setVisibility(View.VISIBLE);
             // onResume runs on every return, so rows from an earlier fill are removed before
             // re-adding. The first row is kept.
             while(exercisesLayout.getChildCount() > 1) {
