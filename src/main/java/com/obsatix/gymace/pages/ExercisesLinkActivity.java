@@ -384,8 +384,8 @@ public class ExercisesLinkActivity extends LocaleActivity {
                 default: tabPositions = null; break;
             }
             if (tabPositions != null) {
-                for (int i = 0; i < 5; i++) {
-                    try { refreshTab(tabPositions[i]); } catch (Exception e) { }
+                for (int i = 0; i < tabPositions.length; i++) {
+                    refreshTab(tabPositions[i]);
                 }
             }
         }
