@@ -743,8 +743,10 @@ public class DatabaseActivity extends LocaleActivity {
                                     Toast.makeText(DatabaseActivity.this, "Database file saved.", Toast.LENGTH_SHORT).show();
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(DatabaseActivity.this, R.string.BackupErrorMessage, Toast.LENGTH_SHORT).show();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(DatabaseActivity.this, R.string.BackupErrorMessage, Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
