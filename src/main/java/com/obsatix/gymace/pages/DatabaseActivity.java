@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Environment;
@@ -715,9 +716,9 @@ public class DatabaseActivity extends LocaleActivity {
 
     public void onRequestPermissionsResult(int i, String permissions[], int[] grantResults) {
         // Request code 1 starts the save flow and 0 the load flow. Both are shown only when the
-        // grant results are non-empty.
+        // permission is granted.
         if (i == WRITE_PERMISSION_REQUEST_CODE) {
-            if (grantResults.length > zeroValue) {
+            if (grantResults.length > zeroValue && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 FileChooserDialog fileChooser = new FileChooserDialog(this, 1,
                         new FileChooserDialog.OnFileSelectedListener() {
                             public void onFileSelected(String path) {
@@ -763,7 +764,7 @@ public class DatabaseActivity extends LocaleActivity {
             return;
         }
         if (i == READ_PERMISSION_REQUEST_CODE) {
-            if (grantResults.length > zeroValue) {
+            if (grantResults.length > zeroValue && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 FileChooserDialog fileChooser = new FileChooserDialog(this, 0,
                         new FileChooserDialog.OnFileSelectedListener() {
                             public void onFileSelected(String path) {
