@@ -265,7 +265,7 @@ public class SummaryActivity extends LocaleActivity {
             prevRepsPerSetText.setText(numFormat.format(prevDay.getTotalReps() / prevDay.getSetCount()));
 
             // Workload comparison
-            pctChange = Math.round(
+            pctChange = prevDay.getTotalVolume() == 0 ? 0 : Math.round(
                     (daySummary.getTotalVolume() * 100 / prevDay.getTotalVolume() - 100) * 10) / (float)10;
             // Only positive values get an explicit plus sign; negative ones already carry the
             // minus from String.valueOf.
