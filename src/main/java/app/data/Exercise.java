@@ -229,7 +229,7 @@ public class Exercise {
 			if (staticId != 0 && 
 					categoryId == 0 &&
 					!App.setStore.hasMatch("ExerciseId", String.valueOf(id)) && 
-					!App.exerciseStore.isExerciseUsed(id) &&
+					!App.workoutExerciseStore.isExerciseUsed(id) &&
 					(TextUtils.isEmpty(name) || name.equals(ExerciseData.exercises.get(staticId).getName())) &&
 					TextUtils.isEmpty(note)) {
 				return true;

@@ -182,7 +182,7 @@ public class ExerciseRepository {
 			}
 			cursor.close();
 			if (workoutId != 0) {
-				List inWorkout = App.exerciseStore.getExerciseIds(workoutId);
+				List inWorkout = App.workoutExerciseStore.getExerciseIds(workoutId);
 				for (Iterator iterator = cache.iterator(); iterator.hasNext();) {
 					Exercise exercise = (Exercise) iterator.next();
 					exercise.setInWorkout(inWorkout.contains(exercise.getId()));
@@ -224,7 +224,7 @@ public class ExerciseRepository {
 	 */
 	public ArrayList getPlanExercises(long planId) {
 		ArrayList exercises = new ArrayList();
-		List planExercises = App.exerciseStore.getByWorkout(planId);
+		List planExercises = App.workoutExerciseStore.getByWorkout(planId);
 		for (Iterator iterator = planExercises.iterator(); iterator.hasNext();) {
 			WorkoutExercise item = (WorkoutExercise) iterator.next();
 			Exercise exercise = findExercise(item.getExerciseId());
@@ -340,16 +340,16 @@ public class ExerciseRepository {
 	 * Adds at the end of the workout. Does nothing when membership already matches the flag.
 	 */
 	public void toggleWorkoutMembership(Exercise exercise) {
-		List inWorkout = App.exerciseStore.getExerciseIds(workoutId);
+		List inWorkout = App.workoutExerciseStore.getExerciseIds(workoutId);
 		int index = inWorkout.size();
 		long exerciseId = exercise.getId();
 		if (exercise.isInWorkout()) {
 			if (!inWorkout.contains(exerciseId)) {
-				App.exerciseStore.add(exercise, workoutId, index, SetType.Regular, null);
+				App.workoutExerciseStore.add(exercise, workoutId, index, SetType.Regular, null);
 			}
 		} else {
 			if (inWorkout.contains(exerciseId)) {
-				App.exerciseStore.remove(exerciseId, workoutId);
+				App.workoutExerciseStore.remove(exerciseId, workoutId);
 			}
 		}
 	}
@@ -361,7 +361,7 @@ public class ExerciseRepository {
 		this.workoutId = workoutId;
 		if (cache != null) {
 			if (workoutId != 0) {
-				List inWorkout = App.exerciseStore.getExerciseIds(workoutId);
+				List inWorkout = App.workoutExerciseStore.getExerciseIds(workoutId);
 				for (Iterator iterator = cache.iterator(); iterator.hasNext();) {
 					Exercise exercise = (Exercise) iterator.next();
 					exercise.setInWorkout(inWorkout.contains(exercise.getId()));

@@ -157,7 +157,7 @@ public class WorkoutDao {
    */
   public List getWorkoutsExcluding(long exerciseId) {
     List result = new ArrayList();
-    List exerciseWorkouts = App.exerciseStore.getWorkoutIdsByExercise(exerciseId);
+    List exerciseWorkouts = App.workoutExerciseStore.getWorkoutIdsByExercise(exerciseId);
 
     for (Iterator iterator = getWorkouts().iterator(); iterator.hasNext(); ) {
       Workout workout = (Workout) iterator.next();

@@ -66,9 +66,9 @@ public class DataLayerTest {
 
         int[] ids = {20, 30, 40, 50, 80};
         SetType[] types = {SetType.Regular, SetType.Alternative, SetType.Superset, SetType.Superset, SetType.Optional};
-        for (int i = 0; i < ids.length; i++) App.exerciseStore.add(builtIn(ids[i]), w, i, types[i], null);
+        for (int i = 0; i < ids.length; i++) App.workoutExerciseStore.add(builtIn(ids[i]), w, i, types[i], null);
         List<Exercise> plan = App.versionStore.getPlanExercises(w);
-        assertEquals(2, App.exerciseStore.assignLabels(plan));
+        assertEquals(2, App.workoutExerciseStore.assignLabels(plan));
         String labels = "";
         for (Exercise e : plan) labels += e.getExtraNoteTwo() + " ";
         assertEquals("1a 1b 2a 2b A ", labels);
@@ -76,20 +76,20 @@ public class DataLayerTest {
         App.versionStore.setWorkoutId(w);   // ticking an exercise already in the workout adds nothing
         plan.get(0).setInWorkout(true);
         App.versionStore.toggleWorkoutMembership(plan.get(0));
-        assertEquals(5, App.exerciseStore.getByWorkout(w).size());
+        assertEquals(5, App.workoutExerciseStore.getByWorkout(w).size());
 
         Exercise dropped = plan.remove(1);   // edit mode: drop the alternative, move the optional first
         plan.add(0, plan.remove(3));
         App.versionStore.showHidden = false;
-        App.exerciseStore.updateExercises(w, plan);
+        App.workoutExerciseStore.updateExercises(w, plan);
         assertEquals(2, App.workoutStore.countExercises(w));
-        assertEquals(80, App.versionStore.findExercise(App.exerciseStore.getByWorkout(w).get(0).getExerciseId()).getStaticId());
+        assertEquals(80, App.versionStore.findExercise(App.workoutExerciseStore.getByWorkout(w).get(0).getExerciseId()).getStaticId());
         assertFalse(App.versionStore.existsInDb("Id", String.valueOf(dropped.getId())));
         assertTrue(App.versionStore.showHidden);
 
         Exercise trained = plan.get(1);
         logSet(trained, w, "100", "5", System.currentTimeMillis());
-        assertEquals(33, App.exerciseStore.getCompletionPercent(plan));
+        assertEquals(33, App.workoutExerciseStore.getCompletionPercent(plan));
 
         App.workoutStore.confirmDeleteWorkout(w, activity, NOTHING);
         pressDialog(AlertDialog.BUTTON_POSITIVE);

@@ -334,15 +334,15 @@ public class ExercisesTest {
         settle();
         all.findViewHolderForAdapterPosition(2).itemView.performClick();
         settle();
-        assertEquals(2, App.exerciseStore.getExerciseIds(workoutId).size());
-        assertTrue(App.exerciseStore.getExerciseIds(workoutId).contains(first.getId()));
+        assertEquals(2, App.workoutExerciseStore.getExerciseIds(workoutId).size());
+        assertTrue(App.workoutExerciseStore.getExerciseIds(workoutId).contains(first.getId()));
         assertTrue(((CheckBox) all.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checkBox)).isChecked());
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         // a second tap takes it out again
         all.findViewHolderForAdapterPosition(1).itemView.performClick();
         settle();
-        assertEquals(1, App.exerciseStore.getExerciseIds(workoutId).size());
-        assertTrue(App.exerciseStore.getExerciseIds(workoutId).contains(second.getId()));
+        assertEquals(1, App.workoutExerciseStore.getExerciseIds(workoutId).size());
+        assertTrue(App.workoutExerciseStore.getExerciseIds(workoutId).contains(second.getId()));
         assertFalse(((CheckBox) all.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checkBox)).isChecked());
     }
 }

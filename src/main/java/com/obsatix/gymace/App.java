@@ -81,7 +81,7 @@ public class App extends Application {
     public static HiddenExerciseRepository noteStore;
     public static HiddenCategoryRepository goalStore;
     public static WorkoutDao workoutStore;
-    public static WorkoutExerciseDao exerciseStore;
+    public static WorkoutExerciseDao workoutExerciseStore;
     public static SetRepository setStore;
     public static SessionNoteDao unitStore;
     public static DataFieldRepository measurementStore;
@@ -148,7 +148,7 @@ public class App extends Application {
         App.noteStore = new HiddenExerciseRepository(db);
         App.goalStore = new HiddenCategoryRepository(db);
         App.workoutStore = new WorkoutDao(db);
-        App.exerciseStore = new WorkoutExerciseDao(db);
+        App.workoutExerciseStore = new WorkoutExerciseDao(db);
         App.setStore = new SetRepository(db);
         App.unitStore = new SessionNoteDao(db);
         App.measurementStore = new DataFieldRepository(db);
@@ -254,34 +254,34 @@ public class App extends Application {
             workout = App.workoutStore.addWorkout(appContext.getString(R.string.SampleWorkoutTitle),
                                                   appContext.getString(R.string.SampleWorkoutNote));
 
-            App.exerciseStore.add(e1170, workout, 0, WorkoutExercise.SetType.Regular, "3 x 15-20" + unit);
-            App.exerciseStore.add(e970, workout, 0, WorkoutExercise.SetType.Regular, "3 x 8-10" + unit);
+            App.workoutExerciseStore.add(e1170, workout, 0, WorkoutExercise.SetType.Regular, "3 x 15-20" + unit);
+            App.workoutExerciseStore.add(e970, workout, 0, WorkoutExercise.SetType.Regular, "3 x 8-10" + unit);
 
-            App.exerciseStore.add(e1090, workout, 0, WorkoutExercise.SetType.Optional, optional + "3 x 12" + unit);
+            App.workoutExerciseStore.add(e1090, workout, 0, WorkoutExercise.SetType.Optional, optional + "3 x 12" + unit);
 
             // Each SupersetStart entry is added immediately before its Superset entry.
-            App.exerciseStore.add(e2200, workout, 0, WorkoutExercise.SetType.SupersetStart, superset + "3 x 8-12" + unit);
-            App.exerciseStore.add(e1120, workout, 0, WorkoutExercise.SetType.Superset, superset + "3 x 8-12" + unit);
+            App.workoutExerciseStore.add(e2200, workout, 0, WorkoutExercise.SetType.SupersetStart, superset + "3 x 8-12" + unit);
+            App.workoutExerciseStore.add(e1120, workout, 0, WorkoutExercise.SetType.Superset, superset + "3 x 8-12" + unit);
 
-            App.exerciseStore.add(e10, workout, 0, WorkoutExercise.SetType.Regular, "3 x 8-12" + unit);
-            App.exerciseStore.add(e440, workout, 0, WorkoutExercise.SetType.Alternative, alternative + "3 x 8-12" + unit);
+            App.workoutExerciseStore.add(e10, workout, 0, WorkoutExercise.SetType.Regular, "3 x 8-12" + unit);
+            App.workoutExerciseStore.add(e440, workout, 0, WorkoutExercise.SetType.Alternative, alternative + "3 x 8-12" + unit);
 
-            App.exerciseStore.add(e570, workout, 0, WorkoutExercise.SetType.Regular, "3 x 12/10/8" + unit);
-            App.exerciseStore.add(e480, workout, 0, WorkoutExercise.SetType.Alternative, alternative + "3 x 12/10/8" + unit);
-            App.exerciseStore.add(e490, workout, 0, WorkoutExercise.SetType.Alternative, alternative + "3 x 8" + unit);
+            App.workoutExerciseStore.add(e570, workout, 0, WorkoutExercise.SetType.Regular, "3 x 12/10/8" + unit);
+            App.workoutExerciseStore.add(e480, workout, 0, WorkoutExercise.SetType.Alternative, alternative + "3 x 12/10/8" + unit);
+            App.workoutExerciseStore.add(e490, workout, 0, WorkoutExercise.SetType.Alternative, alternative + "3 x 8" + unit);
 
-            App.exerciseStore.add(e930, workout, 0, WorkoutExercise.SetType.Regular, "3 x 8-12" + unit);
-            App.exerciseStore.add(e890, workout, 0, WorkoutExercise.SetType.Alternative, alternative + "3 x" + muscleFailure);
+            App.workoutExerciseStore.add(e930, workout, 0, WorkoutExercise.SetType.Regular, "3 x 8-12" + unit);
+            App.workoutExerciseStore.add(e890, workout, 0, WorkoutExercise.SetType.Alternative, alternative + "3 x" + muscleFailure);
 
-            App.exerciseStore.add(e270, workout, 0, WorkoutExercise.SetType.Regular, "3 x 8-12" + unit);
+            App.workoutExerciseStore.add(e270, workout, 0, WorkoutExercise.SetType.Regular, "3 x 8-12" + unit);
 
-            App.exerciseStore.add(e1780, workout, 0, WorkoutExercise.SetType.SupersetStart, superset + "3 x 8-12" + unit);
-            App.exerciseStore.add(e1550, workout, 0, WorkoutExercise.SetType.Superset, superset + "3 x 8-12" + unit);
+            App.workoutExerciseStore.add(e1780, workout, 0, WorkoutExercise.SetType.SupersetStart, superset + "3 x 8-12" + unit);
+            App.workoutExerciseStore.add(e1550, workout, 0, WorkoutExercise.SetType.Superset, superset + "3 x 8-12" + unit);
 
-            App.exerciseStore.add(e2040, workout, 0, WorkoutExercise.SetType.Regular, "3 x" + muscleFailure);
-            App.exerciseStore.add(e1980, workout, 0, WorkoutExercise.SetType.Alternative, alternative + "3 x" + muscleFailure);
-            App.exerciseStore.add(e230, workout, 0, WorkoutExercise.SetType.Optional, optional + "1 x" + muscleFailure);
-            App.exerciseStore.add(e2380, workout, 0, WorkoutExercise.SetType.Regular, "4 x 12-15" + unit);
+            App.workoutExerciseStore.add(e2040, workout, 0, WorkoutExercise.SetType.Regular, "3 x" + muscleFailure);
+            App.workoutExerciseStore.add(e1980, workout, 0, WorkoutExercise.SetType.Alternative, alternative + "3 x" + muscleFailure);
+            App.workoutExerciseStore.add(e230, workout, 0, WorkoutExercise.SetType.Optional, optional + "1 x" + muscleFailure);
+            App.workoutExerciseStore.add(e2380, workout, 0, WorkoutExercise.SetType.Regular, "4 x 12-15" + unit);
         }
 
         // This is set after every initialisation, whatever was stored before.

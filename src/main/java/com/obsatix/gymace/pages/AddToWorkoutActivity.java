@@ -55,7 +55,7 @@ public class AddToWorkoutActivity extends LocaleActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 long workoutId = ((Workout) workouts.get(position)).getId();
-                App.exerciseStore.add(exercise, workoutId, App.exerciseStore.getExerciseIds(workoutId).size(), SetType.Regular, null);
+                App.workoutExerciseStore.add(exercise, workoutId, App.workoutExerciseStore.getExerciseIds(workoutId).size(), SetType.Regular, null);
                 setResult(RESULT_OK, new Intent().putExtra("exercise_id", exercise.getId()));
                 finish();
             }

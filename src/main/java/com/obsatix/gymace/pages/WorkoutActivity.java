@@ -97,8 +97,8 @@ public class WorkoutActivity extends LocaleActivity {
 		if (!editMode) {
 			// Indexes are refreshed from the list before the order is saved. Back and Up use the
 			// same sequence.
-			App.exerciseStore.assignLabels(exercises);
-			App.exerciseStore.updateExercises(workoutId, exercises);
+			App.workoutExerciseStore.assignLabels(exercises);
+			App.workoutExerciseStore.updateExercises(workoutId, exercises);
 			infoText.setText(AppUtils.formatCountWithUnit(App.workoutStore.countExercises(workoutId), R.string.Exercise, R.string.Exercise2, R.string.Exercise10));
 		} else {
 			infoText.setText(R.string.Edit);
@@ -113,8 +113,8 @@ public class WorkoutActivity extends LocaleActivity {
     	// Without this, a reorder made in edit mode would be lost on back, since only
     	// setEditMode(false) saves otherwise.
     	if (editMode) {
-    		App.exerciseStore.assignLabels(exercises);
-    		App.exerciseStore.updateExercises(workoutId, exercises);
+    		App.workoutExerciseStore.assignLabels(exercises);
+    		App.workoutExerciseStore.updateExercises(workoutId, exercises);
     	}
         super.onBackPressed();
     }
@@ -125,7 +125,7 @@ public class WorkoutActivity extends LocaleActivity {
         AdapterView.AdapterContextMenuInfo contextItemInfo = (AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
         switch (item.getItemId()) {
         case R.string.RemoveFromWorkout:
-            App.exerciseStore.remove(contextItemInfo.id, workoutId);
+            App.workoutExerciseStore.remove(contextItemInfo.id, workoutId);
 			// Called directly to reload the list, rebuild the adapter and reapply the mode.
 			onResume();
             return true;
@@ -211,7 +211,7 @@ public class WorkoutActivity extends LocaleActivity {
 				if (!editMode) {
 					intent = new Intent(WorkoutActivity.this, TrainingActivity.class);
 				} else {
-					App.exerciseStore.updateExercises(workoutId, exercises);
+					App.workoutExerciseStore.updateExercises(workoutId, exercises);
 					intent =  new Intent(WorkoutActivity.this, WorkoutExerciseActivity.class);
 				}
 				intent.putExtra("exercise_id", id);
@@ -259,8 +259,8 @@ public class WorkoutActivity extends LocaleActivity {
 	        case android.R.id.home:
 	    		// Up saves a pending reorder the same way back does.
 	    		if (editMode) {
-	    			App.exerciseStore.assignLabels(exercises);	    			
-	    			App.exerciseStore.updateExercises(workoutId, exercises);
+	    			App.workoutExerciseStore.assignLabels(exercises);	    			
+	    			App.workoutExerciseStore.updateExercises(workoutId, exercises);
 	    		}	    	
 	            finish();
 	            return true;
@@ -325,7 +325,7 @@ public class WorkoutActivity extends LocaleActivity {
     		exercises = App.versionStore.getPlanExercises(workoutId);
     		// In edit mode the info text is left for setEditMode to set.
     		if (!editMode) {
-        		App.exerciseStore.assignLabels(exercises);
+        		App.workoutExerciseStore.assignLabels(exercises);
         		infoText.setText(AppUtils.formatCountWithUnit(workout.getExerciseCount(), R.string.Exercise, R.string.Exercise2, R.string.Exercise10));
     		}
     		exerciseAdapter = new ExerciseListAdapter();
@@ -413,7 +413,7 @@ public class WorkoutActivity extends LocaleActivity {
 		final View.OnClickListener exerciseClickListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {	
-				App.exerciseStore.updateExercises(workoutId, exercises);
+				App.workoutExerciseStore.updateExercises(workoutId, exercises);
 				Intent intent =  new Intent(WorkoutActivity.this, WorkoutExerciseActivity.class);
 				intent.putExtra("workout_id", workoutId);
 				intent.putExtra("exercise_id", (long)v.getTag());

@@ -66,7 +66,7 @@ public class WorkoutExerciseActivity extends LocaleActivity {
         	finish();
         }
         
-        WorkoutExercise setup = App.exerciseStore.find(workoutId, exerciseId);
+        WorkoutExercise setup = App.workoutExerciseStore.find(workoutId, exerciseId);
         
         if (setup != null) {
         	noteEdit.setText(setup.getNote());
@@ -137,7 +137,7 @@ public class WorkoutExerciseActivity extends LocaleActivity {
         }
         
         // The note is trimmed before saving.
-        App.exerciseStore.updateTypeAndNote(exerciseId, workoutId, type, noteEdit.getText().toString().trim());
+        App.workoutExerciseStore.updateTypeAndNote(exerciseId, workoutId, type, noteEdit.getText().toString().trim());
     }
 	
     /**

@@ -43,7 +43,7 @@ public class WorkoutInfoActivity extends LocaleActivity {
         AppUtils.setTextOrHide((TextView) findViewById(R.id.textNote), workout.getNote());
 
         ArrayList<Exercise> exercises = App.versionStore.getPlanExercises(workoutId);
-        App.exerciseStore.assignLabels(exercises);
+        App.workoutExerciseStore.assignLabels(exercises);
         int sessions = App.setStore.getSetsForWorkout(workoutId).size();
         ((TextView) findViewById(R.id.textInfo)).setText(
                 AppUtils.formatCountWithUnit(App.workoutStore.countExercises(workoutId), R.string.Exercise, R.string.Exercise2, R.string.Exercise10) + ", "

@@ -128,7 +128,7 @@ public class ExerciseScreensTest {
         Exercise custom = new Exercise();
         custom.setName("Band press");
         App.versionStore.saveExercise(custom);
-        App.exerciseStore.add(custom, sample().getId(), 99, WorkoutExercise.SetType.Regular, null);
+        App.workoutExerciseStore.add(custom, sample().getId(), 99, WorkoutExercise.SetType.Regular, null);
         ActivityController<WorkoutActivity> workout = Robolectric.buildActivity(WorkoutActivity.class, openWorkout(sample().getId())).setup();
         workout.get().onContextItemSelected(contextItem(R.string.Edit, custom.getId()));
         ExerciseActivity screen = next(workout.get(), ExerciseActivity.class);
@@ -165,7 +165,7 @@ public class ExerciseScreensTest {
         assertEquals(2, workouts.getCount());
         shadowOf(workouts).performItemClick(1);
         long id = result(screen);
-        assertEquals(Collections.singletonList(id), App.exerciseStore.getExerciseIds(legs));
+        assertEquals(Collections.singletonList(id), App.workoutExerciseStore.getExerciseIds(legs));
 
         // a workout that already holds the exercise is not offered again
         main.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, rowMenu(main, id, R.string.AddToWorkout));

@@ -187,7 +187,7 @@ public class WorkoutScreensTest {
         for (int position : picked) tap(rows, position);
         // one tap too many: a second tap takes that exercise out again
         tap(rows, picked.get(2));
-        assertEquals(2, App.exerciseStore.getExerciseIds(legs).size());
+        assertEquals(2, App.workoutExerciseStore.getExerciseIds(legs).size());
         shadowOf(screen.get()).receiveResult(asked.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         screen.pause().resume();
         assertEquals(2, ((ListView) screen.get().findViewById(R.id.listView)).getCount());
@@ -197,7 +197,7 @@ public class WorkoutScreensTest {
     @Test
     public void reorderAndRemoveInEditMode() {
         long workoutId = sample().getId();
-        List<Long> before = App.exerciseStore.getExerciseIds(workoutId);
+        List<Long> before = App.workoutExerciseStore.getExerciseIds(workoutId);
         ActivityController<WorkoutActivity> screen = Robolectric.buildActivity(WorkoutActivity.class, openWorkout(workoutId)).setup();
         idle();
         shadowOf(screen.get()).clickMenuItem(R.id.action_settings);
@@ -207,7 +207,7 @@ public class WorkoutScreensTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         // Back instead of OK still keeps the new order
         screen.get().onBackPressed();
-        List<Long> after = App.exerciseStore.getExerciseIds(workoutId);
+        List<Long> after = App.workoutExerciseStore.getExerciseIds(workoutId);
         assertEquals(before.size() - 1, after.size());
         assertEquals(before.get(1), after.get(0));
         assertEquals(before.get(0), after.get(2));
@@ -230,7 +230,7 @@ public class WorkoutScreensTest {
         type(setup.get(), R.id.editNote, "  2 x 20  ");
         setup.pause();
         long exerciseId = list.getItemIdAtPosition(0);
-        WorkoutExercise stored = App.exerciseStore.find(workoutId, exerciseId);
+        WorkoutExercise stored = App.workoutExerciseStore.find(workoutId, exerciseId);
         assertEquals(WorkoutExercise.SetType.Optional, stored.getType());
         assertEquals("2 x 20", stored.getNote());
         screen.resume();

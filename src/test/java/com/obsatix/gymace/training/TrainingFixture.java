@@ -24,7 +24,7 @@ abstract class TrainingFixture {
     @Before
     public void setUp() {
         workoutId = ((Workout) App.workoutStore.getWorkouts().get(0)).getId();
-        exerciseId = ((WorkoutExercise) App.exerciseStore.getByWorkout(workoutId).get(0)).getExerciseId();
+        exerciseId = ((WorkoutExercise) App.workoutExerciseStore.getByWorkout(workoutId).get(0)).getExerciseId();
     }
 
     @After
