@@ -91,7 +91,7 @@ public class CategoryDao {
     // Here a body part gets a default only if it is the primary part of some non-custom exercise,
     // and at most once.
     if (App.customOnly) {
-      Iterator iterator1 = App.versionStore.getExercises(false).iterator();
+      Iterator iterator1 = App.exerciseStore.getExercises(false).iterator();
       while (iterator1.hasNext()) {
         Exercise exercise = (Exercise) iterator1.next();
         if (!exercise.isCustom()) {
@@ -159,8 +159,8 @@ public class CategoryDao {
           clearCache();
 
           // Exercises may have had their CategoryId reset above, so their data is reloaded.
-          App.versionStore.invalidateCache();
-          App.versionStore.showHidden = true;
+          App.exerciseStore.invalidateCache();
+          App.exerciseStore.showHidden = true;
 
           postDeleteTask.run();
         }

@@ -247,14 +247,14 @@ public class ExerciseSet {
      */
     public Exercise getExercise() {
         if (this.exercise == null) {
-            this.exercise = App.versionStore.findExercise(this.exerciseId);
+            this.exercise = App.exerciseStore.findExercise(this.exerciseId);
         }
         return this.exercise;
     }
 
     public Exercise getExerciseIncludingDeleted() {
         if (this.exercise == null) {
-            this.exercise = App.versionStore.findExercise(this.exerciseId);
+            this.exercise = App.exerciseStore.findExercise(this.exerciseId);
         }
         return this.exercise;
     }

@@ -360,8 +360,8 @@ public class SetRepository {
                         App.unitStore.clearCache();
                         cachedSets = null;
                         cachedGroups = null;
-                        App.versionStore.invalidateCache();
-                        App.versionStore.showHidden = true;
+                        App.exerciseStore.invalidateCache();
+                        App.exerciseStore.showHidden = true;
                         App.workoutStore.invalidateCache();
                         onComplete.run();
                     }
@@ -486,7 +486,7 @@ public class SetRepository {
 
     public long addSet(Exercise exercise, long workoutId, String weight, String reps, String note,
                        String cardio1, String cardio2, String cardio3) {
-        App.versionStore.showHidden = true;
+        App.exerciseStore.showHidden = true;
         long exerciseId = exercise.getId();
         // While this flag is on, nothing is written and the exercise id is returned in place of a
         // set id.
@@ -603,8 +603,8 @@ public class SetRepository {
                         App.unitStore.clearCache();
                         cachedSets = null;
                         cachedGroups = null;
-                        App.versionStore.invalidateCache();
-                        App.versionStore.showHidden = true;
+                        App.exerciseStore.invalidateCache();
+                        App.exerciseStore.showHidden = true;
                         App.workoutStore.invalidateCache();
                         onComplete.run();
                     }
@@ -647,7 +647,7 @@ public class SetRepository {
                             // the session.
                             regroupSessions();
                             cachedGroups = null;
-                            App.versionStore.showHidden = true;
+                            App.exerciseStore.showHidden = true;
                             onComplete.run();
                         }
                     })

@@ -70,7 +70,7 @@ public class WorkoutDao {
       @Override
       public void onClick(DialogInterface dialog, int which) {
         // Taken before any row is deleted below, so the list reflects the workout as it was.
-        List exercisesToDelete = App.versionStore.getPlanExercises(workoutId);
+        List exercisesToDelete = App.exerciseStore.getPlanExercises(workoutId);
 
         // remove list of exercises
         db.delete("WorkoutsExercises", "WorkoutId=" + workoutId, null);
@@ -104,10 +104,10 @@ public class WorkoutDao {
         // workout.
         invalidateCache();
 
-        // The version store is refreshed only when an exercise row was actually deleted.
+        // The exercise store is refreshed only when an exercise row was actually deleted.
         if (deletedExercise) {
-          App.versionStore.invalidateCache();
-          App.versionStore.showHidden = true;
+          App.exerciseStore.invalidateCache();
+          App.exerciseStore.showHidden = true;
         }
 
         postDeleteTask.run();

@@ -271,14 +271,14 @@ public class WorkoutExerciseDao {
      */
     public void remove(long exerciseId, long workoutId) {
         db.delete("WorkoutsExercises", "WorkoutId=" + workoutId + " and ExerciseId=" + exerciseId, null);
-        Exercise exercise = App.versionStore.findExercise(exerciseId);
+        Exercise exercise = App.exerciseStore.findExercise(exerciseId);
         if (exercise != null) {
             // The exercise is marked as out of this workout before isDeletable is checked.
             exercise.setInWorkout(false);
             if (exercise.isDeletable()) {
                 db.delete("Exercises", "Id=" + exerciseId, null);
-                App.versionStore.invalidateCache();
-                App.versionStore.showHidden = true;
+                App.exerciseStore.invalidateCache();
+                App.exerciseStore.showHidden = true;
             }
         }
         App.workoutStore.clearWorkoutCache(workoutId);

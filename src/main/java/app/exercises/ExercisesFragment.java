@@ -228,7 +228,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 if (currentPage < 5)
                     pager.setCurrentItem(currentPage);
             }
-        } else if (App.versionStore.showHidden) {
+        } else if (App.exerciseStore.showHidden) {
             // only if showHidden has been changed
             if (searchOnly) {
                 // showHidden is set by a filter result (request 80) before onResume runs, and is
@@ -291,7 +291,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
             v.findViewById(R.id.pager).setVisibility(View.GONE);
         }
         // Cleared so the first onResume does not trigger a refresh of its own.
-        App.versionStore.showHidden = false;
+        App.exerciseStore.showHidden = false;
         searchList = (RecyclerView) v.findViewById(R.id.searchList);
 
         // context menu for the search results
@@ -345,7 +345,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
             }
             else if(requestCode == 80) { // Filter; refresh happens in onResume
                 // No refresh here: onResume runs after this and handles the flag.
-                App.versionStore.showHidden = true;
+                App.exerciseStore.showHidden = true;
             }
             else if(requestCode == 90) { // Add to workout
                 // The custom tab is page 2 only when App.customOnly is off.
@@ -377,7 +377,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
         else if (title.equals(getString(R.string.Delete))) {
             // The refresh only runs from the callback, that is after the delete has been
             // confirmed.
-            App.versionStore.confirmDelete (item.getItemId(), getActivity(), new Runnable() {
+            App.exerciseStore.confirmDelete (item.getItemId(), getActivity(), new Runnable() {
                 @Override
                 public void run() {
                     // refresh the search results in search-only mode, else all tabs
@@ -480,7 +480,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
         private void storeTabQuery(int tab, String query) {
             tabQueries[tab] = query;
             if(pageToSection(pager.getCurrentItem()) == tab && searchList.getVisibility() != View.VISIBLE)
-                ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(tabQueries[tab],null));
+                ((ActionBarHost)activity).setInfoText(App.exerciseStore.buildFilterTitle(tabQueries[tab],null));
         }
 
         /**
@@ -490,7 +490,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
             list.load();
             storeTabQuery(pageToSection(tab), query);
             if(pager.getCurrentItem() == tab && searchList.getVisibility() != View.VISIBLE)
-                ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(tabQueries[pageToSection(tab)],null));
+                ((ActionBarHost)activity).setInfoText(App.exerciseStore.buildFilterTitle(tabQueries[pageToSection(tab)],null));
             // applyPendingExercise resets the id to -1, so only the first tab refreshed applies
             // it. refreshAllTabs refreshes the current page first for this reason.
             if(selectedExerciseId > 0)  // if refreshed as result of an activity selected exercise, select it
@@ -596,7 +596,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
             super.setPrimaryItem(container, position, object);
             if(primaryPage != position) {
                 primaryPage = position;
-                String title = App.versionStore.buildFilterTitle(tabQueries[pageToSection(position)], null);
+                String title = App.exerciseStore.buildFilterTitle(tabQueries[pageToSection(position)], null);
                 ((ActionBarHost) activity).setInfoText(title);
             }
         }
@@ -635,7 +635,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
         }
 
         public void updateActionBarTitle() {
-            String title = App.versionStore.buildFilterTitle(tabQueries[pageToSection(pager.getCurrentItem())], null);
+            String title = App.exerciseStore.buildFilterTitle(tabQueries[pageToSection(pager.getCurrentItem())], null);
             ((ActionBarHost) activity).setInfoText(title);
         }
 
@@ -672,7 +672,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 searchResults.filter(searchView.getQuery().toString());
             }
             // Clearing the flag here keeps onResume from refreshing a second time.
-            App.versionStore.showHidden = false;
+            App.exerciseStore.showHidden = false;
             int[] refreshTabIndexList = null;
             if (App.customOnly) {
                 switch (pager.getCurrentItem()) {
@@ -749,7 +749,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 }
                 storeTabQuery(0, title);
                 if(pager.getCurrentItem() == 0)
-                    ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(tabQueries[0],null));
+                    ((ActionBarHost)activity).setInfoText(App.exerciseStore.buildFilterTitle(tabQueries[0],null));
             }
         }
 
@@ -787,7 +787,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 }
                 storeTabQuery(1, title);
                 if(pager.getCurrentItem() == 1)
-                    ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(tabQueries[1],null));
+                    ((ActionBarHost)activity).setInfoText(App.exerciseStore.buildFilterTitle(tabQueries[1],null));
             }
         }
 
@@ -813,7 +813,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 }
                 storeTabQuery(2, title);
                 if(pager.getCurrentItem() == 2)
-                    ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(tabQueries[2],null));
+                    ((ActionBarHost)activity).setInfoText(App.exerciseStore.buildFilterTitle(tabQueries[2],null));
             }
         }
 
@@ -839,7 +839,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 }
                 storeTabQuery(3, title);
                 if(pageToSection(pager.getCurrentItem()) == 3)
-                    ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(tabQueries[3],null));
+                    ((ActionBarHost)activity).setInfoText(App.exerciseStore.buildFilterTitle(tabQueries[3],null));
             }
         }
 
@@ -866,7 +866,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 }
                 storeTabQuery(4, title);
                 if(pageToSection(pager.getCurrentItem()) == 4)
-                    ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(tabQueries[4],null));
+                    ((ActionBarHost)activity).setInfoText(App.exerciseStore.buildFilterTitle(tabQueries[4],null));
             }
         }
     }

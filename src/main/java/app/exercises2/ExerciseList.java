@@ -89,7 +89,7 @@ public abstract class ExerciseList {
             if (exercise == null)
                 return false;
             exercise.setInWorkout(!exercise.isInWorkout());
-            App.versionStore.toggleWorkoutMembership(exercise);
+            App.exerciseStore.toggleWorkoutMembership(exercise);
             activity.setResult(Activity.RESULT_OK);
             if (adapters != null) {
                 for (Object other : adapters)

@@ -50,9 +50,9 @@ public class ExerciseSearchAdapter extends ExerciseList {
     protected List<Exercise> loadItems() {
         List<Exercise> sessionExercises;
         if (mode == ExerciseAdapterMode.LINK)
-            sessionExercises = App.versionStore.getAllStaticExercises(false);
+            sessionExercises = App.exerciseStore.getAllStaticExercises(false);
         else
-            sessionExercises = App.versionStore.getExercises(false);
+            sessionExercises = App.exerciseStore.getExercises(false);
         return sessionExercises;
     }
 

@@ -47,9 +47,9 @@ public class ExercisesByLetterAdapter extends ExerciseList {
     @Override
     protected List<Exercise> loadItems() {
         if (mode == ExerciseAdapterMode.LINK)
-            return App.versionStore.getAllStaticExercises(true);
+            return App.exerciseStore.getAllStaticExercises(true);
         else
-            return App.versionStore.getExercises(true);
+            return App.exerciseStore.getExercises(true);
     }
 
     @Override

@@ -51,9 +51,9 @@ public class ExercisesLinkedAdapter extends ExerciseList {
         // LINK mode lists exercises that can be linked. Every other mode lists those already
         // linked.
         if (mode == ExerciseAdapterMode.LINK)
-            return App.versionStore.getAllStaticExercises(true);
+            return App.exerciseStore.getAllStaticExercises(true);
         else
-            return App.versionStore.getFilteredStaticExercises();
+            return App.exerciseStore.getFilteredStaticExercises();
     }
 
     @Override

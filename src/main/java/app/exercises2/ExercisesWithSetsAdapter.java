@@ -50,7 +50,7 @@ public class ExercisesWithSetsAdapter extends ExerciseList {
     @Override
     protected List<Exercise> loadItems() {
         List<Exercise> sessionExercises = new ArrayList<>();
-        for (Exercise e: (List<Exercise>) App.versionStore.getExercises(true)) {
+        for (Exercise e: (List<Exercise>) App.exerciseStore.getExercises(true)) {
             // Exercises with id 0 or below are left out.
             if (e.getId() > 0)
                 sessionExercises.add(e);

@@ -60,7 +60,7 @@ public class RecentExercisesAdapter extends ExerciseList {
     @Override
     protected List<Exercise> loadItems() {
         List<Exercise> sessionExercises = new ArrayList<>();
-        for (Exercise e: (List<Exercise>) App.versionStore.getExercises(true)) {
+        for (Exercise e: (List<Exercise>) App.exerciseStore.getExercises(true)) {
             // Skips exercises with id 0 or below, and those whose date is 0.
             if (e.getId() > 0 && e.getDate() != 0)
                 sessionExercises.add(e);

@@ -41,7 +41,7 @@ public class DataLayerTest {
     }
 
     private static Exercise builtIn(int staticId) {
-        return App.versionStore.findExercise(-staticId);
+        return App.exerciseStore.findExercise(-staticId);
     }
 
     /** Logs a set as the training screen does, then moves it to the given time as the set screen does. */
@@ -67,25 +67,25 @@ public class DataLayerTest {
         int[] ids = {20, 30, 40, 50, 80};
         SetType[] types = {SetType.Regular, SetType.Alternative, SetType.Superset, SetType.Superset, SetType.Optional};
         for (int i = 0; i < ids.length; i++) App.workoutExerciseStore.add(builtIn(ids[i]), w, i, types[i], null);
-        List<Exercise> plan = App.versionStore.getPlanExercises(w);
+        List<Exercise> plan = App.exerciseStore.getPlanExercises(w);
         assertEquals(2, App.workoutExerciseStore.assignLabels(plan));
         String labels = "";
         for (Exercise e : plan) labels += e.getExtraNoteTwo() + " ";
         assertEquals("1a 1b 2a 2b A ", labels);
 
-        App.versionStore.setWorkoutId(w);   // ticking an exercise already in the workout adds nothing
+        App.exerciseStore.setWorkoutId(w);   // ticking an exercise already in the workout adds nothing
         plan.get(0).setInWorkout(true);
-        App.versionStore.toggleWorkoutMembership(plan.get(0));
+        App.exerciseStore.toggleWorkoutMembership(plan.get(0));
         assertEquals(5, App.workoutExerciseStore.getByWorkout(w).size());
 
         Exercise dropped = plan.remove(1);   // edit mode: drop the alternative, move the optional first
         plan.add(0, plan.remove(3));
-        App.versionStore.showHidden = false;
+        App.exerciseStore.showHidden = false;
         App.workoutExerciseStore.updateExercises(w, plan);
         assertEquals(2, App.workoutStore.countExercises(w));
-        assertEquals(80, App.versionStore.findExercise(App.workoutExerciseStore.getByWorkout(w).get(0).getExerciseId()).getStaticId());
-        assertFalse(App.versionStore.existsInDb("Id", String.valueOf(dropped.getId())));
-        assertTrue(App.versionStore.showHidden);
+        assertEquals(80, App.exerciseStore.findExercise(App.workoutExerciseStore.getByWorkout(w).get(0).getExerciseId()).getStaticId());
+        assertFalse(App.exerciseStore.existsInDb("Id", String.valueOf(dropped.getId())));
+        assertTrue(App.exerciseStore.showHidden);
 
         Exercise trained = plan.get(1);
         logSet(trained, w, "100", "5", System.currentTimeMillis());
@@ -96,7 +96,7 @@ public class DataLayerTest {
         assertEquals(2, App.workoutStore.getWorkouts().size());
         assertFalse(App.setStore.hasSetsInWorkout(w));
         assertEquals(1, App.setStore.countSetsForExercise(trained));   // the set stays in history
-        assertFalse(App.versionStore.existsInDb("Id", String.valueOf(plan.get(2).getId())));
+        assertFalse(App.exerciseStore.existsInDb("Id", String.valueOf(plan.get(2).getId())));
     }
 
     @Test
@@ -175,14 +175,14 @@ public class DataLayerTest {
         Exercise curl = new Exercise();
         curl.setName("My curl");
         curl.setCategoryId(categoryId);
-        long curlId = App.versionStore.saveExercise(curl);
-        assertTrue(App.versionStore.findExercise(curlId).isCustom());
-        assertEquals("Mine", App.versionStore.findExercise(curlId).getCategory().getDisplayName());
+        long curlId = App.exerciseStore.saveExercise(curl);
+        assertTrue(App.exerciseStore.findExercise(curlId).isCustom());
+        assertEquals("Mine", App.exerciseStore.findExercise(curlId).getCategory().getDisplayName());
         assertEquals(defaults + 1, App.historyStore.getCategories().size());
 
         App.historyStore.confirmDeleteCategory(categoryId, activity, NOTHING);
         pressDialog(AlertDialog.BUTTON_POSITIVE);
-        assertFalse(App.versionStore.findExercise(curlId).hasCategory());
+        assertFalse(App.exerciseStore.findExercise(curlId).hasCategory());
         App.historyStore.confirmDeleteCategory(-4, activity, NOTHING);   // built-in Chest is hidden
         pressDialog(AlertDialog.BUTTON_POSITIVE);
         assertNull(App.historyStore.findByStaticId(4));
@@ -191,9 +191,9 @@ public class DataLayerTest {
         App.historyStore.confirmDeleteCategory(-4, activity, NOTHING);   // already hidden: nothing asked
         assertTrue(shown == ShadowAlertDialog.getLatestAlertDialog());
 
-        App.versionStore.confirmDelete(-60, activity, NOTHING);   // a built-in with no row is hidden
+        App.exerciseStore.confirmDelete(-60, activity, NOTHING);   // a built-in with no row is hidden
         pressDialog(AlertDialog.BUTTON_POSITIVE);
-        assertNull(App.versionStore.findExercise(-60));
+        assertNull(App.exerciseStore.findExercise(-60));
         assertTrue(App.noteStore.isExerciseHidden(60));
     }
 

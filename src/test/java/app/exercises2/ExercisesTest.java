@@ -129,7 +129,7 @@ public class ExercisesTest {
         Exercise exercise = new Exercise();
         exercise.setName(name);
         exercise.setCategoryId(categoryId);
-        App.versionStore.saveExercise(exercise);
+        App.exerciseStore.saveExercise(exercise);
         return exercise;
     }
 
@@ -138,7 +138,7 @@ public class ExercisesTest {
         addCustom("arm circles", 0);
         ActivityController<MainActivity> controller = openExercises();
         MainActivity main = controller.get();
-        int count = App.versionStore.getExercises(true).size();
+        int count = App.exerciseStore.getExercises(true).size();
         assertTrue(((TextView) main.findViewById(R.id.textInfo)).getText().toString().startsWith(count + " "));
 
         RecyclerView all = page(main, 0);
@@ -222,26 +222,26 @@ public class ExercisesTest {
     public void filterByBodyPartNarrowsTheLists() throws Exception {
         ActivityController<MainActivity> controller = openExercises();
         MainActivity main = controller.get();
-        int before = App.versionStore.getExercises(true).size();
+        int before = App.exerciseStore.getExercises(true).size();
         shadowOf(main).clickMenuItem(R.id.action_filter);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ExercisesFilterActivity.FilterType.filterAllExercises, intent.getSerializableExtra("filter_type"));
 
         Activity filter = Robolectric.buildActivity(ExercisesFilterActivity.class, intent).setup().get();
         ((ListView) filter.findViewById(R.id.listBodyparts)).getChildAt(0).findViewById(R.id.checkBox).performClick();
-        assertEquals(1, App.versionStore.primaryFilters.size());
+        assertEquals(1, App.exerciseStore.primaryFilters.size());
         assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
         // an equipment ticked by mistake is unticked again
         CheckBox equipment = ((ListView) filter.findViewById(R.id.listEquipments)).getChildAt(0).findViewById(R.id.checkBox);
         equipment.performClick();
-        assertEquals(1, App.versionStore.secondaryFilters.size());
+        assertEquals(1, App.exerciseStore.secondaryFilters.size());
         equipment.performClick();
-        assertEquals(0, App.versionStore.secondaryFilters.size());
+        assertEquals(0, App.exerciseStore.secondaryFilters.size());
 
         shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null);
         controller.pause().resume();
         settle();
-        int after = App.versionStore.getExercises(true).size();
+        int after = App.exerciseStore.getExercises(true).size();
         assertTrue(after > 1 && after < before);
         assertEquals(after, countExercises(page(main, 0)));
         assertTrue(((TextView) main.findViewById(R.id.textInfo)).getText().toString()
@@ -274,7 +274,7 @@ public class ExercisesTest {
         row(customs, custom.getId()).findViewById(R.id.buttonEdit).performClick();
         chooseFromMenu(2);
         answer(DialogInterface.BUTTON_POSITIVE);
-        assertNull(App.versionStore.findExercise(custom.getId()));
+        assertNull(App.exerciseStore.findExercise(custom.getId()));
         assertNull(row(customs, custom.getId()));
     }
 

@@ -76,7 +76,7 @@ public class App extends Application {
      * Every store wraps the one writable database opened in initDatabase and stays null until that
      * runs.
      */
-    public static ExerciseRepository versionStore;
+    public static ExerciseRepository exerciseStore;
     public static CategoryDao historyStore;
     public static HiddenExerciseRepository noteStore;
     public static HiddenCategoryRepository goalStore;
@@ -143,7 +143,7 @@ public class App extends Application {
     public static void initDatabase(boolean initData) {
         dbHelper = new DatabaseHelper(appContext);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        App.versionStore = new ExerciseRepository(db);
+        App.exerciseStore = new ExerciseRepository(db);
         App.historyStore = new CategoryDao(db);
         App.noteStore = new HiddenExerciseRepository(db);
         App.goalStore = new HiddenCategoryRepository(db);
@@ -285,7 +285,7 @@ public class App extends Application {
         }
 
         // This is set after every initialisation, whatever was stored before.
-        App.versionStore.showHidden = true;
+        App.exerciseStore.showHidden = true;
     }
 
     /**

@@ -35,7 +35,7 @@ public class AppStartTest {
         Workout sample = (Workout) App.workoutStore.getWorkouts().get(0);
         assertEquals(app.getString(com.obsatix.gymace.lite.R.string.SampleWorkoutTitle), sample.getName());
         assertEquals(19, App.workoutExerciseStore.getByWorkout(sample.getId()).size());
-        assertEquals(19, App.versionStore.getPlanExercises(sample.getId()).size());
+        assertEquals(19, App.exerciseStore.getPlanExercises(sample.getId()).size());
 
         // the user deletes every workout; the next start brings the sample back, fields stay twelve
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -103,7 +103,7 @@ public class MainActivityTest {
     @Test
     public void historyListShowsALoggedSessionAndOpensIt() {
         Workout sample = (Workout) App.workoutStore.getWorkouts().get(0);
-        Exercise exercise = (Exercise) App.versionStore.getPlanExercises(sample.getId()).get(0);
+        Exercise exercise = (Exercise) App.exerciseStore.getPlanExercises(sample.getId()).get(0);
         App.setStore.getSets(exercise.getId(), sample.getId());
         App.setStore.addSet(exercise, sample.getId(), "50", "10", "", "", "", "");
         App.setStore.addSet(exercise, sample.getId(), "55", "8", "", "", "", "");

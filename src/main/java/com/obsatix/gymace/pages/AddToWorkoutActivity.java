@@ -37,7 +37,7 @@ public class AddToWorkoutActivity extends LocaleActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        final Exercise exercise = App.versionStore.findExercise(getIntent().getLongExtra("exercise_id", 0));
+        final Exercise exercise = App.exerciseStore.findExercise(getIntent().getLongExtra("exercise_id", 0));
         if (exercise == null) {
             finish();
             return;

@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Lets the user tick body parts and equipment to narrow an exercise list. Ticks go straight into
- * App.versionStore.primaryFilters (body parts) and secondaryFilters (equipment), so they stay in
+ * App.exerciseStore.primaryFilters (body parts) and secondaryFilters (equipment), so they stay in
  * effect however the screen is left.
  */
 public class ExercisesFilterActivity extends LocaleActivity {
@@ -55,7 +55,7 @@ public class ExercisesFilterActivity extends LocaleActivity {
      * shown.
      */
     private boolean hasActiveFilters() {
-        return !App.versionStore.primaryFilters.isEmpty() || !App.versionStore.secondaryFilters.isEmpty();
+        return !App.exerciseStore.primaryFilters.isEmpty() || !App.exerciseStore.secondaryFilters.isEmpty();
     }
 
     @Override
@@ -106,8 +106,8 @@ public class ExercisesFilterActivity extends LocaleActivity {
         // getExtras() must not be null here, or this line throws.
         FilterType type = (FilterType) getIntent().getExtras().getSerializable("filter_type");
         List<Exercise> exercises = type == FilterType.filterAllExercises ?
-                App.versionStore.getExercises(false) :
-                App.versionStore.getAllStaticExercises(false);
+                App.exerciseStore.getExercises(false) :
+                App.exerciseStore.getAllStaticExercises(false);
 
         // Options come only from the exercises being listed, so only values that actually occur
         // are offered. They keep the order of first appearance, and the contains() checks add each
@@ -178,8 +178,8 @@ public class ExercisesFilterActivity extends LocaleActivity {
 
             // Clears both lists together and reports OK so the caller rebuilds its lists.
             case R.id.action_delete:
-                App.versionStore.primaryFilters.clear();
-                App.versionStore.secondaryFilters.clear();
+                App.exerciseStore.primaryFilters.clear();
+                App.exerciseStore.secondaryFilters.clear();
                 setResult(Activity.RESULT_OK);
                 finish();
                 return true;
@@ -229,12 +229,12 @@ public class ExercisesFilterActivity extends LocaleActivity {
                         if (isChecked) {
                             // The contains() checks keep the filter list free of duplicates and
                             // make repeated clicks harmless.
-                            if (!App.versionStore.primaryFilters.contains(bodyPart)) {
-                                App.versionStore.primaryFilters.add(bodyPart);
+                            if (!App.exerciseStore.primaryFilters.contains(bodyPart)) {
+                                App.exerciseStore.primaryFilters.add(bodyPart);
                             }
                         } else {
-                            if (App.versionStore.primaryFilters.contains(bodyPart)) {
-                                App.versionStore.primaryFilters.remove(bodyPart);
+                            if (App.exerciseStore.primaryFilters.contains(bodyPart)) {
+                                App.exerciseStore.primaryFilters.remove(bodyPart);
                             }
                         }
                         // Any click marks the result OK. Refreshing the menu keeps the delete
@@ -252,7 +252,7 @@ public class ExercisesFilterActivity extends LocaleActivity {
             holder.checkBox.setText(bodyPart.getLabel());
             // Must be set on every bind, because a recycled row still shows the previous item's
             // state.
-            holder.checkBox.setChecked(App.versionStore.primaryFilters.contains(bodyPart));
+            holder.checkBox.setChecked(App.exerciseStore.primaryFilters.contains(bodyPart));
             // setChecked above does not fire the click listener, so binding never changes the
             // filter lists.
             holder.checkBox.setTag(bodyPart);
@@ -298,12 +298,12 @@ public class ExercisesFilterActivity extends LocaleActivity {
                         ExerciseData.Equipment equipment = (ExerciseData.Equipment) checkBox.getTag();
                         boolean isChecked = checkBox.isChecked();
                         if (isChecked) {
-                            if (!App.versionStore.secondaryFilters.contains(equipment)) {
-                                App.versionStore.secondaryFilters.add(equipment);
+                            if (!App.exerciseStore.secondaryFilters.contains(equipment)) {
+                                App.exerciseStore.secondaryFilters.add(equipment);
                             }
                         } else {
-                            if (App.versionStore.secondaryFilters.contains(equipment)) {
-                                App.versionStore.secondaryFilters.remove(equipment);
+                            if (App.exerciseStore.secondaryFilters.contains(equipment)) {
+                                App.exerciseStore.secondaryFilters.remove(equipment);
                             }
                         }
                         setResult(Activity.RESULT_OK);
@@ -317,7 +317,7 @@ public class ExercisesFilterActivity extends LocaleActivity {
 
             ExerciseData.Equipment equipment = items.get(position);
             holder.checkBox.setText(equipment.getLabel());
-            holder.checkBox.setChecked(App.versionStore.secondaryFilters.contains(equipment));
+            holder.checkBox.setChecked(App.exerciseStore.secondaryFilters.contains(equipment));
             holder.checkBox.setTag(equipment);
 
             return view;

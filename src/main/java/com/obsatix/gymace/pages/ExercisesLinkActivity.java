@@ -55,7 +55,7 @@ public class ExercisesLinkActivity extends LocaleActivity {
             case 80:
                 if (resultCode == RESULT_OK) {
                     ((ExercisePagerAdapter)this.viewPager.getAdapter()).refreshTabs();
-                    App.versionStore.showHidden = true;
+                    App.exerciseStore.showHidden = true;
                 }
                 break;
 
@@ -88,7 +88,7 @@ public class ExercisesLinkActivity extends LocaleActivity {
 
         this.infoText = findViewById(R.id.textInfo);
         // Shows the current filters. refreshTabs rebuilds this text after every filter change.
-        this.infoText.setText(App.versionStore.buildFilterTitle(null, getText(R.string.Link).toString()));
+        this.infoText.setText(App.exerciseStore.buildFilterTitle(null, getText(R.string.Link).toString()));
 
         this.viewPager = findViewById(R.id.pager);
         // With three pages, a limit of 3 keeps every page alive once created. Each load task
@@ -374,7 +374,7 @@ public class ExercisesLinkActivity extends LocaleActivity {
          */
         public void refreshTabs() {
 
-            infoText.setText(App.versionStore.buildFilterTitle(null, getText(R.string.Link).toString()));
+            infoText.setText(App.exerciseStore.buildFilterTitle(null, getText(R.string.Link).toString()));
             int[] tabPositions;
             switch (viewPager.getCurrentItem()) {
 

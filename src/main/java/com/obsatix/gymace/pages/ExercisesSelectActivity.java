@@ -30,7 +30,7 @@ public class ExercisesSelectActivity extends LocaleActivity implements ActionBar
     @Override
     public void setInfoText(String categoryName) {
         // categoryName is ignored. The text always reflects the current filters.
-        this.infoText.setText(App.versionStore.buildFilterTitle(null, getText(R.string.SelectExercises).toString()));
+        this.infoText.setText(App.exerciseStore.buildFilterTitle(null, getText(R.string.SelectExercises).toString()));
     }
 
     @Override
@@ -59,9 +59,9 @@ public class ExercisesSelectActivity extends LocaleActivity implements ActionBar
         getSupportActionBar().setTitle(getText(R.string.Exercise2));
 
         Bundle extras = getIntent().getExtras();
-        // A missing id defaults to 0. It is stored in versionStore before the fragment is added.
+        // A missing id defaults to 0. It is stored in exerciseStore before the fragment is added.
         this.workoutId = extras.getLong("workout_id", 0);
-        App.versionStore.setWorkoutId(this.workoutId);
+        App.exerciseStore.setWorkoutId(this.workoutId);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         ExercisesFragment fragment = ExercisesFragment.newModeInstance(ExerciseList.ExerciseAdapterMode.SELECT, 0);

@@ -140,7 +140,7 @@ public class GraphActivity extends LocaleActivity {
             if (extras.containsKey("workout_id"))
                 workoutId = extras.getLong("workout_id");
 
-            Exercise e = App.versionStore.findExercise(exerciseId);
+            Exercise e = App.exerciseStore.findExercise(exerciseId);
             if (e.getType() == Exercise.ExerciseType.Cardio) {
 
                 mode = GraphMode.CardioExercise;

@@ -168,13 +168,13 @@ public class SettingsActivity extends LocaleActivity {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = prefs.edit();
 
-        // Runs whenever the general tab was built, whether or not the switch changed. The version
+        // Runs whenever the general tab was built, whether or not the switch changed. The exercise
         // store is reset and flagged for reload on every such pause.
         if (customSwitch != null) {
             App.customOnly = customSwitch.isChecked();
             editor.putBoolean("custom_only", App.customOnly);
-            App.versionStore.invalidateCache();
-            App.versionStore.showHidden = true;
+            App.exerciseStore.invalidateCache();
+            App.exerciseStore.showHidden = true;
         }
 
         if (languageSpinner != null) {

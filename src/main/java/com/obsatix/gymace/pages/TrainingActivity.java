@@ -102,7 +102,7 @@ public class TrainingActivity extends LocaleActivity {
     private void loadExercise(Intent intent) {
         exerciseId = intent.getLongExtra("exercise_id", 0);
         workoutId = intent.getLongExtra("workout_id", 0);
-        exercise = App.versionStore.findExercise(exerciseId);
+        exercise = App.exerciseStore.findExercise(exerciseId);
         if (exercise == null) {
             finish();
             return;
@@ -176,7 +176,7 @@ public class TrainingActivity extends LocaleActivity {
      * and the image footer.
      */
     private void showSets() {
-        exercise = App.versionStore.findExercise(exerciseId);
+        exercise = App.exerciseStore.findExercise(exerciseId);
         if (exercise == null) {
             finish();
             return;

@@ -132,7 +132,7 @@ public class WorkoutActivity extends LocaleActivity {
 
         case R.string.Delete:
         	// The list is reloaded only when the callback runs, not right after this call returns.
-        	App.versionStore.confirmDelete(contextItemInfo.id, this, new Runnable() {
+        	App.exerciseStore.confirmDelete(contextItemInfo.id, this, new Runnable() {
 				@Override
 				public void run() {
         	        onResume();
@@ -322,7 +322,7 @@ public class WorkoutActivity extends LocaleActivity {
                 nameInfoText.setText(workout.getNote());
             }
     		// A new list object replaces the old one, so a new adapter must be built around it.
-    		exercises = App.versionStore.getPlanExercises(workoutId);
+    		exercises = App.exerciseStore.getPlanExercises(workoutId);
     		// In edit mode the info text is left for setEditMode to set.
     		if (!editMode) {
         		App.workoutExerciseStore.assignLabels(exercises);

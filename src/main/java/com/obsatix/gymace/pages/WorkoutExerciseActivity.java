@@ -56,7 +56,7 @@ public class WorkoutExerciseActivity extends LocaleActivity {
         exerciseId = getIntent().getLongExtra("exercise_id", 0);
         workoutId = getIntent().getLongExtra("workout_id", 0);
         
-        Exercise exercise = App.versionStore.findExercise(exerciseId);
+        Exercise exercise = App.exerciseStore.findExercise(exerciseId);
         Workout workout = App.workoutStore.findWorkout(workoutId);
         
         if (exercise != null && workout != null) {

@@ -42,7 +42,7 @@ public class WorkoutInfoActivity extends LocaleActivity {
         getSupportActionBar().setTitle(workout.getName());
         AppUtils.setTextOrHide((TextView) findViewById(R.id.textNote), workout.getNote());
 
-        ArrayList<Exercise> exercises = App.versionStore.getPlanExercises(workoutId);
+        ArrayList<Exercise> exercises = App.exerciseStore.getPlanExercises(workoutId);
         App.workoutExerciseStore.assignLabels(exercises);
         int sessions = App.setStore.getSetsForWorkout(workoutId).size();
         ((TextView) findViewById(R.id.textInfo)).setText(

@@ -95,7 +95,7 @@ public class ExerciseScreensTest {
         type(screen, R.id.editCardio2, "Time");
         shadowOf(screen).clickMenuItem(R.id.action_ok);
 
-        Exercise saved = App.versionStore.findExercise(result(screen));
+        Exercise saved = App.exerciseStore.findExercise(result(screen));
         assertEquals("Sled push", saved.getName());
         assertEquals("Outdoors", saved.getNote());
         assertEquals(Exercise.ExerciseType.Cardio, saved.getType());
@@ -117,17 +117,17 @@ public class ExerciseScreensTest {
         shadowOf(screen).clickMenuItem(R.id.action_ok);
         long id = result(screen);
         assertTrue(id > 0);
-        Exercise saved = App.versionStore.findExercise(id);
+        Exercise saved = App.exerciseStore.findExercise(id);
         assertEquals("Narrow tate press", saved.getName());
         assertEquals(20, saved.getStaticId());
-        assertNull(App.versionStore.findExercise(-20));
+        assertNull(App.exerciseStore.findExercise(-20));
     }
 
     @Test
     public void linkACustomExerciseOfAWorkoutToABuiltIn() {
         Exercise custom = new Exercise();
         custom.setName("Band press");
-        App.versionStore.saveExercise(custom);
+        App.exerciseStore.saveExercise(custom);
         App.workoutExerciseStore.add(custom, sample().getId(), 99, WorkoutExercise.SetType.Regular, null);
         ActivityController<WorkoutActivity> workout = Robolectric.buildActivity(WorkoutActivity.class, openWorkout(sample().getId())).setup();
         workout.get().onContextItemSelected(contextItem(R.string.Edit, custom.getId()));
@@ -145,7 +145,7 @@ public class ExerciseScreensTest {
         assertEquals(builtInName(10), text(screen, R.id.textLink));
         shadowOf(screen).clickMenuItem(R.id.action_ok);
         assertEquals(custom.getId(), result(screen));
-        assertEquals(10, App.versionStore.findExercise(custom.getId()).getStaticId());
+        assertEquals(10, App.exerciseStore.findExercise(custom.getId()).getStaticId());
 
         workout.pause().resume();
         DragSortListView list = workout.get().findViewById(R.id.listView);
@@ -180,7 +180,7 @@ public class ExerciseScreensTest {
         DragSortListView list = workout.findViewById(R.id.listView);
         list.getInputAdapter().getView(0, null, list).findViewById(R.id.buttonInfo).performClick();
         ExerciseInfoActivity info = next(workout, ExerciseInfoActivity.class);
-        Exercise first = (Exercise) App.versionStore.getPlanExercises(sample().getId()).get(0);
+        Exercise first = (Exercise) App.exerciseStore.getPlanExercises(sample().getId()).get(0);
         ExerciseDetails details = (ExerciseDetails) ExerciseData.exercises.get(first.getStaticId());
         assertEquals(details.getName(), info.getSupportActionBar().getTitle());
         assertEquals(details.getDescription(), text(info, R.id.textDescription));
@@ -221,7 +221,7 @@ public class ExerciseScreensTest {
     @Test
     public void calendarShowsAMonthWithItsSessionDaysMarked() {
         // sessions on the 1st and twice on the 2nd of this month, and on the 15th of last month
-        Exercise exercise = (Exercise) App.versionStore.getPlanExercises(sample().getId()).get(0);
+        Exercise exercise = (Exercise) App.exerciseStore.getPlanExercises(sample().getId()).get(0);
         int[][] sessions = {{0, 1, 9}, {0, 2, 9}, {0, 2, 18}, {-1, 15, 9}};
         long lastOnThe2nd = 0;
         for (int[] session : sessions) {

@@ -115,7 +115,7 @@ public class WorkoutScreensTest {
     @Test
     public void deleteAWorkoutKeepsItsSets() {
         Workout sample = sample();
-        Exercise exercise = (Exercise) App.versionStore.getPlanExercises(sample.getId()).get(0);
+        Exercise exercise = (Exercise) App.exerciseStore.getPlanExercises(sample.getId()).get(0);
         App.setStore.getSets(exercise.getId(), sample.getId());
         App.setStore.addSet(exercise, sample.getId(), "50", "10", "", "", "", "");
         App.setStore.addSet(exercise, sample.getId(), "55", "8", "", "", "", "");
@@ -142,7 +142,7 @@ public class WorkoutScreensTest {
         long empty = App.workoutStore.addWorkout("Empty", "");
         WorkoutActivity screen = Robolectric.buildActivity(WorkoutActivity.class, openWorkout(sample().getId())).setup().get();
         idle();
-        List plan = App.versionStore.getPlanExercises(sample().getId());
+        List plan = App.exerciseStore.getPlanExercises(sample().getId());
         DragSortListView list = screen.findViewById(R.id.listView);
         assertEquals(plan.size(), list.getCount());
         assertTrue(text(screen, R.id.textInfo).startsWith(App.workoutStore.countExercises(sample().getId()) + " "));
@@ -248,7 +248,7 @@ public class WorkoutScreensTest {
         WorkoutInfoActivity info = next(screen, WorkoutInfoActivity.class);
         assertEquals(sample().getName(), info.getSupportActionBar().getTitle());
         assertEquals(sample().getNote(), text(info, R.id.textNote));
-        List plan = App.versionStore.getPlanExercises(sample().getId());
+        List plan = App.exerciseStore.getPlanExercises(sample().getId());
         String exercises = text(info, R.id.textExercises);
         assertTrue(exercises.startsWith("1  " + ((Exercise) plan.get(0)).getName()));
         assertTrue(exercises.contains("3b  " + ((Exercise) plan.get(4)).getName()));

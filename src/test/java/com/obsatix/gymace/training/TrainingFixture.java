@@ -35,7 +35,7 @@ abstract class TrainingFixture {
     /** A set from before, stored in the workout (or none) and dated hoursAgo back; sessions regrouped. */
     ExerciseSet history(double hoursAgo, long workout, String weight, String reps) {
         App.setStore.getSets(exerciseId, 0);
-        long id = App.setStore.addSet(App.versionStore.findExercise(exerciseId), workout, weight, reps, "", null, null, null);
+        long id = App.setStore.addSet(App.exerciseStore.findExercise(exerciseId), workout, weight, reps, "", null, null, null);
         ExerciseSet set = App.setStore.findSetById(id);
         set.setDate(now - (long) (hoursAgo * HOUR));
         App.setStore.updateSet(set);
