@@ -86,7 +86,7 @@ public class Measurement implements MeasurementEntry {
 
     public DataField getDataField() {
         if (dataField == null) {
-            dataField = App.measurementStore.findField(dataFieldId);
+            dataField = App.dataFieldStore.findField(dataFieldId);
         }
         return dataField;
     }

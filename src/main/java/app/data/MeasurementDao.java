@@ -59,7 +59,7 @@ public class MeasurementDao {
         cursor.close();
         for (Object object : measures) {
             Measurement measure = (Measurement)object;
-            measure.setDataFieldId(App.measurementStore.resolveFieldId(measure.getDataField().getFieldId()));
+            measure.setDataFieldId(App.dataFieldStore.resolveFieldId(measure.getDataField().getFieldId()));
             measure.setValue(measure.getValue());
             db.update("Measurements", measure.toContentValues(), "Id=" + measure.getId(), null);
         }

@@ -198,7 +198,7 @@ public class DataLayerTest {
     }
 
     private static long fieldId(ExerciseData.Measurement m) {
-        for (Object o : App.measurementStore.loadOrderedFields()) {
+        for (Object o : App.dataFieldStore.loadOrderedFields()) {
             if (((DataField) o).getStaticId() == m.getCode()) return ((DataField) o).getFieldId();
         }
         return 0;
@@ -220,23 +220,23 @@ public class DataLayerTest {
         SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
         measure(db, weight, 1, 160);
         measure(db, weight, 8, 170);
-        assertEquals(0, App.measurementStore.getBmiPoints().size());   // no height yet: no BMI
+        assertEquals(0, App.dataFieldStore.getBmiPoints().size());   // no height yet: no BMI
         measure(db, height, 1, 70);
 
         DataField biceps = new DataField();
         biceps.setName("Biceps");
         biceps.setUnitType(DataField.UnitType.Custom);
         biceps.setUnitLabel("cm");
-        App.measurementStore.saveField(biceps);
-        assertEquals(13, App.measurementStore.loadOrderedFields().size());
-        assertEquals("cm", App.measurementStore.findField(biceps.getFieldId()).getUnitSuffix());
-        assertEquals("170", App.measurementStore.findField(weight).getLabel());
+        App.dataFieldStore.saveField(biceps);
+        assertEquals(13, App.dataFieldStore.loadOrderedFields().size());
+        assertEquals("cm", App.dataFieldStore.findField(biceps.getFieldId()).getUnitSuffix());
+        assertEquals("170", App.dataFieldStore.findField(weight).getLabel());
         assertEquals(2, App.backupStore.findByDataField(weight).size());
 
-        ArrayList<ChartPoint> bmi = App.measurementStore.getBmiPoints();   // US units: lb and in
+        ArrayList<ChartPoint> bmi = App.dataFieldStore.getBmiPoints();   // US units: lb and in
         assertEquals(2, bmi.size());
         assertEquals(22.96f, bmi.get(0).value, 0.01f);
         assertEquals(24.39f, bmi.get(1).value, 0.01f);
-        assertEquals("24.4", App.measurementStore.findField(fieldId(ExerciseData.Measurement.BMI)).getLabel());
+        assertEquals("24.4", App.dataFieldStore.findField(fieldId(ExerciseData.Measurement.BMI)).getLabel());
     }
 }

@@ -84,7 +84,7 @@ public class App extends Application {
     public static WorkoutExerciseDao workoutExerciseStore;
     public static SetRepository setStore;
     public static SessionNoteDao unitStore;
-    public static DataFieldRepository measurementStore;
+    public static DataFieldRepository dataFieldStore;
     public static MeasurementDao backupStore;
 
     /**
@@ -151,14 +151,14 @@ public class App extends Application {
         App.workoutExerciseStore = new WorkoutExerciseDao(db);
         App.setStore = new SetRepository(db);
         App.unitStore = new SessionNoteDao(db);
-        App.measurementStore = new DataFieldRepository(db);
+        App.dataFieldStore = new DataFieldRepository(db);
         App.backupStore = new MeasurementDao(db);
 
         // This step runs only when isOpened() reports false and hasMultipleWeights() is true.
         // refreshAll runs before resetStaticFields.
-        if (!dbHelper.isOpened() && App.measurementStore.hasMultipleWeights()) {
+        if (!dbHelper.isOpened() && App.dataFieldStore.hasMultipleWeights()) {
             App.backupStore.refreshAll();
-            App.measurementStore.resetStaticFields();
+            App.dataFieldStore.resetStaticFields();
         }
 
         // Exercises are identified by numeric id; these objects are used only by the sample
@@ -228,18 +228,18 @@ public class App extends Application {
 
             // The insert order differs from the declaration order: Arms goes before BodyFat, and
             // Neck goes after BMI.
-            App.measurementStore.saveField(mea);
-            App.measurementStore.saveField(mea1);
-            App.measurementStore.saveField(mea2);
-            App.measurementStore.saveField(mea7);
-            App.measurementStore.saveField(mea4);
-            App.measurementStore.saveField(mea5);
-            App.measurementStore.saveField(mea3);
-            App.measurementStore.saveField(mea6);
-            App.measurementStore.saveField(mea8);
-            App.measurementStore.saveField(mea9);
-            App.measurementStore.saveField(mea10);
-            App.measurementStore.saveField(mea11);
+            App.dataFieldStore.saveField(mea);
+            App.dataFieldStore.saveField(mea1);
+            App.dataFieldStore.saveField(mea2);
+            App.dataFieldStore.saveField(mea7);
+            App.dataFieldStore.saveField(mea4);
+            App.dataFieldStore.saveField(mea5);
+            App.dataFieldStore.saveField(mea3);
+            App.dataFieldStore.saveField(mea6);
+            App.dataFieldStore.saveField(mea8);
+            App.dataFieldStore.saveField(mea9);
+            App.dataFieldStore.saveField(mea10);
+            App.dataFieldStore.saveField(mea11);
 
             // Without setTransactionSuccessful, endTransaction rolls the inserts back.
             db.setTransactionSuccessful();

@@ -30,7 +30,7 @@ public class AppStartTest {
         assertEquals(90, App.timer2.getDuration());
         assertEquals(App.language, App.appLanguage);
         // a fresh database gets the twelve data fields and the sample workout with its 19 exercises
-        assertEquals(12, App.measurementStore.loadOrderedFields().size());
+        assertEquals(12, App.dataFieldStore.loadOrderedFields().size());
         assertEquals(1, App.workoutStore.getWorkouts().size());
         Workout sample = (Workout) App.workoutStore.getWorkouts().get(0);
         assertEquals(app.getString(com.obsatix.gymace.lite.R.string.SampleWorkoutTitle), sample.getName());
@@ -45,7 +45,7 @@ public class AppStartTest {
         assertEquals(0, App.workoutStore.getWorkouts().size());
         app.onCreate();
         assertEquals(1, App.workoutStore.getWorkouts().size());
-        assertEquals(12, App.measurementStore.loadOrderedFields().size());
+        assertEquals(12, App.dataFieldStore.loadOrderedFields().size());
 
         // a stored app language is loaded and applied to the contexts the app wraps
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("app_language", "de").commit();

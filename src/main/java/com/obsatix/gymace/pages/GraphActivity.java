@@ -279,7 +279,7 @@ public class GraphActivity extends LocaleActivity {
      */
     private void loadMeasurementGraph () {
 
-        DataField f = App.measurementStore.findField(dataFieldId);
+        DataField f = App.dataFieldStore.findField(dataFieldId);
 
         getSupportActionBar().setTitle(f.getDisplayName());
 
@@ -291,7 +291,7 @@ public class GraphActivity extends LocaleActivity {
         // special treatment for BMI measurement
         if (f.getStaticId() == ExerciseData.Measurement.BMI.getCode()) {
 
-            ArrayList<ChartPoint> entries = App.measurementStore.getBmiPoints();
+            ArrayList<ChartPoint> entries = App.dataFieldStore.getBmiPoints();
 
             infoText.setText(AppUtils.formatCountWithUnit(entries.size(), R.string.Entry, R.string.Entry2, R.string.Entry10));
 

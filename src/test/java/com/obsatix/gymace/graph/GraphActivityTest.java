@@ -147,7 +147,7 @@ public class GraphActivityTest {
     }
 
     private static long fieldId(int staticId) {
-        for (Object o : App.measurementStore.loadOrderedFields()) {
+        for (Object o : App.dataFieldStore.loadOrderedFields()) {
             if (((DataField) o).getStaticId() == staticId) return ((DataField) o).getFieldId();
         }
         return 0;
