@@ -104,9 +104,9 @@ public class DataFieldRepository {
 	 * index 0 is the latest entry.
 	 */
 	private void fillBmiValues(BmiValues values) {
-		ArrayList weights = App.backupStore.findLastTwo(findStaticFieldId(Measurement.Weight));
+		ArrayList weights = App.measurementStore.findLastTwo(findStaticFieldId(Measurement.Weight));
 		if (weights.size() == 0) return;
-		ArrayList heights = App.backupStore.findLastTwo(findStaticFieldId(Measurement.Height));
+		ArrayList heights = App.measurementStore.findLastTwo(findStaticFieldId(Measurement.Height));
 		if (heights.size() == 0) return;
 		
 		MeasurementEntry w = (MeasurementEntry) weights.get(0);
@@ -157,9 +157,9 @@ public class DataFieldRepository {
 	 */
 	public ArrayList getBmiPoints() {
 		ArrayList points = new ArrayList();
-		ArrayList weights = App.backupStore.findByDataField(findStaticFieldId(Measurement.Weight));
+		ArrayList weights = App.measurementStore.findByDataField(findStaticFieldId(Measurement.Weight));
 		if (weights.size() == 0) return points;
-		ArrayList heights = App.backupStore.findByDataField(findStaticFieldId(Measurement.Height));
+		ArrayList heights = App.measurementStore.findByDataField(findStaticFieldId(Measurement.Height));
 		if (heights.size() == 0) return points;
 		
 		for (int i = 0; i < weights.size(); i++) {
@@ -280,7 +280,7 @@ public class DataFieldRepository {
 					continue;
 				}
 			} else {
-				ArrayList values = App.backupStore.findLastTwo(dataField.getFieldId());
+				ArrayList values = App.measurementStore.findLastTwo(dataField.getFieldId());
 				// Here hidden is true exactly when the field has at least one entry.
 				dataField.setHidden(values != null && values.size() != 0);
 				if (dataField.isHidden()) {

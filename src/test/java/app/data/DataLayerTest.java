@@ -231,7 +231,7 @@ public class DataLayerTest {
         assertEquals(13, App.dataFieldStore.loadOrderedFields().size());
         assertEquals("cm", App.dataFieldStore.findField(biceps.getFieldId()).getUnitSuffix());
         assertEquals("170", App.dataFieldStore.findField(weight).getLabel());
-        assertEquals(2, App.backupStore.findByDataField(weight).size());
+        assertEquals(2, App.measurementStore.findByDataField(weight).size());
 
         ArrayList<ChartPoint> bmi = App.dataFieldStore.getBmiPoints();   // US units: lb and in
         assertEquals(2, bmi.size());

@@ -85,7 +85,7 @@ public class App extends Application {
     public static SetRepository setStore;
     public static SessionNoteDao unitStore;
     public static DataFieldRepository dataFieldStore;
-    public static MeasurementDao backupStore;
+    public static MeasurementDao measurementStore;
 
     /**
      * Needs appContext, so it only works after onCreate. The lock is created once and reused. It
@@ -152,12 +152,12 @@ public class App extends Application {
         App.setStore = new SetRepository(db);
         App.unitStore = new SessionNoteDao(db);
         App.dataFieldStore = new DataFieldRepository(db);
-        App.backupStore = new MeasurementDao(db);
+        App.measurementStore = new MeasurementDao(db);
 
         // This step runs only when isOpened() reports false and hasMultipleWeights() is true.
         // refreshAll runs before resetStaticFields.
         if (!dbHelper.isOpened() && App.dataFieldStore.hasMultipleWeights()) {
-            App.backupStore.refreshAll();
+            App.measurementStore.refreshAll();
             App.dataFieldStore.resetStaticFields();
         }
 

@@ -316,7 +316,7 @@ public class GraphActivity extends LocaleActivity {
 
         } else {
 
-            ArrayList<Measurement> entries = App.backupStore.findByDataField(f.getFieldId());
+            ArrayList<Measurement> entries = App.measurementStore.findByDataField(f.getFieldId());
 
             infoText.setText(AppUtils.formatCountWithUnit(entries.size(), R.string.Entry, R.string.Entry2, R.string.Entry10));
 
