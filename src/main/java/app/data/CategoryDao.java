@@ -71,7 +71,7 @@ public class CategoryDao {
       bodyParts.add(part);
     }
 
-    List categoriesList = App.goalStore.getHiddenCategories();
+    List categoriesList = App.hiddenCategoryStore.getHiddenCategories();
 
     for (Iterator iterator = categoriesList.iterator(); iterator.hasNext(); ) {
       HiddenCategory hiddenCategory = (HiddenCategory) iterator.next();
@@ -150,7 +150,7 @@ public class CategoryDao {
           if (staticId > 0) {
             // Hidden only if no remaining stored row has this StaticId and it is not already
             // hidden.
-            if (!hasRow("StaticId", String.valueOf(staticId)) && !App.goalStore.isCategoryHidden(staticId)) {
+            if (!hasRow("StaticId", String.valueOf(staticId)) && !App.hiddenCategoryStore.isCategoryHidden(staticId)) {
               ContentValues values = new ContentValues();
               values.put("Id", staticId);
               db.insert("HiddenCategories", null, values);

@@ -361,7 +361,7 @@ public class DaySummary {
         recordCount = -1;
     }
     public String getSessionNote() {
-        SessionNote note = App.unitStore.findBySessionDate(dateMillis);
+        SessionNote note = App.sessionNoteStore.findBySessionDate(dateMillis);
         if (note != null) {
             return note.getNote();
         }

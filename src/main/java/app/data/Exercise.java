@@ -109,10 +109,10 @@ public class Exercise {
 	public Category getCategory() {
 		if (category == null) {
 			if (categoryId != 0) {
-				category = App.historyStore.findById(categoryId);
+				category = App.categoryStore.findById(categoryId);
 			} else if (staticId > 0) {
 				ExerciseDetails exerciseDetails = ExerciseData.exercises.get(staticId);
-				category = App.historyStore.findByStaticId(exerciseDetails.getPrimaryId());
+				category = App.categoryStore.findByStaticId(exerciseDetails.getPrimaryId());
 			}
 			if (category == null) category = Category.getNoneCategory();
 		}

@@ -97,7 +97,7 @@ public class ExerciseRepository {
 			for (int i = 0; i < ExerciseData.exercises.size(); ++i) {
 				ExerciseData.exercises.valueAt(i).setSelected(false);
 			}
-			List groupedExercises = App.noteStore.getHiddenExercises();
+			List groupedExercises = App.hiddenExerciseStore.getHiddenExercises();
 			for (Iterator iterator = groupedExercises.iterator(); iterator.hasNext();) {
 				HiddenExercise hiddenExercise = (HiddenExercise) iterator.next();
 				ExerciseData.exercises.get((int) hiddenExercise.getExerciseId()).setSelected(true);
@@ -149,7 +149,7 @@ public class ExerciseRepository {
 							} else {
 								staticId = (int) -exerciseId;
 							}
-							if (staticId > 0 && !existsInDb("StaticId", String.valueOf(staticId)) && !App.noteStore.isExerciseHidden(staticId)) {
+							if (staticId > 0 && !existsInDb("StaticId", String.valueOf(staticId)) && !App.hiddenExerciseStore.isExerciseHidden(staticId)) {
 								ContentValues values = new ContentValues();
 								values.put("Id", staticId);
 								database.insert("HiddenExercises", null, values);
@@ -320,7 +320,7 @@ public class ExerciseRepository {
 			}
 			if (-categoryId != primaryId) {
 				category.setName(category.getDisplayName());
-				categoryId = App.historyStore.saveCategory(category);
+				categoryId = App.categoryStore.saveCategory(category);
 				exercise.setCategoryId(categoryId);
 			}
 		}

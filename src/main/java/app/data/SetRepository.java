@@ -357,7 +357,7 @@ public class SetRepository {
                         // Only sessions that started strictly before the cutoff are removed. If
                         // the dialog is cancelled, nothing is deleted and onComplete does not run.
                         database.delete("Sets", "SessionDate" + "<" + String.valueOf(beforeMillis), null);
-                        App.unitStore.clearCache();
+                        App.sessionNoteStore.clearCache();
                         cachedSets = null;
                         cachedGroups = null;
                         App.exerciseStore.invalidateCache();
@@ -400,16 +400,16 @@ public class SetRepository {
                 }
                 // The old session's note moves to the new start date. If that date already has a
                 // note, the old text is appended after a newline and the old note deleted.
-                SessionNote s = App.unitStore.findBySessionDate(set.getSessionDate());
+                SessionNote s = App.sessionNoteStore.findBySessionDate(set.getSessionDate());
                 if (s != null) {
-                    SessionNote s2 = App.unitStore.findBySessionDate(d1);
+                    SessionNote s2 = App.sessionNoteStore.findBySessionDate(d1);
                     if (s2 != null) {
                         s2.setNote(s2.getNote() + "\n" + s.getNote());
-                        App.unitStore.save(s2);
-                        App.unitStore.deleteBySessionDate(s.getSessionDate());
+                        App.sessionNoteStore.save(s2);
+                        App.sessionNoteStore.deleteBySessionDate(s.getSessionDate());
                     } else {
                         s.setSessionDate(d1);
-                        App.unitStore.save(s);
+                        App.sessionNoteStore.save(s);
                     }
                 }
                 set.setSessionDate(d1);
@@ -421,7 +421,7 @@ public class SetRepository {
         database.endTransaction();
         // Caches are dropped only when a set actually moved.
         if (changed) {
-            App.unitStore.clearCache();
+            App.sessionNoteStore.clearCache();
             cachedSets = null;
             cachedGroups = null;
         }
@@ -600,7 +600,7 @@ public class SetRepository {
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int button) {
                         database.delete("Sets", "SessionDate" + "=" + String.valueOf(sessionDate), null);
-                        App.unitStore.clearCache();
+                        App.sessionNoteStore.clearCache();
                         cachedSets = null;
                         cachedGroups = null;
                         App.exerciseStore.invalidateCache();

@@ -140,16 +140,16 @@ public class DataLayerTest {
         ExerciseSet a = logSet(e, 0, "50", "10", t0);
         logSet(e, 0, "50", "10", t0 + 2 * HOUR);
         logSet(e, 0, "50", "10", t0 + 5 * HOUR);
-        App.unitStore.save(new SessionNote(t0, "warm"));
-        App.unitStore.save(new SessionNote(t0 + 5 * HOUR, "cool"));
-        App.unitStore.deleteBySessionDate(t0 + HOUR);   // no note on that date: nothing happens
-        assertEquals("warm", App.unitStore.findBySessionDate(t0).getNote());
+        App.sessionNoteStore.save(new SessionNote(t0, "warm"));
+        App.sessionNoteStore.save(new SessionNote(t0 + 5 * HOUR, "cool"));
+        App.sessionNoteStore.deleteBySessionDate(t0 + HOUR);   // no note on that date: nothing happens
+        assertEquals("warm", App.sessionNoteStore.findBySessionDate(t0).getNote());
 
         App.setStore.confirmDeleteSet(a.getId(), activity, NOTHING);
         pressDialog(AlertDialog.BUTTON_POSITIVE);
-        assertNull(App.unitStore.findBySessionDate(t0));
-        assertNull(App.unitStore.findBySessionDate(t0 + 5 * HOUR));
-        assertEquals("warm\ncool", App.unitStore.findBySessionDate(t0 + 2 * HOUR).getNote());
+        assertNull(App.sessionNoteStore.findBySessionDate(t0));
+        assertNull(App.sessionNoteStore.findBySessionDate(t0 + 5 * HOUR));
+        assertEquals("warm\ncool", App.sessionNoteStore.findBySessionDate(t0 + 2 * HOUR).getNote());
         assertEquals("warm\ncool", ((DaySummary) App.setStore.getGroupedSets().get(0)).getSessionNote());
     }
 
@@ -168,33 +168,33 @@ public class DataLayerTest {
 
     @Test
     public void categoriesAndHiddenExercises() {
-        int defaults = App.historyStore.getCategories().size();
+        int defaults = App.categoryStore.getCategories().size();
         Category mine = new Category();
         mine.setName("Mine");
-        long categoryId = App.historyStore.saveCategory(mine);
+        long categoryId = App.categoryStore.saveCategory(mine);
         Exercise curl = new Exercise();
         curl.setName("My curl");
         curl.setCategoryId(categoryId);
         long curlId = App.exerciseStore.saveExercise(curl);
         assertTrue(App.exerciseStore.findExercise(curlId).isCustom());
         assertEquals("Mine", App.exerciseStore.findExercise(curlId).getCategory().getDisplayName());
-        assertEquals(defaults + 1, App.historyStore.getCategories().size());
+        assertEquals(defaults + 1, App.categoryStore.getCategories().size());
 
-        App.historyStore.confirmDeleteCategory(categoryId, activity, NOTHING);
+        App.categoryStore.confirmDeleteCategory(categoryId, activity, NOTHING);
         pressDialog(AlertDialog.BUTTON_POSITIVE);
         assertFalse(App.exerciseStore.findExercise(curlId).hasCategory());
-        App.historyStore.confirmDeleteCategory(-4, activity, NOTHING);   // built-in Chest is hidden
+        App.categoryStore.confirmDeleteCategory(-4, activity, NOTHING);   // built-in Chest is hidden
         pressDialog(AlertDialog.BUTTON_POSITIVE);
-        assertNull(App.historyStore.findByStaticId(4));
-        assertEquals(defaults - 1, App.historyStore.getCategories().size());
+        assertNull(App.categoryStore.findByStaticId(4));
+        assertEquals(defaults - 1, App.categoryStore.getCategories().size());
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
-        App.historyStore.confirmDeleteCategory(-4, activity, NOTHING);   // already hidden: nothing asked
+        App.categoryStore.confirmDeleteCategory(-4, activity, NOTHING);   // already hidden: nothing asked
         assertTrue(shown == ShadowAlertDialog.getLatestAlertDialog());
 
         App.exerciseStore.confirmDelete(-60, activity, NOTHING);   // a built-in with no row is hidden
         pressDialog(AlertDialog.BUTTON_POSITIVE);
         assertNull(App.exerciseStore.findExercise(-60));
-        assertTrue(App.noteStore.isExerciseHidden(60));
+        assertTrue(App.hiddenExerciseStore.isExerciseHidden(60));
     }
 
     private static long fieldId(ExerciseData.Measurement m) {

@@ -261,12 +261,12 @@ public class ExercisesTest {
         all.findViewHolderForAdapterPosition(position).itemView.performLongClick();
         chooseFromMenu(2);
         answer(DialogInterface.BUTTON_NEGATIVE);
-        assertFalse(App.noteStore.isExerciseHidden(builtIn.getStaticId()));
+        assertFalse(App.hiddenExerciseStore.isExerciseHidden(builtIn.getStaticId()));
         // again with OK: the built-in is hidden and leaves the list
         all.findViewHolderForAdapterPosition(position).itemView.performLongClick();
         chooseFromMenu(2);
         answer(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(App.noteStore.isExerciseHidden(builtIn.getStaticId()));
+        assertTrue(App.hiddenExerciseStore.isExerciseHidden(builtIn.getStaticId()));
         assertNull(row(all, builtIn.getId()));
 
         // the row's edit button opens the same menu; the custom exercise is deleted
@@ -284,7 +284,7 @@ public class ExercisesTest {
         Fragment fragment = main.getSupportFragmentManager().findFragmentById(R.id.container);
         Category category = new Category();
         category.setName("Zumba");
-        long categoryId = App.historyStore.saveCategory(category);
+        long categoryId = App.categoryStore.saveCategory(category);
         addCustom("Zumba step", categoryId);
         addCustom("Zumba jump", categoryId);
 

@@ -77,13 +77,13 @@ public class App extends Application {
      * runs.
      */
     public static ExerciseRepository exerciseStore;
-    public static CategoryDao historyStore;
-    public static HiddenExerciseRepository noteStore;
-    public static HiddenCategoryRepository goalStore;
+    public static CategoryDao categoryStore;
+    public static HiddenExerciseRepository hiddenExerciseStore;
+    public static HiddenCategoryRepository hiddenCategoryStore;
     public static WorkoutDao workoutStore;
     public static WorkoutExerciseDao workoutExerciseStore;
     public static SetRepository setStore;
-    public static SessionNoteDao unitStore;
+    public static SessionNoteDao sessionNoteStore;
     public static DataFieldRepository dataFieldStore;
     public static MeasurementDao measurementStore;
 
@@ -144,13 +144,13 @@ public class App extends Application {
         dbHelper = new DatabaseHelper(appContext);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         App.exerciseStore = new ExerciseRepository(db);
-        App.historyStore = new CategoryDao(db);
-        App.noteStore = new HiddenExerciseRepository(db);
-        App.goalStore = new HiddenCategoryRepository(db);
+        App.categoryStore = new CategoryDao(db);
+        App.hiddenExerciseStore = new HiddenExerciseRepository(db);
+        App.hiddenCategoryStore = new HiddenCategoryRepository(db);
         App.workoutStore = new WorkoutDao(db);
         App.workoutExerciseStore = new WorkoutExerciseDao(db);
         App.setStore = new SetRepository(db);
-        App.unitStore = new SessionNoteDao(db);
+        App.sessionNoteStore = new SessionNoteDao(db);
         App.dataFieldStore = new DataFieldRepository(db);
         App.measurementStore = new MeasurementDao(db);
 

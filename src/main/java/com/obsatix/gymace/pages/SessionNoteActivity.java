@@ -63,7 +63,7 @@ public class SessionNoteActivity extends LocaleActivity {
         sessionDate = intent.getLongExtra("session_date", 0);
 
         // This note already exists
-        SessionNote note = App.unitStore.findBySessionDate(sessionDate);
+        SessionNote note = App.sessionNoteStore.findBySessionDate(sessionDate);
         // noteId 0 marks a note not yet stored. The menu hides delete for it and save creates
         // rather than updates.
         if ( note != null ) {
@@ -132,17 +132,17 @@ public class SessionNoteActivity extends LocaleActivity {
             if (noteId == 0) {
                 if (!TextUtils.isEmpty(note)) {
                     SessionNote n = new SessionNote(sessionDate,note);
-                    App.unitStore.save(n);
+                    App.sessionNoteStore.save(n);
                 }
             } else {
                 if (TextUtils.isEmpty(note)) {
-                    App.unitStore.deleteBySessionDate(sessionDate);
+                    App.sessionNoteStore.deleteBySessionDate(sessionDate);
                 }
                 else {
                     // Re-fetched by date rather than by noteId, then updated in place.
-                    SessionNote n = App.unitStore.findBySessionDate(sessionDate);
+                    SessionNote n = App.sessionNoteStore.findBySessionDate(sessionDate);
                     n.setNote(note);
-                    App.unitStore.save(n);
+                    App.sessionNoteStore.save(n);
                 }
             }
 
@@ -150,7 +150,7 @@ public class SessionNoteActivity extends LocaleActivity {
             return true;
         }
         else if (id == R.id.action_delete) {
-            App.unitStore.deleteBySessionDate(sessionDate);
+            App.sessionNoteStore.deleteBySessionDate(sessionDate);
             finish();
             return true;
         }

@@ -180,7 +180,7 @@ public class TrainingTest extends TrainingFixture {
         ExerciseSet first = history(5, workoutId, "50", "10");
         ExerciseSet second = history(2, workoutId, "60", "10");
         assertEquals(first.getSessionDate(), second.getSessionDate());
-        App.unitStore.save(new SessionNote(first.getSessionDate(), "Felt strong"));
+        App.sessionNoteStore.save(new SessionNote(first.getSessionDate(), "Felt strong"));
 
         Intent edit = tapRow(train(), "50 x 10");
         SetActivity set = open(SetActivity.class, edit);
@@ -195,7 +195,7 @@ public class TrainingTest extends TrainingFixture {
         assertNull(App.setStore.findSetById(first.getId()));
         long moved = App.setStore.findSetById(second.getId()).getSessionDate();
         assertEquals(second.getDate(), moved);
-        assertEquals("Felt strong", App.unitStore.findBySessionDate(moved).getNote());
+        assertEquals("Felt strong", App.sessionNoteStore.findBySessionDate(moved).getNote());
 
         // a time picked in a picker that was open while the screen was recreated is saved
         ActivityController<SetActivity> controller = Robolectric.buildActivity(SetActivity.class, tapRow(train(), "60 x 10").setClass(context, SetActivity.class)).setup();
@@ -224,7 +224,7 @@ public class TrainingTest extends TrainingFixture {
         SessionNoteActivity note = open(SessionNoteActivity.class, noteIntent);
         ((EditText) note.findViewById(R.id.editNote)).setText("  ");
         shadowOf(note).clickMenuItem(R.id.action_save);
-        assertNull(App.unitStore.findBySessionDate(SessionActivity.sessionDate));
+        assertNull(App.sessionNoteStore.findBySessionDate(SessionActivity.sessionDate));
         note = open(SessionNoteActivity.class, noteIntent);
         ((EditText) note.findViewById(R.id.editNote)).setText("Deep squats");
         shadowOf(note).clickMenuItem(R.id.action_save);
