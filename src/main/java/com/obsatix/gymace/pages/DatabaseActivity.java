@@ -138,14 +138,14 @@ public class DatabaseActivity extends LocaleActivity {
         tabLayout = (SlidingTabLayout) findViewById(R.id.tabs);
         tabLayout.setViewPager(viewPager);
         tabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Page index 2 is the Purge tab in DatabasePagerAdapter. The connect bar is hidden
                 // there and shown on the other two pages.
-                connectLayout.setVisibility(i == 2 ? View.GONE : View.VISIBLE);
+                connectLayout.setVisibility(position == 2 ? View.GONE : View.VISIBLE);
             }
         });
         tabLayout.setCustomTabColorizer(new SlidingTabLayout.TabColorizer() {
@@ -204,12 +204,12 @@ public class DatabaseActivity extends LocaleActivity {
     }
 
     private void handleFolderId(String folderId) {
-        // A null id means no backup folder exists yet. A new one is created, and onFolderFound
+        // A null id means no backup folder exists yet. A new one is created, and onFolderCreated
         // then shows no backups without listing anything.
         if (folderId == null) {
             driveHelper.createFolderAsync()
-                    .addOnSuccessListener(id -> onFolderFound((String) id))
-                    .addOnFailureListener(exception -> onFolderFailed((Exception) exception));
+                    .addOnSuccessListener(id -> onFolderCreated((String) id))
+                    .addOnFailureListener(exception -> onCreateFolderFailed((Exception) exception));
             return;
         }
         this.folderId = folderId;
@@ -224,7 +224,7 @@ public class DatabaseActivity extends LocaleActivity {
         statusText.setText(getString(R.string.Error));
     }
 
-    private void onFolderFound(String folderId) {
+    private void onFolderCreated(String folderId) {
         this.folderId = folderId;
         statusText.setText(getString(R.string.Ready));
         dateText.setText(getString(R.string.NoBackupAvailable));
@@ -232,7 +232,7 @@ public class DatabaseActivity extends LocaleActivity {
         exportButton.setEnabled(true);
     }
 
-    private void onFolderFailed(Exception exception) {
+    private void onCreateFolderFailed(Exception exception) {
         statusText.setText(getString(R.string.Error));
     }
 
@@ -285,10 +285,10 @@ public class DatabaseActivity extends LocaleActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Other request codes, or a sign-in result that fails the check, leave the UI unchanged.
-        if (i == REQUEST_CODE_SIGN_IN && com.google.android.gms.auth.api.signin.GoogleSignIn.getSignedInAccountFromIntent(intent).isSuccessful()) {
+        if (requestCode == REQUEST_CODE_SIGN_IN && com.google.android.gms.auth.api.signin.GoogleSignIn.getSignedInAccountFromIntent(intent).isSuccessful()) {
             connectDrive();
         }
     }
@@ -457,8 +457,8 @@ public class DatabaseActivity extends LocaleActivity {
         this.statusText.setText(getString(R.string.UploadingBackup));
         this.dateText.setText("");
 
-        File databasesDir = getDatabasePath("GymACE.db");
-        java.io.File exportDb = new File(databasesDir.getAbsolutePath());
+        File databaseFile = getDatabasePath("GymACE.db");
+        java.io.File exportDb = new File(databaseFile.getAbsolutePath());
 
         driveHelper.uploadFileAsync(folderId, newBackupFileName(), "application/octet-stream", exportDb)
             .addOnSuccessListener(createdFileId -> onBackupUploaded((String) createdFileId))
@@ -714,10 +714,10 @@ public class DatabaseActivity extends LocaleActivity {
         super.onPause();
     }
 
-    public void onRequestPermissionsResult(int i, String permissions[], int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         // Request code 1 starts the save flow and 0 the load flow. Both are shown only when the
         // permission is granted.
-        if (i == WRITE_PERMISSION_REQUEST_CODE) {
+        if (requestCode == WRITE_PERMISSION_REQUEST_CODE) {
             if (grantResults.length > zeroValue && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 FileChooserDialog fileChooser = new FileChooserDialog(this, 1,
                         new FileChooserDialog.OnFileSelectedListener() {
@@ -763,7 +763,7 @@ public class DatabaseActivity extends LocaleActivity {
             }
             return;
         }
-        if (i == READ_PERMISSION_REQUEST_CODE) {
+        if (requestCode == READ_PERMISSION_REQUEST_CODE) {
             if (grantResults.length > zeroValue && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 FileChooserDialog fileChooser = new FileChooserDialog(this, 0,
                         new FileChooserDialog.OnFileSelectedListener() {
@@ -1089,8 +1089,8 @@ public class DatabaseActivity extends LocaleActivity {
             return titles.length;
         }
 
-        public CharSequence getPageTitle(int i) {
-            return titles[i];
+        public CharSequence getPageTitle(int position) {
+            return titles[position];
         }
 
         /**
@@ -1100,12 +1100,12 @@ public class DatabaseActivity extends LocaleActivity {
             return obj == view;
         }
 
-        public Object instantiateItem(android.view.ViewGroup vg, int i) {
+        public Object instantiateItem(android.view.ViewGroup container, int position) {
             android.view.View view = null;
 
-            switch (i) {
+            switch (position) {
                 case 0:
-                    view = activity.getLayoutInflater().inflate(R.layout.tab_database_backup, vg, false);
+                    view = activity.getLayoutInflater().inflate(R.layout.tab_database_backup, container, false);
 
                     backupButton = (Button) view.findViewById(R.id.buttonBackup);
                     restoreButton = (Button) view.findViewById(R.id.buttonRestore);
@@ -1128,7 +1128,7 @@ public class DatabaseActivity extends LocaleActivity {
 
                     break;
                 case 1:
-                    view = activity.getLayoutInflater().inflate(R.layout.tab_database_export, vg, false);
+                    view = activity.getLayoutInflater().inflate(R.layout.tab_database_export, container, false);
 
                     exportButton = (Button) view.findViewById(R.id.buttonExport);
                     saveButton = (Button) view.findViewById(R.id.buttonSave);
@@ -1141,7 +1141,7 @@ public class DatabaseActivity extends LocaleActivity {
 
                     break;
                 case 2:
-                    view = activity.getLayoutInflater().inflate(R.layout.tab_database_purge, vg, false);
+                    view = activity.getLayoutInflater().inflate(R.layout.tab_database_purge, container, false);
 
                     setCountText = (TextView) view.findViewById(R.id.textSetCount);
                     startingText = (TextView) view.findViewById(R.id.textStarting);
@@ -1170,7 +1170,7 @@ public class DatabaseActivity extends LocaleActivity {
                     break;
             }
 
-            vg.addView(view);
+            container.addView(view);
 
             return view;
         }
@@ -1182,8 +1182,8 @@ public class DatabaseActivity extends LocaleActivity {
         /**
          * This removes the view that i added and returned as the key.
          */
-        public void destroyItem(android.view.ViewGroup vg, int i, Object obj) {
-            vg.removeView((android.view.View) obj);
+        public void destroyItem(android.view.ViewGroup container, int position, Object obj) {
+            container.removeView((android.view.View) obj);
         }
 
     }
