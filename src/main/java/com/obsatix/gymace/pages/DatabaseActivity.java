@@ -130,8 +130,8 @@ public class DatabaseActivity extends LocaleActivity {
 
         viewPager = (ViewPager) findViewById(R.id.pager);
         // A limit of 3 keeps all three pages alive. The view fields assigned in
-        // DatabasePagerAdapter.i therefore stay bound to live views and are not left pointing at
-        // discarded ones.
+        // DatabasePagerAdapter.instantiateItem therefore stay bound to live views and are not left
+        // pointing at discarded ones.
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(new DatabasePagerAdapter(this));
 
@@ -1073,7 +1073,7 @@ public class DatabaseActivity extends LocaleActivity {
 
     public class DatabasePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         /**
-         * Title order must match the page indexes used in i: 0 Backup, 1 Export, 2 Purge.
+         * Title order must match the page indexes used in instantiateItem: 0 Backup, 1 Export, 2 Purge.
          */
         String[] titles = new String[] {
                 getString(R.string.Backup),
@@ -1094,7 +1094,7 @@ public class DatabaseActivity extends LocaleActivity {
         }
 
         /**
-         * i returns the page view itself as its key, so a page matches by identity.
+         * instantiateItem returns the page view itself as its key, so a page matches by identity.
          */
         public boolean isViewFromObject(android.view.View view, Object obj) {
             return obj == view;
@@ -1180,7 +1180,7 @@ public class DatabaseActivity extends LocaleActivity {
         }
 
         /**
-         * This removes the view that i added and returned as the key.
+         * This removes the view that instantiateItem added and returned as the key.
          */
         public void destroyItem(android.view.ViewGroup container, int position, Object obj) {
             container.removeView((android.view.View) obj);
