@@ -335,10 +335,10 @@ public class DatabaseActivity extends LocaleActivity {
             LocalDate today = LocalDate.now();
             LocalDate fileDate = new LocalDate(newestBackupTime);
             // A backup from today shows as "<Today>, <short time>". Any other day shows a medium
-            // date with a short time. Styles 3 and 2 are DateFormat.SHORT and DateFormat.MEDIUM.
+            // date with a short time.
             String dateText = today.compareTo(fileDate) == 0
-                    ? getString(R.string.TimeSpanToday) + ", " + DateFormat.getTimeInstance(3).format(Long.valueOf(newestBackupTime))
-                    : DateFormat.getDateTimeInstance(2, 3).format(Long.valueOf(newestBackupTime));
+                    ? getString(R.string.TimeSpanToday) + ", " + DateFormat.getTimeInstance(DateFormat.SHORT).format(Long.valueOf(newestBackupTime))
+                    : DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(Long.valueOf(newestBackupTime));
             this.dateText.setText(getString(R.string.LastBackup) + ": " + dateText);
 
             this.restoreButton.setEnabled(true);
@@ -912,13 +912,13 @@ public class DatabaseActivity extends LocaleActivity {
             // The default purge date is the date of the last entry returned by getGroupedSets(), also
             // shown as the starting date. With no sessions it falls back to the current time.
             purgeDate = sessions.get(sessionCount - 1).getDateMillis();
-            startingText.setText(DateFormat.getDateInstance(2).format(Long.valueOf(purgeDate)));
+            startingText.setText(DateFormat.getDateInstance(DateFormat.MEDIUM).format(Long.valueOf(purgeDate)));
         } else {
             startingText.setText("-");
             purgeDate = System.currentTimeMillis();
         }
 
-        dateButton.setText(DateFormat.getDateInstance(2).format(Long.valueOf(purgeDate)));
+        dateButton.setText(DateFormat.getDateInstance(DateFormat.MEDIUM).format(Long.valueOf(purgeDate)));
         deleteLabel.setText("");
         deleteCountText.setText("");
         // Purging stays disabled until a date is picked that has sessions before it.
@@ -940,7 +940,7 @@ public class DatabaseActivity extends LocaleActivity {
             calendar.set(Calendar.MILLISECOND, 0);
             purgeDate = calendar.getTimeInMillis();
 
-            dateButton.setText(DateFormat.getDateInstance(2).format(Long.valueOf(purgeDate)));
+            dateButton.setText(DateFormat.getDateInstance(DateFormat.MEDIUM).format(Long.valueOf(purgeDate)));
 
             ArrayList<DaySummary> sessions = App.setStore.getGroupedSets();
             int deleteSessionCount = 0;
