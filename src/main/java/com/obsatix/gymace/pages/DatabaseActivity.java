@@ -96,11 +96,6 @@ public class DatabaseActivity extends LocaleActivity {
     private AppCompatActivity activity;
     ViewPager viewPager;
     private SlidingTabLayout tabLayout;
-    /**
-     * oneValue and zeroValue serve as list indexes and count thresholds below.
-     */
-    final int oneValue = 1;
-    final int zeroValue = 0;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -331,7 +326,7 @@ public class DatabaseActivity extends LocaleActivity {
             fileAdapter = new DriveBackupAdapter(this, arrayList);
             fileSpinner.setAdapter(fileAdapter);
 
-            long newestBackupTime = ((com.google.api.services.drive.model.File) arrayList.get(zeroValue)).getCreatedTime().getValue();
+            long newestBackupTime = ((com.google.api.services.drive.model.File) arrayList.get(0)).getCreatedTime().getValue();
             LocalDate today = LocalDate.now();
             LocalDate fileDate = new LocalDate(newestBackupTime);
             // A backup from today shows as "<Today>, <short time>". Any other day shows a medium
@@ -344,7 +339,7 @@ public class DatabaseActivity extends LocaleActivity {
             this.restoreButton.setEnabled(true);
             // The delete-old link is shown only when there is more than one backup, because the
             // newest one is always kept.
-            if (arrayList.size()>oneValue)
+            if (arrayList.size() > 1)
                 deleteOldFilesButton.setVisibility(View.VISIBLE);
             else
                 deleteOldFilesButton.setVisibility(View.GONE);
@@ -432,13 +427,13 @@ public class DatabaseActivity extends LocaleActivity {
         }
 
         // Nothing is deleted unless there are at least two backups.
-        if (fileAdapter.getCount() > oneValue) {
+        if (fileAdapter.getCount() > 1) {
             restoreButton.setEnabled(false);
             statusText.setText(R.string.DeletingFiles);
 
             // The loop starts at 1 to keep the newest backup at index 0 of the sorted list. The
             // deletions are started without waiting for them to finish.
-            for (int i = oneValue; i < fileSpinner.getCount(); i++) {
+            for (int i = 1; i < fileSpinner.getCount(); i++) {
                 com.google.api.services.drive.model.File file = fileAdapter.getItem(i);
                 driveHelper.deleteFileAsync(file.getId());
             }
@@ -718,7 +713,7 @@ public class DatabaseActivity extends LocaleActivity {
         // Request code 1 starts the save flow and 0 the load flow. Both are shown only when the
         // permission is granted.
         if (requestCode == WRITE_PERMISSION_REQUEST_CODE) {
-            if (grantResults.length > zeroValue && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 FileChooserDialog fileChooser = new FileChooserDialog(this, 1,
                         new FileChooserDialog.OnFileSelectedListener() {
                             public void onFileSelected(String path) {
@@ -764,7 +759,7 @@ public class DatabaseActivity extends LocaleActivity {
             return;
         }
         if (requestCode == READ_PERMISSION_REQUEST_CODE) {
-            if (grantResults.length > zeroValue && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 FileChooserDialog fileChooser = new FileChooserDialog(this, 0,
                         new FileChooserDialog.OnFileSelectedListener() {
                             public void onFileSelected(String path) {
