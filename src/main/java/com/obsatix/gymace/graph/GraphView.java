@@ -105,8 +105,8 @@ public class GraphView extends LinearLayout {
         activity = (Activity)context;
         
 		final TypedArray a = context.obtainStyledAttributes(attrs, AttributeIds.graphViewAttrs, 0 , 0);
-		String title = a.getString(1);
-		chartColor = a.getColor(0, context.getResources().getColor(R.color.color_accent));
+		String title = a.getString(R.styleable.GraphView_graphTitle);
+		chartColor = a.getColor(R.styleable.GraphView_graphColor, context.getResources().getColor(R.color.color_accent));
 		a.recycle();
         
         setOrientation(LinearLayout.VERTICAL);
