@@ -228,7 +228,7 @@ public class GraphView extends LinearLayout {
 			            	// at least plotWidth wide, so sF is cut to the factor that makes it
 			            	// exactly plotWidth.
 			            	if (transform.scaleX * sF * (maxX - minX) < plotWidth) {
-			            		sF = (double)plotWidth / (double)(transform.scaleX * (maxX - minX));
+			            		sF = plotWidth / (transform.scaleX * (maxX - minX));
 			            	}
 			            	
 			            	if (sF != transform.scaleX) {
@@ -643,14 +643,14 @@ public class GraphView extends LinearLayout {
 	    			TextView textView = (TextView)tooltipLayout.getChildAt(0);
 	    			
 	    			int pointMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, getResources().getDisplayMetrics());
-	    			measureTextView((TextView)textView);
+	    			measureTextView(textView);
 	    				
 	    			float textBottom = -textView.getMeasuredHeight() - pointMargin;
 	    				
 	    			// The circle sits across the text at the same fraction as the point sits
 	    			// across the plot. Example: a point at 25% of plotWidth with text 200 px wide
 	    			// puts it 50 px in.
-	    			float thumbX = spt.x / plotWidth * (float)textView.getMeasuredWidth();
+	    			float thumbX = spt.x / plotWidth * textView.getMeasuredWidth();
 	    			// The text sits above the point when the point is further from the top than
 	    			// the text height, otherwise below it. The circle is then placed so its centre
 	    			// lands on the point.
@@ -682,7 +682,7 @@ public class GraphView extends LinearLayout {
 		// Example: xs 10,20,30,40 and val 25 give 1.
 		while (l < r) {
 			m = (r + l) / 2;
-			double dm = (double)((DataPoint)dataPoints.get(m)).x;
+			double dm = ((DataPoint)dataPoints.get(m)).x;
 			
 			if (l + 1 == r) {
 				if (((DataPoint)dataPoints.get(r)).x > val)
@@ -705,7 +705,7 @@ public class GraphView extends LinearLayout {
 		// Linear scan that stops as soon as the distance starts growing, so it relies on ascending
 		// X. An empty list yields 0.
 		for (int i = 0;i < dataPoints.size();i++) {
-			double h = Math.abs((double)((DataPoint)dataPoints.get(i)).x - val);
+			double h = Math.abs(((DataPoint)dataPoints.get(i)).x - val);
 			if (distance < h)
 				return nearest;
 			distance = h;
@@ -746,10 +746,10 @@ public class GraphView extends LinearLayout {
 				if (divisions % 2 != 0) {
 					++divisions;
 					if (k == 1) {
-						maxY += (double)k;
+						maxY += k;
 					} else {
-						minY -= (double)(k/2);
-						maxY += (double)(k/2);
+						minY -= k/2;
+						maxY += k/2;
 					}
 				}
 				divisions /= 2;
@@ -839,20 +839,20 @@ public class GraphView extends LinearLayout {
     private double screenToDataX(double x) {
     	double result;
     	// A zero scale is treated as 1 to avoid dividing by zero.
-    	result = (x - (double)transform.offsetX) / (double)(transform.scaleX == 0 ? 1.0 : transform.scaleX);
+    	result = (x - transform.offsetX) / (transform.scaleX == 0 ? 1.0 : transform.scaleX);
     	return result;
     }
     
     private double screenToDataY(double y) {
     	double result;
     	// Inverse of dataToScreenY.
-    	result = ((double)plotHeight - y - transform.offsetY) / (double)(transform.scaleY == 0 ? 1.0 : transform.scaleY);
+    	result = (plotHeight - y - transform.offsetY) / (transform.scaleY == 0 ? 1.0 : transform.scaleY);
     	return result;
     }
     
     private Point dataToScreen(double x, double y) {
     	Point result = new Point(0, 0);
-    	result.x = (int)Math.round(x * (double)transform.scaleX + (double)transform.offsetX);
+    	result.x = (int)Math.round(x * transform.scaleX + transform.offsetX);
     	// Only X is transformed here. The y passed in is already a screen coordinate, because
     	// buildDataPoints stores dataToScreenY results in dataPoints.
     	result.y = (int)Math.round(y);
@@ -861,7 +861,7 @@ public class GraphView extends LinearLayout {
     
     private double dataToScreenY(double y) {
     	double result;
-    	result = (double)plotHeight - (y * (double)transform.scaleY + (double)transform.offsetY);
+    	result = plotHeight - (y * transform.scaleY + transform.offsetY);
     	return result;
     }
     
