@@ -352,13 +352,13 @@ public class GraphView extends LinearLayout {
 				
 				@Override
 				public void onClick(View v) {
-					final float marginDp = 32f;
+					final float rowHeightDp = 32f;
 					final float paddingDp = 2f;
 					
 					// Picker height is five 32 dp rows plus 2 dp padding top and bottom. At
 					// density 2 that is 328 px, placed so its bottom lines up with the footer's
 					// bottom.
-					float h = getResources().getDisplayMetrics().density * marginDp * 5f + getResources().getDisplayMetrics().density * paddingDp * 2f; 
+					float h = getResources().getDisplayMetrics().density * rowHeightDp * 5f + getResources().getDisplayMetrics().density * paddingDp * 2f; 
 					
 					int[] loc = new int[2];
 					
