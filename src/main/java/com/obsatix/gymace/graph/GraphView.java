@@ -307,10 +307,8 @@ public class GraphView extends LinearLayout {
 			            if (scaleDetector.isInProgress()) {
 			            	// Seeds the focus so the first scaled move measures from here rather
 			            	// than from an old gesture.
-			            	float gx = scaleDetector.getFocusX();
-			            	float gy = scaleDetector.getFocusY();
-			            	lastFocusX = gx;
-			            	lastFocusY = gy;
+			            	lastFocusX = scaleDetector.getFocusX();
+			            	lastFocusY = scaleDetector.getFocusY();
 			            }
 			            break;
 			        }
@@ -467,9 +465,7 @@ public class GraphView extends LinearLayout {
 		if (surfaceGraph == null)
     		return;
     	
-    	Canvas canvas = null;
-    	
-    	canvas = surfaceGraph.getHolder().lockCanvas();
+    	Canvas canvas = surfaceGraph.getHolder().lockCanvas();
     	if (canvas == null)
     		return;
     	
@@ -837,17 +833,13 @@ public class GraphView extends LinearLayout {
     }
 	
     private double screenToDataX(double x) {
-    	double result;
     	// A zero scale is treated as 1 to avoid dividing by zero.
-    	result = (x - transform.offsetX) / (transform.scaleX == 0 ? 1.0 : transform.scaleX);
-    	return result;
+    	return (x - transform.offsetX) / (transform.scaleX == 0 ? 1.0 : transform.scaleX);
     }
     
     private double screenToDataY(double y) {
-    	double result;
     	// Inverse of dataToScreenY.
-    	result = (plotHeight - y - transform.offsetY) / (transform.scaleY == 0 ? 1.0 : transform.scaleY);
-    	return result;
+    	return (plotHeight - y - transform.offsetY) / (transform.scaleY == 0 ? 1.0 : transform.scaleY);
     }
     
     private Point dataToScreen(double x, double y) {
@@ -860,9 +852,7 @@ public class GraphView extends LinearLayout {
     }
     
     private double dataToScreenY(double y) {
-    	double result;
-    	result = plotHeight - (y * transform.scaleY + transform.offsetY);
-    	return result;
+    	return plotHeight - (y * transform.scaleY + transform.offsetY);
     }
     
     private void setViewportRange(int start, int end) {

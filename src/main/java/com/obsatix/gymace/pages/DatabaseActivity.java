@@ -1005,8 +1005,7 @@ public class DatabaseActivity extends LocaleActivity {
             int month = calendar.get(Calendar.MONTH);
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             // The dialog opens on the day of the given millis in local time.
-            DatePickerDialog dialog = new DatePickerDialog(getActivity(), listener, year, month, day);
-            return dialog;
+            return new DatePickerDialog(getActivity(), listener, year, month, day);
         }
     }
 
