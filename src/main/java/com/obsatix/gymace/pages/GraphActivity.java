@@ -351,14 +351,14 @@ public class GraphActivity extends LocaleActivity {
         ExerciseSet lastSet = null;
         TreeMap<Long, List<ExerciseSet>> daySets = new TreeMap<>();
 
-        boolean isFirstExercise = true;
+        boolean inFirstSession = true;
 
         for (ExerciseSet set : sets) {
             if (!daySets.containsKey(set.getSessionDate())) {
 
                 // Stays true until a second distinct session date shows up, then stays false.
                 // lastSet therefore ends as the last set, in list order, of the first session met.
-                isFirstExercise &= daySets.isEmpty();
+                inFirstSession &= daySets.isEmpty();
 
                 ArrayList<ExerciseSet> sessionSets = new ArrayList<>();
                 sessionSets.add(set);
@@ -370,7 +370,7 @@ public class GraphActivity extends LocaleActivity {
             }
 
             // remember the last set of the first session
-            if (isFirstExercise) lastSet = set;
+            if (inFirstSession) lastSet = set;
         }
 
         String sessionLabel = getString(R.string.In) + " " +
@@ -380,18 +380,18 @@ public class GraphActivity extends LocaleActivity {
         // With no sets at all, setGraphData is never called and the chart keeps what it showed
         // before.
         if (lastSet != null) {
-            boolean isBodyweight = lastSet.hasEstimated1RM();
+            boolean hasOneRepMax = lastSet.hasEstimated1RM();
             GraphMeasure measure;
             float startStat = 0;
             if (intensityButton.isChecked()) {
 
                 measure = GraphMeasure.OneRepMaxMeasure;
-                chart.setTitle(getString(isBodyweight ? R.string.Best1RMPerSession : R.string.MaxRepsPerSession));
+                chart.setTitle(getString(hasOneRepMax ? R.string.Best1RMPerSession : R.string.MaxRepsPerSession));
 
             } else if (volumeButton.isChecked()) {
 
                 measure = GraphMeasure.VolumeMeasure;
-                chart.setTitle(getString(isBodyweight ? R.string.WorkloadPerSession : R.string.TotalRepsPerSession));
+                chart.setTitle(getString(hasOneRepMax ? R.string.WorkloadPerSession : R.string.TotalRepsPerSession));
 
             } else if (weightButton.isChecked()) {
 
@@ -415,7 +415,7 @@ public class GraphActivity extends LocaleActivity {
 
                 // only one session: pad it with a second point
                 for (ExerciseSet set : daySets.get(lastSet.getSessionDate())) {
-                    stat = accumulateMeasure(measure, set, isBodyweight, stat);
+                    stat = accumulateMeasure(measure, set, hasOneRepMax, stat);
                 }
 
                 // Float.MIN_VALUE is the smallest positive float, not the most negative one. A
@@ -436,7 +436,7 @@ public class GraphActivity extends LocaleActivity {
                     stat = startStat;
                     for (ExerciseSet set : daySets.get(sessionDate)) {
 
-                        stat = accumulateMeasure(measure, set, isBodyweight, stat);
+                        stat = accumulateMeasure(measure, set, hasOneRepMax, stat);
                     }
 
                     if (stat == Float.MIN_VALUE) stat = 0;
@@ -599,7 +599,7 @@ public class GraphActivity extends LocaleActivity {
      * Returns the updated statistic for one set. One-rep-max, weight and reps keep a running
      * maximum; volume keeps a running sum.
      */
-    private float accumulateMeasure (GraphMeasure measure, ExerciseSet set, boolean isBodyweight, float stat) {
+    private float accumulateMeasure (GraphMeasure measure, ExerciseSet set, boolean hasOneRepMax, float stat) {
 
         switch (measure) {
 
@@ -607,7 +607,7 @@ public class GraphActivity extends LocaleActivity {
 
                 // When hasEstimated1RM() is true the estimate is compared; otherwise the rep count
                 // stands in.
-                float oneRepMax = isBodyweight ? set.getEstimated1RM() : set.getRepsValue();
+                float oneRepMax = hasOneRepMax ? set.getEstimated1RM() : set.getRepsValue();
                 if (oneRepMax > stat) stat = oneRepMax;
 
                 break;
