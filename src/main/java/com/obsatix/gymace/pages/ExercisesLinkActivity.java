@@ -218,9 +218,9 @@ public class ExercisesLinkActivity extends LocaleActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // A page is identified by its root view, the same object that instantiateItem returns.
-            return arg1 == arg0;
+            return object == view;
         }
 
         @Override

@@ -207,21 +207,21 @@ public class SessionActivity extends LocaleActivity {
 
         ExerciseGroupItem group = null;
         // Starts at 0, so the first set opens a group unless its exercise id is 0.
-        long varietyId = 0;
+        long exerciseId = 0;
         for (int i = 0; i < sets.size(); i++) {
 
             ExerciseSet set = sets.get(i);
             Exercise e = set.getExercise();
 
             // start a new group whenever the exercise changes
-            if (e.getId() != varietyId) {
+            if (e.getId() != exerciseId) {
 
-                varietyId = e.getId();
+                exerciseId = e.getId();
                 // 0 when the set belongs to no workout.
                 long workoutId = 0;
                 Workout w = set.getWorkout();
                 if (w != null) workoutId = w.getId();
-                group = new ExerciseGroupItem(e.getName(), varietyId, workoutId);
+                group = new ExerciseGroupItem(e.getName(), exerciseId, workoutId);
             }
 
             SetItem item = new SetItem(set, group, setList, SetItem.AnimationType.NONE);

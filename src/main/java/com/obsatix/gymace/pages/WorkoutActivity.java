@@ -42,7 +42,7 @@ public class WorkoutActivity extends LocaleActivity {
 	ArrayList<Exercise> exercises;
 	private int savedFirstVisiblePosition = 0;
 	private int savedListOffset = 0;
-	private TextView infoText, nameInfoText;
+	private TextView infoText, noteText;
 	private DragSortListView exerciseListView;
 	private ExerciseListAdapter exerciseAdapter;
 	private LinearLayout noItemsLayout, toolbarLayout;
@@ -166,7 +166,7 @@ public class WorkoutActivity extends LocaleActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);     
         infoText = findViewById(R.id.textInfo);
-        nameInfoText = findViewById(R.id.textNote);
+        noteText = findViewById(R.id.textNote);
         exerciseListView = findViewById(R.id.listView);
         noItemsLayout = findViewById(R.id.layoutNoItems);
         toolbarLayout = findViewById(R.id.layoutToolbar);
@@ -316,10 +316,10 @@ public class WorkoutActivity extends LocaleActivity {
         if (workout != null) {
         	getSupportActionBar().setTitle(workout.getName());
             if (TextUtils.isEmpty(workout.getNote())) {
-                nameInfoText.setVisibility(View.GONE);
+                noteText.setVisibility(View.GONE);
             } else {
-                nameInfoText.setVisibility(View.VISIBLE);
-                nameInfoText.setText(workout.getNote());
+                noteText.setVisibility(View.VISIBLE);
+                noteText.setText(workout.getNote());
             }
     		// A new list object replaces the old one, so a new adapter must be built around it.
     		exercises = App.exerciseStore.getPlanExercises(workoutId);
