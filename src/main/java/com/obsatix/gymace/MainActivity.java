@@ -184,8 +184,8 @@ public class MainActivity extends LocaleActivity implements ActionBarHost {
                 int padding = (int)(8 * getResources().getDisplayMetrics().density + 0.5f);
                 imageView.setPadding(padding, padding, padding, padding);
                 imageView.setImageResource(R.drawable.gymace_logo_big);
-                // -1 by -1 is MATCH_PARENT in both directions, centred.
-                actionBar.setCustomView(imageView, new ActionBar.LayoutParams(-1, -1, Gravity.CENTER));
+                actionBar.setCustomView(imageView, new ActionBar.LayoutParams(
+                        ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
             }
             header.setVisibility(View.GONE);
             actionBar.setDisplayShowTitleEnabled(false);
