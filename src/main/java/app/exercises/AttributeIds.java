@@ -1,7 +1,5 @@
 package app.exercises;
 
-import com.obsatix.gymace.lite.R;
-
 /**
  * Holds only static int arrays, and abstract means it cannot be instantiated directly. Every array
  * lists its values in ascending order. Keep new entries in that order. Inserting a value moves
@@ -1302,11 +1300,6 @@ public abstract class AttributeIds
             16842994,
             16842995
     };
-
-    /**
-     * GraphView's attributes, sorted by aapt: index 0 is graphColor, index 1 is graphTitle.
-     */
-    public static final int[] graphViewAttrs = R.styleable.GraphView;
 
 
 }

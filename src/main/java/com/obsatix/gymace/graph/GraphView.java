@@ -30,8 +30,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.exercises.AttributeIds;
-
 import com.obsatix.gymace.lite.R;
 
 import chart.DataPoint;
@@ -104,7 +102,7 @@ public class GraphView extends LinearLayout {
         // The view must be created with an Activity context; the cast throws otherwise.
         activity = (Activity)context;
         
-		final TypedArray a = context.obtainStyledAttributes(attrs, AttributeIds.graphViewAttrs, 0 , 0);
+		final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GraphView, 0 , 0);
 		String title = a.getString(R.styleable.GraphView_graphTitle);
 		chartColor = a.getColor(R.styleable.GraphView_graphColor, context.getResources().getColor(R.color.color_accent));
 		a.recycle();
