@@ -318,15 +318,15 @@ public class DatabaseActivity extends LocaleActivity {
         if (fileList.getFiles().isEmpty()) {
             dateText.setText(getString(R.string.NoBackupAvailable));
         } else {
-            ArrayList arrayList = new ArrayList(fileList.getFiles());
+            ArrayList backups = new ArrayList(fileList.getFiles());
             // Sorted newest first, so index 0 is always the latest backup. deleteOldBackups relies
             // on this to keep index 0 and delete the rest.
-            Collections.sort(arrayList, new NewestFirstComparator());
+            Collections.sort(backups, new NewestFirstComparator());
 
-            fileAdapter = new DriveBackupAdapter(this, arrayList);
+            fileAdapter = new DriveBackupAdapter(this, backups);
             fileSpinner.setAdapter(fileAdapter);
 
-            long newestBackupTime = ((com.google.api.services.drive.model.File) arrayList.get(0)).getCreatedTime().getValue();
+            long newestBackupTime = ((com.google.api.services.drive.model.File) backups.get(0)).getCreatedTime().getValue();
             LocalDate today = LocalDate.now();
             LocalDate fileDate = new LocalDate(newestBackupTime);
             // A backup from today shows as "<Today>, <short time>". Any other day shows a medium
@@ -339,7 +339,7 @@ public class DatabaseActivity extends LocaleActivity {
             this.restoreButton.setEnabled(true);
             // The delete-old link is shown only when there is more than one backup, because the
             // newest one is always kept.
-            if (arrayList.size() > 1)
+            if (backups.size() > 1)
                 deleteOldFilesButton.setVisibility(View.VISIBLE);
             else
                 deleteOldFilesButton.setVisibility(View.GONE);

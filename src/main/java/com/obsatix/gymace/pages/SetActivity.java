@@ -117,22 +117,22 @@ public class SetActivity extends LocaleActivity {
                     converting = true;
                     int position = weightEdit.getSelectionStart();
                     char decimalSeparator = App.decimalSeparator;
-                    String z = s.toString();
+                    String text = s.toString();
                     // Both separators are turned into App.decimalSeparator. For example, with '.'
                     // the text "12,5" becomes "12.5".
-                    if ( decimalSeparator == '.') z = z.replace(',', '.');
-                    else z = z.replace('.', ',');
+                    if ( decimalSeparator == '.') text = text.replace(',', '.');
+                    else text = text.replace('.', ',');
 
                     // A separator as the first character is replaced by '-'. For example, ".5"
                     // becomes "-5".
-                    if ( z.length() > 0 && (z.charAt(0) == '.' || z.charAt(0) == ','))
+                    if ( text.length() > 0 && (text.charAt(0) == '.' || text.charAt(0) == ','))
                     {
-                        char[] chars = z.toCharArray();
+                        char[] chars = text.toCharArray();
                         chars[0] = '-';
-                        z = String.valueOf(chars);
+                        text = String.valueOf(chars);
                     }
 
-                    weightEdit.setText(z);
+                    weightEdit.setText(text);
                     // setText moves the cursor, so it is put back. The replacements are one
                     // character for one, so the length is unchanged and the saved position stays
                     // in range.
@@ -164,11 +164,11 @@ public class SetActivity extends LocaleActivity {
                     converting = true;
                     int position = repsEdit.getSelectionStart();
                     char decimalSeparator = App.decimalSeparator;
-                    String z = s.toString();
-                    if ( decimalSeparator == '.') z = z.replace(',', '.');
-                    else z = z.replace('.', ',');
+                    String text = s.toString();
+                    if ( decimalSeparator == '.') text = text.replace(',', '.');
+                    else text = text.replace('.', ',');
 
-                    repsEdit.setText(z);
+                    repsEdit.setText(text);
                     repsEdit.setSelection(position);
                     converting = false;
                 }
@@ -196,11 +196,11 @@ public class SetActivity extends LocaleActivity {
                     converting = true;
                     int position = field1Edit.getSelectionStart();
                     char decimalSeparator = App.decimalSeparator;
-                    String z = s.toString();
-                    if ( decimalSeparator == '.') z = z.replace(',', '.');
-                    else z = z.replace('.', ',');
+                    String text = s.toString();
+                    if ( decimalSeparator == '.') text = text.replace(',', '.');
+                    else text = text.replace('.', ',');
 
-                    field1Edit.setText(z);
+                    field1Edit.setText(text);
                     field1Edit.setSelection(position);
                     converting = false;
                 }
@@ -228,11 +228,11 @@ public class SetActivity extends LocaleActivity {
                     converting = true;
                     int position = field2Edit.getSelectionStart();
                     char decimalSeparator = App.decimalSeparator;
-                    String z = s.toString();
-                    if ( decimalSeparator == '.') z = z.replace(',', '.');
-                    else z = z.replace('.', ',');
+                    String text = s.toString();
+                    if ( decimalSeparator == '.') text = text.replace(',', '.');
+                    else text = text.replace('.', ',');
 
-                    field2Edit.setText(z);
+                    field2Edit.setText(text);
                     field2Edit.setSelection(position);
                     converting = false;
                 }
@@ -260,11 +260,11 @@ public class SetActivity extends LocaleActivity {
                     converting = true;
                     int position = field3Edit.getSelectionStart();
                     char decimalSeparator = App.decimalSeparator;
-                    String z = s.toString();
-                    if ( decimalSeparator == '.') z = z.replace(',', '.');
-                    else z = z.replace('.', ',');
+                    String text = s.toString();
+                    if ( decimalSeparator == '.') text = text.replace(',', '.');
+                    else text = text.replace('.', ',');
 
-                    field3Edit.setText(z);
+                    field3Edit.setText(text);
                     field3Edit.setSelection(position);
                     converting = false;
                 }
