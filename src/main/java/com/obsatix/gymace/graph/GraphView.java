@@ -551,26 +551,26 @@ public class GraphView extends LinearLayout {
         canvas.drawPath(path, background);
         
         // Draw grid
-        Paint bg = new Paint();
-        bg.setColor(activity.getResources().getColor(android.R.color.white));
+        Paint gridPaint = new Paint();
+        gridPaint.setColor(activity.getResources().getColor(android.R.color.white));
         // 76 of 255 is about 30% opacity.
-        bg.setAlpha(76);
+        gridPaint.setAlpha(76);
         
         
         // Draw labels
         Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        float mmScaleFactor = activity.getResources().getDisplayMetrics().density;
-        textPaint.setTextSize(mmScaleFactor * 14);
+        float density = activity.getResources().getDisplayMetrics().density;
+        textPaint.setTextSize(density * 14);
         textPaint.setColor(activity.getResources().getColor(android.R.color.secondary_text_dark));
         float textX = plotWidth + 8;
         
         for (AxisLabel label : (ArrayList<AxisLabel>)axisLabels) {
         	canvas.drawText(label.label, textX, label.textY, textPaint);
-        	canvas.drawLine(1, label.position, plotWidth - 1, label.position, bg);
+        	canvas.drawLine(1, label.position, plotWidth - 1, label.position, gridPaint);
         }
         
-        canvas.drawLine(0, 0, 0, plotHeight, bg);
-        canvas.drawLine(plotWidth, 0, plotWidth, plotHeight, bg);
+        canvas.drawLine(0, 0, 0, plotHeight, gridPaint);
+        canvas.drawLine(plotWidth, 0, plotWidth, plotHeight, gridPaint);
         
         surfaceGraph.getHolder().unlockCanvasAndPost(canvas);
     	
@@ -754,8 +754,8 @@ public class GraphView extends LinearLayout {
 			
 			Paint p = new Paint();
 			
-			float mmScaleFactor = activity.getResources().getDisplayMetrics().density;
-			p.setTextSize(mmScaleFactor * 14);
+			float density = activity.getResources().getDisplayMetrics().density;
+			p.setTextSize(density * 14);
 			
 			int maxW = 0;
 			
