@@ -194,7 +194,7 @@ public class DatabaseActivity extends LocaleActivity {
             statusText.setText(getString(R.string.LoadingFolder));
             driveHelper.findFolderAsync()
                 .addOnSuccessListener(folderId -> handleFolderId((String) folderId))
-                .addOnFailureListener(exception -> onLoadFolderFailed((Exception) exception));
+                .addOnFailureListener(exception -> onLoadFolderFailed(exception));
         }
     }
 
@@ -204,7 +204,7 @@ public class DatabaseActivity extends LocaleActivity {
         if (folderId == null) {
             driveHelper.createFolderAsync()
                     .addOnSuccessListener(id -> onFolderCreated((String) id))
-                    .addOnFailureListener(exception -> onCreateFolderFailed((Exception) exception));
+                    .addOnFailureListener(exception -> onCreateFolderFailed(exception));
             return;
         }
         this.folderId = folderId;
@@ -311,7 +311,7 @@ public class DatabaseActivity extends LocaleActivity {
         // pattern newBackupFileName produces, for example "GymAce_yyyyMMdd_HHmm.db".
         driveHelper.listFilesAsync(folderId, "GymAce_", ".db")
             .addOnSuccessListener(fileList -> showBackupFiles((FileList) fileList))
-            .addOnFailureListener(exception -> onFetchListFailed((Exception) exception));
+            .addOnFailureListener(exception -> onFetchListFailed(exception));
     }
 
     private void showBackupFiles(FileList fileList) {
@@ -386,7 +386,7 @@ public class DatabaseActivity extends LocaleActivity {
             FileOutputStream outputStream = new FileOutputStream(tempFile, false);
             driveHelper.downloadFileAsync(file.getId(), outputStream)
                     .addOnSuccessListener(voidValue -> finishRestore(outputStream, tempFile, (Void) voidValue))
-                    .addOnFailureListener(exception -> onBackupFailed((Exception) exception));
+                    .addOnFailureListener(exception -> onBackupFailed(exception));
         } catch (Exception e) {
             statusText.setText(getString(R.string.Error));
         }
@@ -457,7 +457,7 @@ public class DatabaseActivity extends LocaleActivity {
 
         driveHelper.uploadFileAsync(folderId, newBackupFileName(), "application/octet-stream", exportDb)
             .addOnSuccessListener(createdFileId -> onBackupUploaded((String) createdFileId))
-            .addOnFailureListener(exception -> onBackupUploadFailed((Exception) exception));
+            .addOnFailureListener(exception -> onBackupUploadFailed(exception));
     }
 
     private void onBackupUploadFailed(Exception exception) {
@@ -601,7 +601,7 @@ public class DatabaseActivity extends LocaleActivity {
             driveHelper
                 .uploadFileAsync(folderId, weightsFileName, "text/csv", exportFile)
                 .addOnSuccessListener(createdFileId -> exportCardioCsv(exportFile, cardioFileName, (String) createdFileId))
-                .addOnFailureListener(exception -> onExportFailed((Exception) exception));
+                .addOnFailureListener(exception -> onExportFailed(exception));
         } catch (Exception exception2) {
             statusText.setText(R.string.ErrorUploadingFile);
         }
@@ -663,7 +663,7 @@ public class DatabaseActivity extends LocaleActivity {
 
                 driveHelper.uploadFileAsync(folderId, cardioFileName, "text/csv", cardioExportFile)
                     .addOnSuccessListener(cardioCreatedFileId -> onUploadComplete(cardioExportFile, (String) cardioCreatedFileId))
-                    .addOnFailureListener(exception -> ignoreError((Exception) exception));
+                    .addOnFailureListener(exception -> ignoreError(exception));
             } catch (Exception e) {
                 statusText.setText(R.string.ErrorUploadingFile);
             }
