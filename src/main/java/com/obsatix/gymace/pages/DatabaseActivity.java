@@ -878,9 +878,9 @@ public class DatabaseActivity extends LocaleActivity {
         uploadBackup();
     }
 
-    private void verifyPurgeAccess() {
-        // The Runnable re-reads the counts once confirmPurge calls it. When it runs is decided by
-        // confirmPurge.
+    private void confirmPurge() {
+        // The Runnable re-reads the counts once the set store's confirmPurge calls it. When it runs
+        // is decided by that confirmPurge.
         App.setStore.confirmPurge(purgeDate, this, new Runnable() {
             public void run() {
                 refreshPurgeTab();
@@ -1170,7 +1170,7 @@ public class DatabaseActivity extends LocaleActivity {
         }
 
         private void onPurgeClicked(View view) {
-            verifyPurgeAccess();
+            confirmPurge();
         }
 
         /**
