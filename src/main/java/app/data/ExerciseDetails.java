@@ -27,21 +27,21 @@ public class ExerciseDetails {
     private String firstNote;
     private String secondNote;
     private String thirdNote;
-    private ExerciseData.BodyPart primaryExercise;
-    private ExerciseData.BodyPart secondaryExercise;
-    private ExerciseData.BodyPart tertiaryExercise;
+    private ExerciseData.BodyPart primaryBodyPart;
+    private ExerciseData.BodyPart secondaryBodyPart;
+    private ExerciseData.BodyPart tertiaryBodyPart;
     private ExerciseData.Equipment primaryGroup;
     private ExerciseData.Equipment secondaryGroup;
     private boolean recommended;
 
-    public ExerciseDetails(int nameResId, int descriptionResId, int instructionsResId, int tipsResId, ExerciseData.BodyPart primaryExercise, ExerciseData.BodyPart secondaryExercise, ExerciseData.BodyPart tertiaryExercise, ExerciseData.Equipment primaryGroup, ExerciseData.Equipment secondaryGroup, String firstNote, String secondNote, String thirdNote, boolean recommended) {
+    public ExerciseDetails(int nameResId, int descriptionResId, int instructionsResId, int tipsResId, ExerciseData.BodyPart primaryBodyPart, ExerciseData.BodyPart secondaryBodyPart, ExerciseData.BodyPart tertiaryBodyPart, ExerciseData.Equipment primaryGroup, ExerciseData.Equipment secondaryGroup, String firstNote, String secondNote, String thirdNote, boolean recommended) {
         this.nameResId = nameResId;
         this.descriptionResId = descriptionResId;
         this.instructionsResId = instructionsResId;
         this.tipsResId = tipsResId;
-        this.primaryExercise = primaryExercise;
-        this.secondaryExercise = secondaryExercise;
-        this.tertiaryExercise = tertiaryExercise;
+        this.primaryBodyPart = primaryBodyPart;
+        this.secondaryBodyPart = secondaryBodyPart;
+        this.tertiaryBodyPart = tertiaryBodyPart;
         this.primaryGroup = primaryGroup;
         this.secondaryGroup = secondaryGroup;
         this.firstNote = firstNote;
@@ -89,16 +89,16 @@ public class ExerciseDetails {
         return result;
     }
 
-    public ExerciseData.BodyPart getPrimaryExercise() {
-        return primaryExercise;
+    public ExerciseData.BodyPart getPrimaryBodyPart() {
+        return primaryBodyPart;
     }
 
-    public ExerciseData.BodyPart getSecondaryExercise() {
-        return secondaryExercise;
+    public ExerciseData.BodyPart getSecondaryBodyPart() {
+        return secondaryBodyPart;
     }
 
-    public ExerciseData.BodyPart getTertiaryExercise() {
-        return tertiaryExercise;
+    public ExerciseData.BodyPart getTertiaryBodyPart() {
+        return tertiaryBodyPart;
     }
 
     public String getDescription() {
@@ -174,8 +174,8 @@ public class ExerciseDetails {
     }
 
     public String getPrimaryName() {
-        if (this.primaryExercise != null) {
-            return this.primaryExercise.getLabel();
+        if (this.primaryBodyPart != null) {
+            return this.primaryBodyPart.getLabel();
         }
         return null;
     }
@@ -184,8 +184,8 @@ public class ExerciseDetails {
      * Returns 0 when there is no primary body part.
      */
     public int getPrimaryId() {
-        if (this.primaryExercise != null) {
-            return this.primaryExercise.getCode();
+        if (this.primaryBodyPart != null) {
+            return this.primaryBodyPart.getCode();
         }
         return 0;
     }
@@ -195,10 +195,10 @@ public class ExerciseDetails {
      * null.
      */
     public String getSecondaryNames() {
-        if (this.secondaryExercise != null) {
-            String names = this.secondaryExercise.getLabel();
-            if (this.tertiaryExercise != null) {
-                names += ", " + this.tertiaryExercise.getLabel();
+        if (this.secondaryBodyPart != null) {
+            String names = this.secondaryBodyPart.getLabel();
+            if (this.tertiaryBodyPart != null) {
+                names += ", " + this.tertiaryBodyPart.getLabel();
             }
             return names;
         }

@@ -288,9 +288,9 @@ public class ExerciseRepository {
 	public boolean matchesPrimaryFilter(int staticId) {
 		if (staticId == 0) return false;
 		ExerciseDetails details = (ExerciseDetails) ExerciseData.exercises.get(staticId);
-		return (details.getPrimaryExercise() != null && primaryFilters.contains(details.getPrimaryExercise())) || 
-			(details.getSecondaryExercise() != null && primaryFilters.contains(details.getSecondaryExercise())) || 
-			(details.getTertiaryExercise() != null && primaryFilters.contains(details.getTertiaryExercise()));
+		return (details.getPrimaryBodyPart() != null && primaryFilters.contains(details.getPrimaryBodyPart())) || 
+			(details.getSecondaryBodyPart() != null && primaryFilters.contains(details.getSecondaryBodyPart())) || 
+			(details.getTertiaryBodyPart() != null && primaryFilters.contains(details.getTertiaryBodyPart()));
 	}
 	
 	public boolean matchesSecondaryFilter(int staticId) {

@@ -124,14 +124,14 @@ public class ExercisesFilterActivity extends LocaleActivity {
 
             // All three body-part slots feed one list, and null slots are skipped. For example,
             // exercises with parts (P1, P2) and (P2, P3) give [P1, P2, P3].
-            if (details.getPrimaryExercise() != null && !bodyparts.contains(details.getPrimaryExercise())) {
-                bodyparts.add(details.getPrimaryExercise());
+            if (details.getPrimaryBodyPart() != null && !bodyparts.contains(details.getPrimaryBodyPart())) {
+                bodyparts.add(details.getPrimaryBodyPart());
             }
-            if (details.getSecondaryExercise() != null &&  !bodyparts.contains(details.getSecondaryExercise())) {
-                bodyparts.add(details.getSecondaryExercise());
+            if (details.getSecondaryBodyPart() != null &&  !bodyparts.contains(details.getSecondaryBodyPart())) {
+                bodyparts.add(details.getSecondaryBodyPart());
             }
-            if (details.getTertiaryExercise() != null &&  !bodyparts.contains(details.getTertiaryExercise())) {
-                bodyparts.add(details.getTertiaryExercise());
+            if (details.getTertiaryBodyPart() != null &&  !bodyparts.contains(details.getTertiaryBodyPart())) {
+                bodyparts.add(details.getTertiaryBodyPart());
             }
 
             // Both equipment groups feed the equipment list by the same rules.
