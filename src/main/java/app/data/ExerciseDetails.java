@@ -30,11 +30,11 @@ public class ExerciseDetails {
     private ExerciseData.BodyPart primaryBodyPart;
     private ExerciseData.BodyPart secondaryBodyPart;
     private ExerciseData.BodyPart tertiaryBodyPart;
-    private ExerciseData.Equipment primaryGroup;
-    private ExerciseData.Equipment secondaryGroup;
+    private ExerciseData.Equipment primaryEquipment;
+    private ExerciseData.Equipment secondaryEquipment;
     private boolean recommended;
 
-    public ExerciseDetails(int nameResId, int descriptionResId, int instructionsResId, int tipsResId, ExerciseData.BodyPart primaryBodyPart, ExerciseData.BodyPart secondaryBodyPart, ExerciseData.BodyPart tertiaryBodyPart, ExerciseData.Equipment primaryGroup, ExerciseData.Equipment secondaryGroup, String firstNote, String secondNote, String thirdNote, boolean recommended) {
+    public ExerciseDetails(int nameResId, int descriptionResId, int instructionsResId, int tipsResId, ExerciseData.BodyPart primaryBodyPart, ExerciseData.BodyPart secondaryBodyPart, ExerciseData.BodyPart tertiaryBodyPart, ExerciseData.Equipment primaryEquipment, ExerciseData.Equipment secondaryEquipment, String firstNote, String secondNote, String thirdNote, boolean recommended) {
         this.nameResId = nameResId;
         this.descriptionResId = descriptionResId;
         this.instructionsResId = instructionsResId;
@@ -42,8 +42,8 @@ public class ExerciseDetails {
         this.primaryBodyPart = primaryBodyPart;
         this.secondaryBodyPart = secondaryBodyPart;
         this.tertiaryBodyPart = tertiaryBodyPart;
-        this.primaryGroup = primaryGroup;
-        this.secondaryGroup = secondaryGroup;
+        this.primaryEquipment = primaryEquipment;
+        this.secondaryEquipment = secondaryEquipment;
         this.firstNote = firstNote;
         this.secondNote = secondNote;
         this.thirdNote = thirdNote;
@@ -121,24 +121,24 @@ public class ExerciseDetails {
      * Joins the equipment labels, for example "Barbell, Bench". With no primary equipment it shows
      * the body-only label, and any secondary equipment is ignored.
      */
-    public String getMuscleGroupsLabel() {
-        if (primaryGroup != null) {
-            String groups = primaryGroup.getLabel();
-            if (secondaryGroup != null) {
-                groups += ", " + secondaryGroup.getLabel();
+    public String getEquipmentLabel() {
+        if (primaryEquipment != null) {
+            String labels = primaryEquipment.getLabel();
+            if (secondaryEquipment != null) {
+                labels += ", " + secondaryEquipment.getLabel();
             }
-            return groups;
+            return labels;
         } else {
             return App.getContext().getResources().getString(R.string.equBodyOnly);
         }
     }
 
-    public ExerciseData.Equipment getPrimaryGroup() {
-        return primaryGroup;
+    public ExerciseData.Equipment getPrimaryEquipment() {
+        return primaryEquipment;
     }
 
-    public ExerciseData.Equipment getSecondaryGroup() {
-        return secondaryGroup;
+    public ExerciseData.Equipment getSecondaryEquipment() {
+        return secondaryEquipment;
     }
 
     public boolean isSelected() {

@@ -296,8 +296,8 @@ public class ExerciseRepository {
 	public boolean matchesSecondaryFilter(int staticId) {
 		if (staticId == 0) return false;
 		ExerciseDetails details = (ExerciseDetails) ExerciseData.exercises.get(staticId);
-		return (details.getPrimaryGroup() != null && secondaryFilters.contains(details.getPrimaryGroup())) || 
-			(details.getSecondaryGroup() != null && secondaryFilters.contains(details.getSecondaryGroup()));
+		return (details.getPrimaryEquipment() != null && secondaryFilters.contains(details.getPrimaryEquipment())) || 
+			(details.getSecondaryEquipment() != null && secondaryFilters.contains(details.getSecondaryEquipment()));
 	}
 	
 	/**

@@ -58,7 +58,7 @@ public class ExerciseInfoActivity extends LocaleActivity {
         if (details.getSecondaryNames() != null) bodyParts += ", " + details.getSecondaryNames();
         AppUtils.setTextOrHide((TextView) findViewById(R.id.textDescription), details.getDescription());
         AppUtils.setTextOrHide((TextView) findViewById(R.id.textBodyParts), bodyParts);
-        AppUtils.setTextOrHide((TextView) findViewById(R.id.textEquipment), details.getMuscleGroupsLabel());
+        AppUtils.setTextOrHide((TextView) findViewById(R.id.textEquipment), details.getEquipmentLabel());
         AppUtils.setTextOrHide((TextView) findViewById(R.id.textSteps), numbered(details.getInstructions()));
         AppUtils.setTextOrHide((TextView) findViewById(R.id.textTips), numbered(details.getTips()));
     }

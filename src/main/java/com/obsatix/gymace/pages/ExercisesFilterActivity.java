@@ -135,11 +135,11 @@ public class ExercisesFilterActivity extends LocaleActivity {
             }
 
             // Both equipment groups feed the equipment list by the same rules.
-            if (details.getPrimaryGroup() != null && !equipments.contains(details.getPrimaryGroup())) {
-                equipments.add(details.getPrimaryGroup());
+            if (details.getPrimaryEquipment() != null && !equipments.contains(details.getPrimaryEquipment())) {
+                equipments.add(details.getPrimaryEquipment());
             }
-            if (details.getSecondaryGroup() != null && !equipments.contains(details.getSecondaryGroup())) {
-                equipments.add(details.getSecondaryGroup());
+            if (details.getSecondaryEquipment() != null && !equipments.contains(details.getSecondaryEquipment())) {
+                equipments.add(details.getSecondaryEquipment());
             }
         }
 

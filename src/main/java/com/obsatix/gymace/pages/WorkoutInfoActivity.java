@@ -58,7 +58,7 @@ public class WorkoutInfoActivity extends LocaleActivity {
                 ExerciseDetails details = (ExerciseDetails) ExerciseData.exercises.get(exercise.getStaticId());
                 facts = details.getPrimaryName();
                 if (details.getSecondaryNames() != null) facts += ", " + details.getSecondaryNames();
-                facts += " · " + details.getMuscleGroupsLabel();
+                facts += " · " + details.getEquipmentLabel();
             } else {
                 facts = exercise.getCategory().getDisplayName();
             }

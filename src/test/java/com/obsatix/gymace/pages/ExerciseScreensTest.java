@@ -185,7 +185,7 @@ public class ExerciseScreensTest {
         assertEquals(details.getName(), info.getSupportActionBar().getTitle());
         assertEquals(details.getDescription(), text(info, R.id.textDescription));
         assertTrue(text(info, R.id.textSteps).startsWith("1. " + details.getInstructions()[0]));
-        assertEquals(details.getMuscleGroupsLabel(), text(info, R.id.textEquipment));
+        assertEquals(details.getEquipmentLabel(), text(info, R.id.textEquipment));
         assertEquals(2, ((ViewGroup) info.findViewById(R.id.layoutImages)).getChildCount());
 
         // a number the catalogue lacks closes the screen
