@@ -24,9 +24,9 @@ public class ExerciseDetails {
     private int tipsResId;
     private String cachedName;
     private boolean selected;
-    private String firstNote;
-    private String secondNote;
-    private String thirdNote;
+    private String firstImage;
+    private String secondImage;
+    private String thirdImage;
     private ExerciseData.BodyPart primaryBodyPart;
     private ExerciseData.BodyPart secondaryBodyPart;
     private ExerciseData.BodyPart tertiaryBodyPart;
@@ -34,7 +34,7 @@ public class ExerciseDetails {
     private ExerciseData.Equipment secondaryEquipment;
     private boolean recommended;
 
-    public ExerciseDetails(int nameResId, int descriptionResId, int instructionsResId, int tipsResId, ExerciseData.BodyPart primaryBodyPart, ExerciseData.BodyPart secondaryBodyPart, ExerciseData.BodyPart tertiaryBodyPart, ExerciseData.Equipment primaryEquipment, ExerciseData.Equipment secondaryEquipment, String firstNote, String secondNote, String thirdNote, boolean recommended) {
+    public ExerciseDetails(int nameResId, int descriptionResId, int instructionsResId, int tipsResId, ExerciseData.BodyPart primaryBodyPart, ExerciseData.BodyPart secondaryBodyPart, ExerciseData.BodyPart tertiaryBodyPart, ExerciseData.Equipment primaryEquipment, ExerciseData.Equipment secondaryEquipment, String firstImage, String secondImage, String thirdImage, boolean recommended) {
         this.nameResId = nameResId;
         this.descriptionResId = descriptionResId;
         this.instructionsResId = instructionsResId;
@@ -44,9 +44,9 @@ public class ExerciseDetails {
         this.tertiaryBodyPart = tertiaryBodyPart;
         this.primaryEquipment = primaryEquipment;
         this.secondaryEquipment = secondaryEquipment;
-        this.firstNote = firstNote;
-        this.secondNote = secondNote;
-        this.thirdNote = thirdNote;
+        this.firstImage = firstImage;
+        this.secondImage = secondImage;
+        this.thirdImage = thirdImage;
         this.recommended = recommended;
         this.selected = false;
     }
@@ -146,20 +146,21 @@ public class ExerciseDetails {
     }
 
     /**
-     * Keeps note order and skips null or empty notes. Returns an empty list, never null.
+     * The image file names in order, skipping null or empty ones. Returns an empty list, never
+     * null.
      */
-    public List getNotes() {
-        List notes = new ArrayList<String>();
-        if (!TextUtils.isEmpty(this.firstNote)) {
-            notes.add(this.firstNote);
+    public List getImages() {
+        List images = new ArrayList<String>();
+        if (!TextUtils.isEmpty(this.firstImage)) {
+            images.add(this.firstImage);
         }
-        if (!TextUtils.isEmpty(this.secondNote)) {
-            notes.add(this.secondNote);
+        if (!TextUtils.isEmpty(this.secondImage)) {
+            images.add(this.secondImage);
         }
-        if (!TextUtils.isEmpty(this.thirdNote)) {
-            notes.add(this.thirdNote);
+        if (!TextUtils.isEmpty(this.thirdImage)) {
+            images.add(this.thirdImage);
         }
-        return notes;
+        return images;
     }
 
     /**

@@ -76,7 +76,7 @@ public class FooterImagesItem extends eu.davidea.flexibleadapter.items.AbstractF
             final Drawable[] drawables = new Drawable[3];
             // An asset that fails to open is skipped, so img counts only the drawables that
             // actually loaded.
-            for (Object note : e.getNotes()) {
+            for (Object note : e.getImages()) {
                 try {
                     InputStream is = App.getContext().getAssets().open((String) note);
                     drawables[img] = Drawable.createFromStream(is, null);

@@ -43,9 +43,9 @@ public class LinkedExerciseItem extends ExerciseItem {
         h.nameView.setText(exercise.getName());
         Drawable image = null;
         ExerciseDetails details = (ExerciseDetails) ExerciseData.exercises.get(exercise.getStaticId());
-        if (details != null && !details.getNotes().isEmpty()) {
+        if (details != null && !details.getImages().isEmpty()) {
             try {
-                InputStream is = h.itemView.getContext().getAssets().open((String) details.getNotes().get(0));
+                InputStream is = h.itemView.getContext().getAssets().open((String) details.getImages().get(0));
                 image = Drawable.createFromStream(is, null);
                 is.close();
             } catch (Exception ignored) {

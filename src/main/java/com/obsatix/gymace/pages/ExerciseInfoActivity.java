@@ -42,7 +42,7 @@ public class ExerciseInfoActivity extends LocaleActivity {
         getSupportActionBar().setTitle(details.getName());
 
         LinearLayout images = findViewById(R.id.layoutImages);
-        for (Object file : details.getNotes()) {
+        for (Object file : details.getImages()) {
             try {
                 InputStream is = getAssets().open((String) file);
                 ImageView image = new ImageView(this);
