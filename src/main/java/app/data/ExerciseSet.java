@@ -9,7 +9,7 @@ import com.obsatix.gymace.lite.R;
 import app.util.AppUtils;
 
 /**
- * cardio1 holds the weight text for the Weight column, while cardio1Text holds the Cardio1 column.
+ * weight holds the text of the Weight column, and cardio1 to cardio3 those of Cardio1 to Cardio3.
  * The boxed fields are lazy caches where null means not yet computed. Setters reset the caches
  * they affect.
  */
@@ -22,8 +22,8 @@ public class ExerciseSet {
     private Boolean letterWeight;
     private char weightUnitLetter;
     private String reps;
+    private String weight;
     private String cardio1;
-    private String cardio1Text;
     private String cardio2;
     private String cardio3;
     private String note;
@@ -87,16 +87,16 @@ public class ExerciseSet {
      */
     public boolean isLetterWeight() {
         if (letterWeight == null) {
-            if (!TextUtils.isEmpty(cardio1)) {
+            if (!TextUtils.isEmpty(weight)) {
                 if (isNegative()) {
-                    letterWeight = cardio1.length() == 2 && Character.isLetter(cardio1.charAt(1));
+                    letterWeight = weight.length() == 2 && Character.isLetter(weight.charAt(1));
                     if (letterWeight) {
-                        weightUnitLetter = Character.toUpperCase(cardio1.charAt(1));
+                        weightUnitLetter = Character.toUpperCase(weight.charAt(1));
                     }
                 } else {
-                    letterWeight = cardio1.length() == 1 && Character.isLetter(cardio1.charAt(0));
+                    letterWeight = weight.length() == 1 && Character.isLetter(weight.charAt(0));
                     if (letterWeight) {
-                        weightUnitLetter = Character.toUpperCase(cardio1.charAt(0));
+                        weightUnitLetter = Character.toUpperCase(weight.charAt(0));
                     }
                 }
             } else {
@@ -108,7 +108,7 @@ public class ExerciseSet {
 
     public boolean isNegative() {
         if (negative == null) {
-            negative = !TextUtils.isEmpty(cardio1) && cardio1.charAt(0) == '-';
+            negative = !TextUtils.isEmpty(weight) && weight.charAt(0) == '-';
         }
         return negative;
     }
@@ -126,16 +126,16 @@ public class ExerciseSet {
         this.recordType = type;
     }
 
-    public void setCardio1(String reps) {
-        this.cardio1Text = reps;
+    public void setCardio1(String cardio1) {
+        this.cardio1 = cardio1;
     }
 
-    public void setCardio2(String reps) {
-        this.cardio2 = reps;
+    public void setCardio2(String cardio2) {
+        this.cardio2 = cardio2;
     }
 
-    public void setCardio3(String reps) {
-        this.cardio3 = reps;
+    public void setCardio3(String cardio3) {
+        this.cardio3 = cardio3;
     }
 
     public void setDate(long date) {
@@ -182,7 +182,7 @@ public class ExerciseSet {
      * Resets every value derived from the weight text, including the 1RM.
      */
     public void setWeight(String weight) {
-        this.cardio1 = weight;
+        this.weight = weight;
         weightValue = null;
         negative = null;
         letterWeight = null;
@@ -211,7 +211,7 @@ public class ExerciseSet {
     }
 
     public String getCardio1() {
-        return localizeDecimal(this.cardio1Text);
+        return localizeDecimal(this.cardio1);
     }
 
     public String getCardio2() {
@@ -226,12 +226,12 @@ public class ExerciseSet {
         ContentValues values = new ContentValues();
         values.put("Date", date);
         values.put("SessionDate", sessionDate);
-        values.put("Weight", cardio1);
+        values.put("Weight", weight);
         values.put("Reps", reps);
         values.put("Note", note);
         values.put("ExerciseId", exerciseId);
         values.put("WorkoutId", workoutId);
-        values.put("Cardio1", cardio1Text);
+        values.put("Cardio1", cardio1);
         values.put("Cardio2", cardio2);
         values.put("Cardio3", cardio3);
         return values;
@@ -303,7 +303,7 @@ public class ExerciseSet {
             // Only reached with positive reps and weight, so both texts are non-empty. The "1RM "
             // prefix is added only when the three texts total under 10 characters: reps "5",
             // weight "100" and estimate "113" give 7, so the result is "1RM 113".
-            if ((reps.length() + cardio1.length() + est1RMText.length()) < 10) {
+            if ((reps.length() + weight.length() + est1RMText.length()) < 10) {
                 prefix = "1RM ";
             }
             return prefix + est1RMText;
@@ -339,7 +339,7 @@ public class ExerciseSet {
     }
 
     public String getWeightText() {
-        return localizeDecimal(this.cardio1);
+        return localizeDecimal(this.weight);
     }
 
     /**
@@ -349,7 +349,7 @@ public class ExerciseSet {
      */
     public float getWeightValue() {
         if (weightValue == null) {
-            if (TextUtils.isEmpty(cardio1)) {
+            if (TextUtils.isEmpty(weight)) {
                 weightValue = 0.0f;
                 bodyweight = true;
             } else {
