@@ -30,8 +30,8 @@ public class ExerciseSet {
     private Exercise exercise;
     private Workout workout;
     private Boolean negative;
-    private float primaryMetric;
-    private float secondaryMetric;
+    private float workload;
+    private float workloadPercent;
     private int setNumber;
     private Boolean bodyweight = null;
 
@@ -41,7 +41,7 @@ public class ExerciseSet {
         BestRep,
         Award
     }
-    private AppUtils.Trend bestType;
+    private AppUtils.Trend trend;
     private RecordType recordType;
     private Float weightValue = null;
     private Float repsValue = null;
@@ -166,12 +166,12 @@ public class ExerciseSet {
         this.sessionDate = sessionDate;
     }
 
-    public void setPrimaryMetric(float value) {
-        primaryMetric = value;
+    public void setWorkload(float value) {
+        workload = value;
     }
 
-    public void setSecondaryMetric(float value) {
-        secondaryMetric = value;
+    public void setWorkloadPercent(float value) {
+        workloadPercent = value;
     }
 
     public void setSetNumber(int value) {
@@ -190,8 +190,8 @@ public class ExerciseSet {
         estimated1RM = null;
     }
 
-    public void setBestType(AppUtils.Trend type) {
-        bestType = type;
+    public void setTrend(AppUtils.Trend trend) {
+        this.trend = trend;
     }
 
     public void setWorkoutId(long workoutId) {
@@ -452,12 +452,12 @@ public class ExerciseSet {
         return (getEstimated1RM() > 0);
     }
 
-    public float getPrimaryMetric() {
-        return primaryMetric;
+    public float getWorkload() {
+        return workload;
     }
 
-    public float getSecondaryMetric() {
-        return secondaryMetric;
+    public float getWorkloadPercent() {
+        return workloadPercent;
     }
 
     public int getSetNumber() {

@@ -50,7 +50,7 @@ public class SetRepository {
     private void assignRecords(ArrayList existingSets) {
         TreeMap sessions = new TreeMap();
         for (ExerciseSet set : (ArrayList<ExerciseSet>) existingSets) {
-            set.setPrimaryMetric(0f);
+            set.setWorkload(0f);
             if (!sessions.containsKey(set.getSessionDate())) {
                 List sessionSets = new ArrayList();
                 sessionSets.add(set);
@@ -65,7 +65,7 @@ public class SetRepository {
         lastSet = null;
         // Newest session first, so cachedSets begins with the current session and lastSet is the
         // latest set of the newest session. computeTotals must run before the trend pass below,
-        // since it resets trend and secondary metric.
+        // since it resets trend and workload percent.
         for (Long sessionDate : (NavigableSet<Long>) sessions.descendingKeySet()) {
             List sessionSets = (List) sessions.get(sessionDate);
             sortByDate(sessionSets);
@@ -96,17 +96,17 @@ public class SetRepository {
                         // the session. The change is a percent of the previous session's total:
                         // 1000 then 1200 gives 1200*100/1000-100 = 20. The first session, or one
                         // after a zero total, keeps Trend.None and 0.
-                        sessionChange = set.getPrimaryMetric() * 100 / previousBest - 100;
-                        if (set.getPrimaryMetric() > previousBest) sessionTrend = AppUtils.Trend.Up;
-                        else if (set.getPrimaryMetric() < previousBest) sessionTrend = AppUtils.Trend.Down;
-                        else if (set.getPrimaryMetric() == previousBest) sessionTrend = AppUtils.Trend.Equal;
+                        sessionChange = set.getWorkload() * 100 / previousBest - 100;
+                        if (set.getWorkload() > previousBest) sessionTrend = AppUtils.Trend.Up;
+                        else if (set.getWorkload() < previousBest) sessionTrend = AppUtils.Trend.Down;
+                        else if (set.getWorkload() == previousBest) sessionTrend = AppUtils.Trend.Equal;
                     }
                     // This holds the previous session's total, not the highest one seen.
-                    previousBest = set.getPrimaryMetric();
+                    previousBest = set.getWorkload();
                     firstIteration = false;
                 }
-                set.setBestType(sessionTrend);
-                set.setSecondaryMetric(sessionChange);
+                set.setTrend(sessionTrend);
+                set.setWorkloadPercent(sessionChange);
                 if (set.hasEstimated1RM()) {
                     if (bestSession1RmSet != null) {
                         int comparison = Float.compare(set.getEstimated1RM(), bestSession1RmSet.getEstimated1RM());
@@ -220,9 +220,9 @@ public class SetRepository {
         // Every set in the session carries the session total. Trend and change are reset here and
         // set afterwards by the caller.
         for (ExerciseSet s : (List<ExerciseSet>) sets) {
-            s.setPrimaryMetric(retTotal);
-            s.setBestType(AppUtils.Trend.None);
-            s.setSecondaryMetric(0.0f);
+            s.setWorkload(retTotal);
+            s.setTrend(AppUtils.Trend.None);
+            s.setWorkloadPercent(0.0f);
         }
     }
 
@@ -541,21 +541,21 @@ public class SetRepository {
         if (cachedSets.size() > 0) {
             // With the current session removed, index 0 belongs to the previous session, and all
             // of its sets carry its total.
-            float previousSession = ((ExerciseSet) cachedSets.get(0)).getPrimaryMetric();
+            float previousSession = ((ExerciseSet) cachedSets.get(0)).getWorkload();
             if (previousSession > 0) {
-                trendChange = set.getPrimaryMetric() * 100 / previousSession - 100;
-                if (set.getPrimaryMetric() > previousSession) {
+                trendChange = set.getWorkload() * 100 / previousSession - 100;
+                if (set.getWorkload() > previousSession) {
                     trend = AppUtils.Trend.Up;
-                } else if (set.getPrimaryMetric() < previousSession) {
+                } else if (set.getWorkload() < previousSession) {
                     trend = AppUtils.Trend.Down;
-                } else if (set.getPrimaryMetric() == previousSession) {
+                } else if (set.getWorkload() == previousSession) {
                     trend = AppUtils.Trend.Equal;
                 }
             }
         }
         for (ExerciseSet s : (ArrayList<ExerciseSet>) sessionSets) {
-            s.setBestType(trend);
-            s.setSecondaryMetric(trendChange);
+            s.setTrend(trend);
+            s.setWorkloadPercent(trendChange);
         }
         cachedSets.addAll(0, sessionSets);
         if (sessionSets.size() > 0) {

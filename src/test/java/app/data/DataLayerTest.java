@@ -117,7 +117,7 @@ public class DataLayerTest {
         assertEquals(c.getId(), history.get(0).getId());
         assertEquals(ExerciseSet.RecordType.Best1RM, history.get(0).getRecordType());
         assertEquals(136.6f, history.get(0).getEstimated1RM(), 0.1f);   // Brzycki
-        assertEquals(10f, history.get(0).getSecondaryMetric(), 0.01f);   // 880 after 800
+        assertEquals(10f, history.get(0).getWorkloadPercent(), 0.01f);   // 880 after 800
         assertEquals(c.getId(), App.setStore.getPersonalBest(e.getId(), 0).getSet().getId());
 
         DaySummary last = (DaySummary) App.setStore.getSetsForWorkout(0).get(0);

@@ -189,7 +189,7 @@ public class TrainingActivity extends LocaleActivity {
         for (ExerciseSet set : sets) {
             // Every set of a session carries the session's workload and its change in percent.
             if (group == null || group.getDate() != set.getSessionDate()) {
-                group = new SessionGroupItem(set.getSessionDate(), set.getPrimaryMetric(), set.getSecondaryMetric(),
+                group = new SessionGroupItem(set.getSessionDate(), set.getWorkload(), set.getWorkloadPercent(),
                         workoutId, set.getWorkout(), setList, SetItem.AnimationType.NONE);
             }
             rows.add(new SetItem(set, group, setList, SetItem.AnimationType.NONE));
