@@ -36,6 +36,6 @@ public class HistoryAdapter extends SummaryListAdapter<DaySummary> {
     @Override
     protected void bindRow(View row, DaySummary session) {
         ((TextView) row.findViewById(R.id.textDate)).setText(session.getDayName() + ", " + session.getDateText());
-        ((TextView) row.findViewById(R.id.textInfo)).setText(session.getEquipmentNames() + " - " + session.getSetLabel());
+        ((TextView) row.findViewById(R.id.textInfo)).setText(session.getWorkoutNames() + " - " + session.getSetLabel());
     }
 }

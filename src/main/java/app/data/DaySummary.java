@@ -29,9 +29,9 @@ public class DaySummary {
     private int recordCount;
     private float totalReps;
     private float totalVolume;
-    private String equipmentNames;
+    private String workoutNames;
     private String exerciseNames;
-    private ArrayList equipment;
+    private ArrayList workouts;
     private ArrayList exercises;
 
     /**
@@ -46,9 +46,9 @@ public class DaySummary {
         // the earliest and latest set times.
         startTime = Long.MAX_VALUE;
         endTime = Long.MIN_VALUE;
-        equipmentNames = "";
+        workoutNames = "";
         exerciseNames = "";
-        equipment = new ArrayList();
+        workouts = new ArrayList();
         exercises = new ArrayList();
         setCount = 0;
         exerciseCount = 0;
@@ -65,7 +65,7 @@ public class DaySummary {
                 endTime = set.getDate();
             }
             if (set.getWorkout() != null) {
-                addEquipment(set.getWorkout());
+                addWorkout(set.getWorkout());
             }
             if (set.getExercise() != null) {
                 addExercise(set.getExercise());
@@ -76,9 +76,9 @@ public class DaySummary {
     /**
      * Keeps workouts unique by id and joins their names with ", " in first-seen order.
      */
-    private void addEquipment(Workout workout) {
+    private void addWorkout(Workout workout) {
         boolean found = false;
-        for (Object x : equipment) {
+        for (Object x : workouts) {
             Workout w = (Workout)x;
             if (workout.getId() == w.getId()) {
                 found = true;
@@ -86,15 +86,15 @@ public class DaySummary {
             }
         }
         if (!found) {
-            equipment.add(workout);
-            if (!equipmentNames.isEmpty()) {
-                equipmentNames += ", ";
+            workouts.add(workout);
+            if (!workoutNames.isEmpty()) {
+                workoutNames += ", ";
             }
-            equipmentNames += workout.getName();
+            workoutNames += workout.getName();
         }
     }
     /**
-     * Works like addEquipment. exerciseCount counts distinct exercises, while setCount counts
+     * Works like addWorkout. exerciseCount counts distinct exercises, while setCount counts
      * every set.
      */
     private void addExercise(Exercise exercise) {
@@ -151,8 +151,8 @@ public class DaySummary {
         return setCount;
     }
 
-    public ArrayList getEquipment() {
-        return equipment;        
+    public ArrayList getWorkouts() {
+        return workouts;        
     }
 
     public String getExerciseLabel() {
@@ -232,11 +232,11 @@ public class DaySummary {
     /**
      * When no workout names were collected, the exercise count label is shown instead.
      */
-    public String getEquipmentNames() {
-        if (TextUtils.isEmpty(equipmentNames)) {
+    public String getWorkoutNames() {
+        if (TextUtils.isEmpty(workoutNames)) {
             return getExerciseLabel();
         } else {
-            return equipmentNames;
+            return workoutNames;
         }
     }
 
@@ -381,7 +381,7 @@ public class DaySummary {
     public String describe(boolean detailed) {
         String desc = "";
         if (detailed) {
-            desc = dateText + "  " + equipmentNames + "\n" + getHeader() + "\n";
+            desc = dateText + "  " + workoutNames + "\n" + getHeader() + "\n";
             String sessionNote = getSessionNote();
             if (sessionNote != null) {
                 desc += "\n" + sessionNote + "\n";

@@ -65,7 +65,7 @@ public class SessionItem extends AbstractFlexibleItem {
     public void bindSession(FlexibleAdapter adapter, SessionHolder holder, int position, List payloads) {
 
         // With no entries, the workout list is hidden.
-        if (session.getEquipment().size() == 0)
+        if (session.getWorkouts().size() == 0)
             holder.workoutNamesLayout.setVisibility(View.GONE);
         else {
             holder.workoutNamesLayout.setVisibility(View.VISIBLE);
@@ -75,7 +75,7 @@ public class SessionItem extends AbstractFlexibleItem {
 
             // The ArrayAdapter only builds the rows. They go straight into the LinearLayout with
             // no view reuse.
-            WorkoutListAdapter workoutAdapter = new WorkoutListAdapter(activity, session.getEquipment());
+            WorkoutListAdapter workoutAdapter = new WorkoutListAdapter(activity, session.getWorkouts());
             int view_count = workoutAdapter.getCount();
             for (int j = 0; j < view_count; ++j) {
                 // convertView and parent are null, so a new row is inflated every time.
