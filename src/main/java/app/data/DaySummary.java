@@ -350,12 +350,12 @@ public class DaySummary {
     }
 
     /**
-     * Swaps the sets for the exercise-history instances of the given workout (setId carries the
-     * workout id), which carry record marks. Resetting the totals makes the next getter recompute
+     * Swaps the sets for the exercise-history instances of the given workout (0 for all
+     * workouts), which carry record marks. Resetting the totals makes the next getter recompute
      * them all from these sets.
      */
-    public void removeSetById(long setId) {
-        sets = App.setStore.resolveSessionSets(sets, setId);
+    public void resolveSets(long workoutId) {
+        sets = App.setStore.resolveSessionSets(sets, workoutId);
         totalReps = -1;
         totalVolume = -1;
         recordCount = -1;

@@ -124,7 +124,7 @@ public class DataLayerTest {
         assertEquals(880f, last.getTotalVolume(), 0f);
         c.setReps("9");
         App.setStore.updateSet(c);
-        last.removeSetById(0);   // takes the stored sets again: the totals follow them
+        last.resolveSets(0);   // takes the stored sets again: the totals follow them
         assertEquals(9f, last.getTotalReps(), 0f);
         assertEquals(990f, last.getTotalVolume(), 0f);
 

@@ -217,9 +217,9 @@ public class SummaryActivity extends LocaleActivity {
         }
 
         DaySummary daySummary = daySummaries.get(thisIndex);
-        // Both this day and the previous day get removeSetById(workoutId) before their totals are
+        // Both this day and the previous day get resolveSets(workoutId) before their totals are
         // read.
-        daySummary.removeSetById(workoutId);
+        daySummary.resolveSets(workoutId);
 
         thisSessionButton.setText(DateFormat.getDateInstance(DateFormat.MEDIUM)
                 .format(thisSessionDate));
@@ -250,7 +250,7 @@ public class SummaryActivity extends LocaleActivity {
         if (thisIndex < daySummaries.size() - 1) {
             // There is previous day
             DaySummary prevDay = daySummaries.get(thisIndex + 1);
-            prevDay.removeSetById(workoutId);
+            prevDay.resolveSets(workoutId);
             prevSessionDate = prevDay.getDateMillis();
 
             compLayout.setColumnCollapsed(0, false);
