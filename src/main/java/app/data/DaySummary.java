@@ -35,13 +35,12 @@ public class DaySummary {
     private ArrayList exercises;
 
     /**
-     * sets must be non-empty, because the session date comes from the first set. DateFormat style
-     * 2 is MEDIUM.
+     * sets must be non-empty, because the session date comes from the first set.
      */
     public DaySummary(ArrayList sets) {
         this.sets = sets;
         dateMillis = ((ExerciseSet)sets.get(0)).getSessionDate();
-        dateText = DateFormat.getDateInstance(2).format(Long.valueOf(dateMillis));
+        dateText = DateFormat.getDateInstance(DateFormat.MEDIUM).format(Long.valueOf(dateMillis));
         // These sentinels make the first set's date both start and end. After the loop they hold
         // the earliest and latest set times.
         startTime = Long.MAX_VALUE;
@@ -128,10 +127,9 @@ public class DaySummary {
 
     // Full day name followed by the time range and its duration
     public String getHeader() {
-        // Style 3 is SHORT. When start and end print the same, only one time is shown and there is
-        // no duration.
-        String timeText1 = DateFormat.getTimeInstance(3).format(Long.valueOf(startTime));
-        String timeText2 = DateFormat.getTimeInstance(3).format(Long.valueOf(endTime));
+        // When start and end print the same, only one time is shown and there is no duration.
+        String timeText1 = DateFormat.getTimeInstance(DateFormat.SHORT).format(Long.valueOf(startTime));
+        String timeText2 = DateFormat.getTimeInstance(DateFormat.SHORT).format(Long.valueOf(endTime));
         String header;
         if (!timeText1.equals(timeText2)) {
             header = timeText1 + " - " + timeText2 + formatDuration(true);
@@ -193,7 +191,7 @@ public class DaySummary {
     }
 
     public String getTimeText() {
-        return DateFormat.getTimeInstance(3).format(Long.valueOf(startTime)) + formatDuration(true);
+        return DateFormat.getTimeInstance(DateFormat.SHORT).format(Long.valueOf(startTime)) + formatDuration(true);
     }
 
     public long getDateMillis() {
