@@ -160,7 +160,7 @@ public class CategoryDao {
 
           // Exercises may have had their CategoryId reset above, so their data is reloaded.
           App.versionStore.invalidateCache();
-          App.versionStore.showHidden = true;
+          App.versionStore.needsRefresh = true;
 
           postDeleteTask.run();
         }

@@ -37,7 +37,7 @@ public class ExerciseRepository {
 	
 	public List primaryFilters = new ArrayList();
 	public List secondaryFilters = new ArrayList();
-	public boolean showHidden;
+	public boolean needsRefresh;
 	
 	public ExerciseRepository(SQLiteDatabase database) {
 		this.database = database;

@@ -361,7 +361,7 @@ public class SetRepository {
                         cachedSets = null;
                         cachedGroups = null;
                         App.versionStore.invalidateCache();
-                        App.versionStore.showHidden = true;
+                        App.versionStore.needsRefresh = true;
                         App.workoutStore.invalidateCache();
                         onComplete.run();
                     }
@@ -486,7 +486,7 @@ public class SetRepository {
 
     public long addSet(Exercise exercise, long workoutId, String weight, String reps, String note,
                        String cardio1, String cardio2, String cardio3) {
-        App.versionStore.showHidden = true;
+        App.versionStore.needsRefresh = true;
         long exerciseId = exercise.getId();
         // While this flag is on, nothing is written and the exercise id is returned in place of a
         // set id.
@@ -604,7 +604,7 @@ public class SetRepository {
                         cachedSets = null;
                         cachedGroups = null;
                         App.versionStore.invalidateCache();
-                        App.versionStore.showHidden = true;
+                        App.versionStore.needsRefresh = true;
                         App.workoutStore.invalidateCache();
                         onComplete.run();
                     }
@@ -647,7 +647,7 @@ public class SetRepository {
                             // the session.
                             regroupSessions();
                             cachedGroups = null;
-                            App.versionStore.showHidden = true;
+                            App.versionStore.needsRefresh = true;
                             onComplete.run();
                         }
                     })

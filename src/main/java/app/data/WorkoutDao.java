@@ -107,7 +107,7 @@ public class WorkoutDao {
         // The version store is refreshed only when an exercise row was actually deleted.
         if (deletedExercise) {
           App.versionStore.invalidateCache();
-          App.versionStore.showHidden = true;
+          App.versionStore.needsRefresh = true;
         }
 
         postDeleteTask.run();

@@ -278,7 +278,7 @@ public class WorkoutExerciseDao {
             if (exercise.isDeletable()) {
                 db.delete("Exercises", "Id=" + exerciseId, null);
                 App.versionStore.invalidateCache();
-                App.versionStore.showHidden = true;
+                App.versionStore.needsRefresh = true;
             }
         }
         App.workoutStore.clearWorkoutCache(workoutId);

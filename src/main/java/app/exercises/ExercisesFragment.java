@@ -228,10 +228,10 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 if (currentPage < 5)
                     pager.setCurrentItem(currentPage);
             }
-        } else if (App.versionStore.showHidden) {
-            // only if showHidden has been changed
+        } else if (App.versionStore.needsRefresh) {
+            // only if needsRefresh has been changed
             if (searchOnly) {
-                // showHidden is set by a filter result (request 80) before onResume runs, and is
+                // needsRefresh is set by a filter result (request 80) before onResume runs, and is
                 // cleared again in onViewCreated and refreshAllTabs.
                 searchResults.filter(searchView.getQuery().toString());
             } else {
@@ -291,7 +291,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
             v.findViewById(R.id.pager).setVisibility(View.GONE);
         }
         // Cleared so the first onResume does not trigger a refresh of its own.
-        App.versionStore.showHidden = false;
+        App.versionStore.needsRefresh = false;
         searchList = (RecyclerView) v.findViewById(R.id.searchList);
 
         // context menu for the search results
@@ -345,7 +345,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
             }
             else if(requestCode == 80) { // Filter; refresh happens in onResume
                 // No refresh here: onResume runs after this and handles the flag.
-                App.versionStore.showHidden = true;
+                App.versionStore.needsRefresh = true;
             }
             else if(requestCode == 90) { // Add to workout
                 // The custom tab is page 2 only when App.customOnly is off.
@@ -672,7 +672,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 searchResults.filter(searchView.getQuery().toString());
             }
             // Clearing the flag here keeps onResume from refreshing a second time.
-            App.versionStore.showHidden = false;
+            App.versionStore.needsRefresh = false;
             int[] refreshTabIndexList = null;
             if (App.customOnly) {
                 switch (pager.getCurrentItem()) {

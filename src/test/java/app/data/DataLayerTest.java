@@ -80,12 +80,12 @@ public class DataLayerTest {
 
         Exercise dropped = plan.remove(1);   // edit mode: drop the alternative, move the optional first
         plan.add(0, plan.remove(3));
-        App.versionStore.showHidden = false;
+        App.versionStore.needsRefresh = false;
         App.exerciseStore.updateExercises(w, plan);
         assertEquals(2, App.workoutStore.countExercises(w));
         assertEquals(80, App.versionStore.findExercise(App.exerciseStore.getByWorkout(w).get(0).getExerciseId()).getStaticId());
         assertFalse(App.versionStore.existsInDb("Id", String.valueOf(dropped.getId())));
-        assertTrue(App.versionStore.showHidden);
+        assertTrue(App.versionStore.needsRefresh);
 
         Exercise trained = plan.get(1);
         logSet(trained, w, "100", "5", System.currentTimeMillis());

@@ -285,7 +285,7 @@ public class App extends Application {
         }
 
         // This is set after every initialisation, whatever was stored before.
-        App.versionStore.showHidden = true;
+        App.versionStore.needsRefresh = true;
     }
 
     /**

@@ -55,7 +55,7 @@ public class ExercisesLinkActivity extends LocaleActivity {
             case 80:
                 if (resultCode == RESULT_OK) {
                     ((ExercisePagerAdapter)this.viewPager.getAdapter()).refreshTabs();
-                    App.versionStore.showHidden = true;
+                    App.versionStore.needsRefresh = true;
                 }
                 break;
 

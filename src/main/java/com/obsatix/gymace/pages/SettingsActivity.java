@@ -174,7 +174,7 @@ public class SettingsActivity extends LocaleActivity {
             App.customOnly = customSwitch.isChecked();
             editor.putBoolean("custom_only", App.customOnly);
             App.versionStore.invalidateCache();
-            App.versionStore.showHidden = true;
+            App.versionStore.needsRefresh = true;
         }
 
         if (languageSpinner != null) {
