@@ -21,8 +21,8 @@ public class Exercise {
 	private boolean flagged;
 	private int staticId;
 	private ExerciseType type;
-	private String extraNoteOne;
-	private String extraNoteTwo;
+	private String indexLabel;
+	private String positionLabel;
 	private String planNote;
 	private SetType planType;
 	private long categoryId;
@@ -74,12 +74,12 @@ public class Exercise {
 		this.type = type;
 	}
 	
-	public void setExtraNoteOne(String note) {
-		extraNoteOne = note;
+	public void setIndexLabel(String label) {
+		indexLabel = label;
 	}
 	
-	public void setExtraNoteTwo(String note) {
-		extraNoteTwo = note;
+	public void setPositionLabel(String label) {
+		positionLabel = label;
 	}
 	
 	public void setPlanNote(String note) {
@@ -185,12 +185,12 @@ public class Exercise {
 		return type;
 	}
 	
-	public String getExtraNoteOne() {
-		return extraNoteOne;
+	public String getIndexLabel() {
+		return indexLabel;
 	}
 	
-	public String getExtraNoteTwo() {
-		return extraNoteTwo;
+	public String getPositionLabel() {
+		return positionLabel;
 	}
 	
 	public String getPlanNote() {

@@ -226,29 +226,29 @@ public class WorkoutExerciseDao {
                 case Regular:
                     mainIndex++;
                     noteIndex = 0;
-                    exercise.setExtraNoteOne(String.valueOf(mainIndex));
+                    exercise.setIndexLabel(String.valueOf(mainIndex));
                     // Example: a Regular followed by an Alternative gets "2" and "2a", and the
                     // Alternative gets "2b". A SupersetStart gets "3" and "3a", and its Superset
                     // gets "3b".
-                    exercise.setExtraNoteTwo(exercise.isFlagged() ? String.valueOf(mainIndex) + letters[noteIndex] : String.valueOf(mainIndex));
+                    exercise.setPositionLabel(exercise.isFlagged() ? String.valueOf(mainIndex) + letters[noteIndex] : String.valueOf(mainIndex));
                     break;
                 case Alternative:
                 case Superset:
-                    exercise.setExtraNoteOne(null);
+                    exercise.setIndexLabel(null);
                     // The suffix stops at "z" and the Optional label stops at "Z", so positions
                     // past 26 repeat the last letter.
                     if (noteIndex < letters.length - 1) noteIndex++;
-                    exercise.setExtraNoteTwo(String.valueOf(mainIndex) + letters[noteIndex]);
+                    exercise.setPositionLabel(String.valueOf(mainIndex) + letters[noteIndex]);
                     break;
                 case SupersetStart:
                     mainIndex++;
                     noteIndex = 0;
-                    exercise.setExtraNoteOne(String.valueOf(mainIndex));
-                    exercise.setExtraNoteTwo(String.valueOf(mainIndex) + letters[noteIndex]);
+                    exercise.setIndexLabel(String.valueOf(mainIndex));
+                    exercise.setPositionLabel(String.valueOf(mainIndex) + letters[noteIndex]);
                     break;
                 case Optional:
-                    exercise.setExtraNoteOne(Character.toString(numbers[alternateIndex]));
-                    exercise.setExtraNoteTwo(Character.toString(numbers[alternateIndex]));
+                    exercise.setIndexLabel(Character.toString(numbers[alternateIndex]));
+                    exercise.setPositionLabel(Character.toString(numbers[alternateIndex]));
                     if (alternateIndex < numbers.length - 1) alternateIndex++;
                     break;
             }

@@ -70,7 +70,7 @@ public class DataLayerTest {
         List<Exercise> plan = App.versionStore.getPlanExercises(w);
         assertEquals(2, App.exerciseStore.assignLabels(plan));
         String labels = "";
-        for (Exercise e : plan) labels += e.getExtraNoteTwo() + " ";
+        for (Exercise e : plan) labels += e.getPositionLabel() + " ";
         assertEquals("1a 1b 2a 2b A ", labels);
 
         App.versionStore.setWorkoutId(w);   // ticking an exercise already in the workout adds nothing

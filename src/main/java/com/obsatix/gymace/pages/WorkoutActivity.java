@@ -506,7 +506,7 @@ public class WorkoutActivity extends LocaleActivity {
 				holder.indexText.setVisibility(View.VISIBLE);
 				holder.indexImage.setVisibility(View.GONE);
 				if (!editMode) {
-					holder.indexText.setText(item.getExtraNoteOne());
+					holder.indexText.setText(item.getIndexLabel());
 					if (item.isFlagged()) {
 						holder.indexText.setBackgroundResource(R.drawable.workout_exercise_regular_link);
 					} else {
@@ -526,7 +526,7 @@ public class WorkoutActivity extends LocaleActivity {
 				holder.indexText.setVisibility(View.VISIBLE);
 				holder.indexImage.setVisibility(View.GONE);
 				if (!editMode) {
-					holder.indexText.setText(item.getExtraNoteOne());
+					holder.indexText.setText(item.getIndexLabel());
 					holder.indexText.setBackgroundResource(R.drawable.workout_exercise_supersetstart_link);
 				} else {
 					holder.indexText.setText(null);
@@ -542,7 +542,7 @@ public class WorkoutActivity extends LocaleActivity {
 				holder.indexText.setVisibility(View.VISIBLE);
 				holder.indexImage.setVisibility(View.GONE);
 				if (!editMode) {
-					holder.indexText.setText(item.getExtraNoteOne());
+					holder.indexText.setText(item.getIndexLabel());
 				} else {
 					holder.indexText.setText(null);
 				}

@@ -52,7 +52,7 @@ public class WorkoutInfoActivity extends LocaleActivity {
 
         StringBuilder text = new StringBuilder();
         for (Exercise exercise : exercises) {
-            text.append(exercise.getExtraNoteTwo()).append("  ").append(exercise.getName()).append('\n');
+            text.append(exercise.getPositionLabel()).append("  ").append(exercise.getName()).append('\n');
             String facts;
             if (exercise.getStaticId() > 0) {
                 ExerciseDetails details = (ExerciseDetails) ExerciseData.exercises.get(exercise.getStaticId());
