@@ -18,7 +18,7 @@ public class Exercise {
 	private String name;
 	private String note;
 	private boolean inWorkout;
-	private boolean flagged;
+	private boolean hasAlternative;
 	private int staticId;
 	private ExerciseType type;
 	private String indexLabel;
@@ -136,8 +136,8 @@ public class Exercise {
 		return values;
 	}
 	
-	public boolean isFlagged() {
-		return flagged;
+	public boolean hasAlternative() {
+		return hasAlternative;
 	}
 	
 	public long getId() {
@@ -255,8 +255,8 @@ public class Exercise {
 		category = null;
 	}
 	
-	public void setFlagged(boolean flagged) {
-		this.flagged = flagged;
+	public void setHasAlternative(boolean hasAlternative) {
+		this.hasAlternative = hasAlternative;
 	}
 	
 	

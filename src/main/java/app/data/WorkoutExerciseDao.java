@@ -215,11 +215,11 @@ public class WorkoutExerciseDao {
                     exercise.setPlanType(SetType.Regular);
                 }
             }
-            // A regular exercise is flagged when it is followed by an alternative exercise
+            // A regular exercise followed by an alternative exercise has an alternative
             if (exercise.getPlanType() == SetType.Regular) {
-                exercise.setFlagged(i < exercises.size() - 1 && exercises.get(i + 1).getPlanType() == SetType.Alternative);
+                exercise.setHasAlternative(i < exercises.size() - 1 && exercises.get(i + 1).getPlanType() == SetType.Alternative);
             } else {
-                exercise.setFlagged(false);
+                exercise.setHasAlternative(false);
             }
             previousValue = exercise.getPlanType();
             switch (exercise.getPlanType()) {
@@ -230,7 +230,7 @@ public class WorkoutExerciseDao {
                     // Example: a Regular followed by an Alternative gets "2" and "2a", and the
                     // Alternative gets "2b". A SupersetStart gets "3" and "3a", and its Superset
                     // gets "3b".
-                    exercise.setPositionLabel(exercise.isFlagged() ? String.valueOf(mainIndex) + letters[noteIndex] : String.valueOf(mainIndex));
+                    exercise.setPositionLabel(exercise.hasAlternative() ? String.valueOf(mainIndex) + letters[noteIndex] : String.valueOf(mainIndex));
                     break;
                 case Alternative:
                 case Superset:

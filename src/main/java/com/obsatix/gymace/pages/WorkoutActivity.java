@@ -500,14 +500,14 @@ public class WorkoutActivity extends LocaleActivity {
 				holder.workoutNoteText.setTextColor(convertView.getResources().getColor(R.color.yellow));
 			}
 
-			// The index label and the flagged link background appear only outside edit mode. In
+			// The index label and the link background appear only outside edit mode. In
 			// edit mode the text is cleared and the plain background is used.
 			if (item.getPlanType() == SetType.Regular){
 				holder.indexText.setVisibility(View.VISIBLE);
 				holder.indexImage.setVisibility(View.GONE);
 				if (!editMode) {
 					holder.indexText.setText(item.getIndexLabel());
-					if (item.isFlagged()) {
+					if (item.hasAlternative()) {
 						holder.indexText.setBackgroundResource(R.drawable.workout_exercise_regular_link);
 					} else {
 						holder.indexText.setBackgroundResource(R.drawable.workout_exercise_regular);
