@@ -1,19 +1,20 @@
 package app.data;
 
 /**
- * Pairs a set with a single flag; both are fixed at construction.
+ * Pairs a personal-best set with whether it is the 1RM best rather than the rep best; both are
+ * fixed at construction.
  */
 public class TaggedSet {
     private ExerciseSet set;
-    private boolean flagged;
+    private boolean best1Rm;
 
-    public TaggedSet(ExerciseSet set, boolean flagged) {
+    public TaggedSet(ExerciseSet set, boolean best1Rm) {
         this.set = set;
-        this.flagged = flagged;
+        this.best1Rm = best1Rm;
     }
 
-    public boolean isFlagged() {
-        return flagged;
+    public boolean isBest1Rm() {
+        return best1Rm;
     }
 
     public ExerciseSet getSet() {
