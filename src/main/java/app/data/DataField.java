@@ -22,7 +22,7 @@ public class DataField {
   private int order;
   private String label;
   private String description;
-  private AppUtils.Trend valueType;
+  private AppUtils.Trend trend;
   private String format;
   private boolean hidden;
 
@@ -137,8 +137,8 @@ public class DataField {
     this.staticId = id;
   }
 
-  public void setValueType(AppUtils.Trend trendDirection) {
-    this.valueType = trendDirection;
+  public void setTrend(AppUtils.Trend trend) {
+    this.trend = trend;
   }
 
   public void setUnitType(UnitType unitType) {

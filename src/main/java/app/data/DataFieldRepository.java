@@ -252,7 +252,7 @@ public class DataFieldRepository {
 	public void updateBmiStatus() {
 		for (int i = 0; i < orderedFields.size(); ++i) {
 			DataField dataField = (DataField) orderedFields.get(i);
-			Trend valueType = Trend.None;
+			Trend trend = Trend.None;
 			if (dataField.getStaticId() == Measurement.BMI.getCode()) {
 				BmiValues values = new BmiValues();
 				fillBmiValues(values);
@@ -269,13 +269,13 @@ public class DataFieldRepository {
 					dataField.setFormat(AppUtils.formatOneDecimal(values.bmi));
 				}
 				if (values.previousBmi == 0) {
-					valueType = Trend.None;
+					trend = Trend.None;
 				} else if (dataField.getLabel().equals(AppUtils.formatOneDecimal(values.previousBmi))) {
-					valueType = Trend.Equal;
+					trend = Trend.Equal;
 				} else if (values.bmi > values.previousBmi) {
-					valueType = Trend.Up;
+					trend = Trend.Up;
 				} else if (values.bmi < values.previousBmi) {
-					valueType = Trend.Down;
+					trend = Trend.Down;
 				} else {
 					continue;
 				}
@@ -291,15 +291,15 @@ public class DataFieldRepository {
 					dataField.setDescription(desc);
 
 					if (values.size() <= 1) {
-						valueType = Trend.None;
+						trend = Trend.None;
 					} else {
 						float previousValue = ((MeasurementEntry) values.get(1)).getValue();
 						if (dataField.getLabel().equals(AppUtils.formatOneDecimal(previousValue))) {
-							valueType = Trend.Equal;
+							trend = Trend.Equal;
 						} else if (value > previousValue) {
-							valueType = Trend.Up;
+							trend = Trend.Up;
 						} else if (value < previousValue) {
-							valueType = Trend.Down;
+							trend = Trend.Down;
 						} else {
 							continue;
 						}
@@ -310,7 +310,7 @@ public class DataFieldRepository {
 					continue;
 				}
 			}
-			dataField.setValueType(valueType);
+			dataField.setTrend(trend);
 		}
 	}
 	
