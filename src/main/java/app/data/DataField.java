@@ -24,7 +24,7 @@ public class DataField {
   private String description;
   private AppUtils.Trend trend;
   private String format;
-  private boolean hidden;
+  private boolean hasValue;
 
   public DataField(ExerciseData.Measurement measurement, String name, UnitType unitType) {
     setStaticId(measurement.getCode());
@@ -50,8 +50,8 @@ public class DataField {
     return values;
   }
 
-  public boolean isHidden() {
-    return hidden;
+  public boolean hasValue() {
+    return hasValue;
   }
 
   public long getFieldId() {
@@ -109,8 +109,8 @@ public class DataField {
     this.format = format;
   }
 
-  public void setHidden(boolean hidden) {
-    this.hidden = hidden;
+  public void setHasValue(boolean hasValue) {
+    this.hasValue = hasValue;
   }
 
   public void setFieldId(long id) {

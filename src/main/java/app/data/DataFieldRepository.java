@@ -259,10 +259,10 @@ public class DataFieldRepository {
 				if (values.bmi == 0) {
 					dataField.setLabel("");
 					dataField.setDescription("");
-					dataField.setHidden(false);
+					dataField.setHasValue(false);
 					continue;
 				} else {
-					dataField.setHidden(true);
+					dataField.setHasValue(true);
 					dataField.setLabel(AppUtils.formatOneDecimal(values.bmi));
 					String desc = App.getContext().getString(R.string.LastValue) + ": " + AppUtils.formatOneDecimal(values.bmi);
 					dataField.setDescription(desc);
@@ -281,9 +281,9 @@ public class DataFieldRepository {
 				}
 			} else {
 				ArrayList values = App.backupStore.findLastTwo(dataField.getFieldId());
-				// Here hidden is true exactly when the field has at least one entry.
-				dataField.setHidden(values != null && values.size() != 0);
-				if (dataField.isHidden()) {
+				// Here a field has a value exactly when it has at least one entry.
+				dataField.setHasValue(values != null && values.size() != 0);
+				if (dataField.hasValue()) {
 					MeasurementEntry measurement = (MeasurementEntry) values.get(0);
 					float value = measurement.getValue();
 					dataField.setLabel(AppUtils.formatOneDecimal(value));
