@@ -200,8 +200,8 @@ public class DataFieldRepository {
 				orderedFields.add(field);
 			}
 			cursor.close();
-			// Must run after the list is filled, because updateBmiStatus walks orderedFields.
-			updateBmiStatus();
+			// Must run after the list is filled, because updateLatestValues walks orderedFields.
+			updateLatestValues();
 		}
 		return orderedFields;
 	}
@@ -249,7 +249,7 @@ public class DataFieldRepository {
 	 * 80.04 and 80.01 both read "80.0" and count as Equal. Branches that continue leave the
 	 * field's earlier trend untouched.
 	 */
-	public void updateBmiStatus() {
+	public void updateLatestValues() {
 		for (int i = 0; i < orderedFields.size(); ++i) {
 			DataField dataField = (DataField) orderedFields.get(i);
 			Trend trend = Trend.None;
