@@ -71,9 +71,9 @@ public class CategoryDao {
       bodyParts.add(part);
     }
 
-    List categoriesList = App.goalStore.getHiddenCategories();
+    List hiddenCategories = App.goalStore.getHiddenCategories();
 
-    for (Iterator iterator = categoriesList.iterator(); iterator.hasNext(); ) {
+    for (Iterator iterator = hiddenCategories.iterator(); iterator.hasNext(); ) {
       HiddenCategory hiddenCategory = (HiddenCategory) iterator.next();
       // Hidden category ids are body-part codes, hence the cast to int.
       bodyParts.remove(ExerciseData.BodyPart.fromCode((int) hiddenCategory.getCategoryId()));
@@ -91,9 +91,9 @@ public class CategoryDao {
     // Here a body part gets a default only if it is the primary part of some non-custom exercise,
     // and at most once.
     if (App.customOnly) {
-      Iterator iterator1 = App.versionStore.getExercises(false).iterator();
-      while (iterator1.hasNext()) {
-        Exercise exercise = (Exercise) iterator1.next();
+      Iterator iterator = App.versionStore.getExercises(false).iterator();
+      while (iterator.hasNext()) {
+        Exercise exercise = (Exercise) iterator.next();
         if (!exercise.isCustom()) {
 
           // Every non-custom exercise's static id must have an entry in exercises.
@@ -110,9 +110,9 @@ public class CategoryDao {
         }
       }
     } else {
-      Iterator iterator2 = bodyParts.iterator();
-      while (iterator2.hasNext()) {
-        ExerciseData.BodyPart part = (ExerciseData.BodyPart) iterator2.next();
+      Iterator iterator = bodyParts.iterator();
+      while (iterator.hasNext()) {
+        ExerciseData.BodyPart part = (ExerciseData.BodyPart) iterator.next();
         categories.add(new Category(part.getCode()));
       }
     }

@@ -74,11 +74,11 @@ public class DataFieldRepository {
 	 * load it.
 	 */
 	private long findStaticFieldId(ExerciseData.Measurement staticMeasurement) {
-		int fieldId = staticMeasurement.getCode();
+		int staticId = staticMeasurement.getCode();
 		ArrayList orderedFields = loadOrderedFields();
 		for (int i = 0; i < orderedFields.size(); ++i) {
 			DataField dataField = (DataField) orderedFields.get(i);
-			if (dataField.getStaticId() == fieldId) return dataField.getFieldId();
+			if (dataField.getStaticId() == staticId) return dataField.getFieldId();
 		}
 		return 0;
 	}

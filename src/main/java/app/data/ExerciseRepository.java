@@ -97,13 +97,13 @@ public class ExerciseRepository {
 			for (int i = 0; i < ExerciseData.exercises.size(); ++i) {
 				ExerciseData.exercises.valueAt(i).setSelected(false);
 			}
-			List groupedExercises = App.noteStore.getHiddenExercises();
-			for (Iterator iterator = groupedExercises.iterator(); iterator.hasNext();) {
+			List hiddenExercises = App.noteStore.getHiddenExercises();
+			for (Iterator iterator = hiddenExercises.iterator(); iterator.hasNext();) {
 				HiddenExercise hiddenExercise = (HiddenExercise) iterator.next();
 				ExerciseData.exercises.get((int) hiddenExercise.getExerciseId()).setSelected(true);
 			}
-			for (Iterator iterator1 = exercises.iterator(); iterator1.hasNext();) {
-				Exercise exercise = (Exercise) iterator1.next();
+			for (Iterator iterator = exercises.iterator(); iterator.hasNext();) {
+				Exercise exercise = (Exercise) iterator.next();
 				if (exercise.getStaticId() > 0) {
 					ExerciseData.exercises.get(exercise.getStaticId()).setSelected(true);
 				}

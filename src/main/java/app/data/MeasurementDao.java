@@ -66,16 +66,16 @@ public class MeasurementDao {
     }
 
     /**
-     * type is matched against DataFieldId. Returns at most two rows, newest first, and fewer when
+     * fieldId is matched against DataFieldId. Returns at most two rows, newest first, and fewer when
      * fewer exist.
      */
-    public ArrayList findLastTwo(long type) {
+    public ArrayList findLastTwo(long fieldId) {
         ArrayList measurements = new ArrayList();
         String columns = COLUMNS[0];
         for (int i = 1; i < COLUMNS.length; i++) {
             columns += ", " + COLUMNS[i];
         }
-        String stmt = "SELECT " + columns + " FROM Measurements WHERE DataFieldId=" + type + " ORDER BY Date DESC LIMIT 2";
+        String stmt = "SELECT " + columns + " FROM Measurements WHERE DataFieldId=" + fieldId + " ORDER BY Date DESC LIMIT 2";
         Cursor cursor = db.rawQuery(stmt, null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {

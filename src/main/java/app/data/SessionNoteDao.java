@@ -55,10 +55,10 @@ public class SessionNoteDao {
     /**
      * Deletes only when a note with that date is found, and then removes every row with that date.
      */
-    public void deleteBySessionDate(long id) {
-        SessionNote note = findBySessionDate(id);
+    public void deleteBySessionDate(long sessionDate) {
+        SessionNote note = findBySessionDate(sessionDate);
         if (note != null) {
-            db.delete("SessionNotes", "SessionDate=" + String.valueOf(id), null);
+            db.delete("SessionNotes", "SessionDate=" + String.valueOf(sessionDate), null);
             clearCache();
         }
     }
