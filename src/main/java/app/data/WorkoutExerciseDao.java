@@ -185,26 +185,26 @@ public class WorkoutExerciseDao {
     public int assignLabels(List<Exercise> exercises) {
         // Capital letters label Optional exercises. Lowercase letters are suffixes within a
         // numbered position.
-        char[] numbers = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
+        char[] capitals = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
         char[] letters = "abcdefghijklmnopqrstuvwxyz".toCharArray();
         int mainIndex = 0;
-        int noteIndex = 0;
-        int alternateIndex = 0;
+        int letterIndex = 0;
+        int optionalIndex = 0;
         // Starting from Optional means a leading Superset becomes a SupersetStart and a leading
         // Alternative becomes Regular.
-        SetType previousValue = SetType.Optional;
+        SetType previousType = SetType.Optional;
         for (int i = 0; i < exercises.size(); i++) {
             Exercise exercise = exercises.get(i);
 
             // A superset not preceded by a superset or superset start becomes a superset start
-            if (exercise.getPlanType() == SetType.Superset && previousValue != SetType.Superset) {
-                if (previousValue != SetType.SupersetStart) {
+            if (exercise.getPlanType() == SetType.Superset && previousType != SetType.Superset) {
+                if (previousType != SetType.SupersetStart) {
                     exercise.setPlanType(SetType.SupersetStart);
                 }
             }
             // An alternative not preceded by an alternative or regular exercise becomes regular
-            else if (exercise.getPlanType() == SetType.Alternative && previousValue != SetType.Alternative) {
-                if (previousValue != SetType.Regular) {
+            else if (exercise.getPlanType() == SetType.Alternative && previousType != SetType.Alternative) {
+                if (previousType != SetType.Regular) {
                     exercise.setPlanType(SetType.Regular);
                 }
             }
@@ -221,35 +221,35 @@ public class WorkoutExerciseDao {
             } else {
                 exercise.setHasAlternative(false);
             }
-            previousValue = exercise.getPlanType();
+            previousType = exercise.getPlanType();
             switch (exercise.getPlanType()) {
                 case Regular:
                     mainIndex++;
-                    noteIndex = 0;
+                    letterIndex = 0;
                     exercise.setIndexLabel(String.valueOf(mainIndex));
                     // Example: a Regular followed by an Alternative gets "2" and "2a", and the
                     // Alternative gets "2b". A SupersetStart gets "3" and "3a", and its Superset
                     // gets "3b".
-                    exercise.setPositionLabel(exercise.hasAlternative() ? String.valueOf(mainIndex) + letters[noteIndex] : String.valueOf(mainIndex));
+                    exercise.setPositionLabel(exercise.hasAlternative() ? String.valueOf(mainIndex) + letters[letterIndex] : String.valueOf(mainIndex));
                     break;
                 case Alternative:
                 case Superset:
                     exercise.setIndexLabel(null);
                     // The suffix stops at "z" and the Optional label stops at "Z", so positions
                     // past 26 repeat the last letter.
-                    if (noteIndex < letters.length - 1) noteIndex++;
-                    exercise.setPositionLabel(String.valueOf(mainIndex) + letters[noteIndex]);
+                    if (letterIndex < letters.length - 1) letterIndex++;
+                    exercise.setPositionLabel(String.valueOf(mainIndex) + letters[letterIndex]);
                     break;
                 case SupersetStart:
                     mainIndex++;
-                    noteIndex = 0;
+                    letterIndex = 0;
                     exercise.setIndexLabel(String.valueOf(mainIndex));
-                    exercise.setPositionLabel(String.valueOf(mainIndex) + letters[noteIndex]);
+                    exercise.setPositionLabel(String.valueOf(mainIndex) + letters[letterIndex]);
                     break;
                 case Optional:
-                    exercise.setIndexLabel(Character.toString(numbers[alternateIndex]));
-                    exercise.setPositionLabel(Character.toString(numbers[alternateIndex]));
-                    if (alternateIndex < numbers.length - 1) alternateIndex++;
+                    exercise.setIndexLabel(Character.toString(capitals[optionalIndex]));
+                    exercise.setPositionLabel(Character.toString(capitals[optionalIndex]));
+                    if (optionalIndex < capitals.length - 1) optionalIndex++;
                     break;
             }
         }
