@@ -76,7 +76,7 @@ public class SetRepository {
 
         best1RmSet = null;
         bestRepSet = null;
-        float previousBest = 0.0f;
+        float previousWorkload = 0.0f;
         // Sessions are walked oldest first, so each session's trend compares with the one before
         // it and a record only counts if it beats every earlier session. The loop above sorted
         // these lists by Date in place. That fixes both the tie-breaks and which set is read
@@ -91,18 +91,18 @@ public class SetRepository {
             boolean hasRepRecord = false;
             for (ExerciseSet set : (List<ExerciseSet>) sessions.get(sessionDate)) {
                 if (firstIteration) {
-                    if (previousBest > 0.0f) {
+                    if (previousWorkload > 0.0f) {
                         // All sets of a session carry the same total, so the first set stands for
                         // the session. The change is a percent of the previous session's total:
                         // 1000 then 1200 gives 1200*100/1000-100 = 20. The first session, or one
                         // after a zero total, keeps Trend.None and 0.
-                        sessionChange = set.getWorkload() * 100 / previousBest - 100;
-                        if (set.getWorkload() > previousBest) sessionTrend = AppUtils.Trend.Up;
-                        else if (set.getWorkload() < previousBest) sessionTrend = AppUtils.Trend.Down;
-                        else if (set.getWorkload() == previousBest) sessionTrend = AppUtils.Trend.Equal;
+                        sessionChange = set.getWorkload() * 100 / previousWorkload - 100;
+                        if (set.getWorkload() > previousWorkload) sessionTrend = AppUtils.Trend.Up;
+                        else if (set.getWorkload() < previousWorkload) sessionTrend = AppUtils.Trend.Down;
+                        else if (set.getWorkload() == previousWorkload) sessionTrend = AppUtils.Trend.Equal;
                     }
                     // This holds the previous session's total, not the highest one seen.
-                    previousBest = set.getWorkload();
+                    previousWorkload = set.getWorkload();
                     firstIteration = false;
                 }
                 set.setTrend(sessionTrend);
@@ -206,7 +206,7 @@ public class SetRepository {
     }
 
     private void computeTotals(List sets) {
-        float retTotal = 0;
+        float total = 0;
         int setNumber = 1;
         for (ExerciseSet s : (List<ExerciseSet>) sets) {
             // Set numbers start at 1 in list order, so callers sort by Date first.
@@ -215,12 +215,12 @@ public class SetRepository {
             // Weights below 1, including 0 for bodyweight, count as 1, so such sets add their rep
             // count. 10 reps at 50 plus 12 reps at 0 gives 500 + 12 = 512.
             if (weight < 1) weight = 1;
-            retTotal += s.getRepsValue() * weight;
+            total += s.getRepsValue() * weight;
         }
         // Every set in the session carries the session total. Trend and change are reset here and
         // set afterwards by the caller.
         for (ExerciseSet s : (List<ExerciseSet>) sets) {
-            s.setWorkload(retTotal);
+            s.setWorkload(total);
             s.setTrend(AppUtils.Trend.None);
             s.setWorkloadPercent(0.0f);
         }
@@ -271,12 +271,12 @@ public class SetRepository {
         Cursor cursor = database.query("Sets", cols, null, null, null, null, null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            long d2 = cursor.getLong(0);
+            long start = cursor.getLong(0);
             // Only starts earlier than the current candidate and less than 14,400,000 ms (4 h)
             // back are taken, so the earliest wins. For a set at 10:00 with sessions at 05:00 and
             // 07:00, 07:00 is chosen, since 05:00 is five hours back. Starts after date never
             // match. Every row of Sets is read.
-            if (d2 < retValue && date - d2 < 14400000L) retValue = d2;
+            if (start < retValue && date - start < 14400000L) retValue = start;
             cursor.moveToNext();
         }
         cursor.close();
@@ -382,37 +382,37 @@ public class SetRepository {
         cursor.close();
         // All set and note updates run in one transaction.
         database.beginTransaction();
-        // d1 is the start of the current session, and starting at 0 makes the first set open one.
-        // The gap is measured from the session start, not from the previous set. Sets at 10:00,
-        // 12:00 and 14:30 give sessions at 10:00 and 14:30, even though 14:30 is only 2.5 hours
-        // after 12:00.
-        long d1 = 0;
+        // sessionStart is the start of the current session, and starting at 0 makes the first set
+        // open one. The gap is measured from the session start, not from the previous set. Sets at
+        // 10:00, 12:00 and 14:30 give sessions at 10:00 and 14:30, even though 14:30 is only 2.5
+        // hours after 12:00.
+        long sessionStart = 0;
         boolean changed = false;
         for (ExerciseSet set : (ArrayList<ExerciseSet>) sets) {
             // a gap of four hours or more starts a new session
-            if (set.getDate() - d1 >= 14400000L) {
-                d1 = set.getDate();
+            if (set.getDate() - sessionStart >= 14400000L) {
+                sessionStart = set.getDate();
             }
-            if (set.getSessionDate() != d1) {
+            if (set.getSessionDate() != sessionStart) {
                 // A session open on screen follows its sets to the new start date.
                 if (SessionActivity.sessionDate == set.getSessionDate()) {
-                    SessionActivity.sessionDate = d1;
+                    SessionActivity.sessionDate = sessionStart;
                 }
                 // The old session's note moves to the new start date. If that date already has a
                 // note, the old text is appended after a newline and the old note deleted.
-                SessionNote s = App.unitStore.findBySessionDate(set.getSessionDate());
-                if (s != null) {
-                    SessionNote s2 = App.unitStore.findBySessionDate(d1);
-                    if (s2 != null) {
-                        s2.setNote(s2.getNote() + "\n" + s.getNote());
-                        App.unitStore.save(s2);
-                        App.unitStore.deleteBySessionDate(s.getSessionDate());
+                SessionNote note = App.unitStore.findBySessionDate(set.getSessionDate());
+                if (note != null) {
+                    SessionNote startNote = App.unitStore.findBySessionDate(sessionStart);
+                    if (startNote != null) {
+                        startNote.setNote(startNote.getNote() + "\n" + note.getNote());
+                        App.unitStore.save(startNote);
+                        App.unitStore.deleteBySessionDate(note.getSessionDate());
                     } else {
-                        s.setSessionDate(d1);
-                        App.unitStore.save(s);
+                        note.setSessionDate(sessionStart);
+                        App.unitStore.save(note);
                     }
                 }
-                set.setSessionDate(d1);
+                set.setSessionDate(sessionStart);
                 updateSet(set);
                 changed = true;
             }
