@@ -97,7 +97,7 @@ public class CategoryDao {
         if (!exercise.isCustom()) {
 
           // Every non-custom exercise's static id must have an entry in exercises.
-          ExerciseDetails details = (ExerciseDetails) ExerciseData.exercises.get(exercise.getStaticId());
+          ExerciseDetails details = ExerciseData.exercises.get(exercise.getStaticId());
           int primaryId = details.getPrimaryId();
           if (primaryId != 0) {
             ExerciseData.BodyPart part = ExerciseData.BodyPart.fromCode(primaryId);
@@ -218,7 +218,7 @@ public class CategoryDao {
    * setHiddenIds must be called first; hiddenIds is null until then.
    */
   public boolean isHiddenId(long id) {
-    return hiddenIds.contains(Long.valueOf(id));
+    return hiddenIds.contains(id);
   }
 
   /**

@@ -40,7 +40,7 @@ public class DaySummary {
     public DaySummary(ArrayList sets) {
         this.sets = sets;
         dateMillis = ((ExerciseSet)sets.get(0)).getSessionDate();
-        dateText = DateFormat.getDateInstance(DateFormat.MEDIUM).format(Long.valueOf(dateMillis));
+        dateText = DateFormat.getDateInstance(DateFormat.MEDIUM).format(dateMillis);
         // These sentinels make the first set's date both start and end. After the loop they hold
         // the earliest and latest set times.
         startTime = Long.MAX_VALUE;
@@ -118,7 +118,7 @@ public class DaySummary {
     // Short day name, like "Fri"
     public String getDayName() {
         DateFormat formatter = new SimpleDateFormat("E");
-        return formatter.format(Long.valueOf(dateMillis));
+        return formatter.format(dateMillis);
     }
 
     public String getDateText() {
@@ -128,8 +128,8 @@ public class DaySummary {
     // Full day name followed by the time range and its duration
     public String getHeader() {
         // When start and end print the same, only one time is shown and there is no duration.
-        String timeText1 = DateFormat.getTimeInstance(DateFormat.SHORT).format(Long.valueOf(startTime));
-        String timeText2 = DateFormat.getTimeInstance(DateFormat.SHORT).format(Long.valueOf(endTime));
+        String timeText1 = DateFormat.getTimeInstance(DateFormat.SHORT).format(startTime);
+        String timeText2 = DateFormat.getTimeInstance(DateFormat.SHORT).format(endTime);
         String header;
         if (!timeText1.equals(timeText2)) {
             header = timeText1 + " - " + timeText2 + formatDuration(true);
@@ -137,7 +137,7 @@ public class DaySummary {
             header = timeText1;
         }
         DateFormat formatter = new SimpleDateFormat("EEEE");
-        header = formatter.format(Long.valueOf(dateMillis)) + ", " + header;
+        header = formatter.format(dateMillis) + ", " + header;
         return header;
     }
 
@@ -191,7 +191,7 @@ public class DaySummary {
     }
 
     public String getTimeText() {
-        return DateFormat.getTimeInstance(DateFormat.SHORT).format(Long.valueOf(startTime)) + formatDuration(true);
+        return DateFormat.getTimeInstance(DateFormat.SHORT).format(startTime) + formatDuration(true);
     }
 
     public long getDateMillis() {
@@ -401,7 +401,7 @@ public class DaySummary {
                 noteText = "  " + set.getNote() + "\n";
             }
             if (detailed) {
-                desc += "(" + set.getSetNumber() + ")  " + DateFormat.getTimeInstance(DateFormat.SHORT).format(Long.valueOf(set.getDate())) + "  ";
+                desc += "(" + set.getSetNumber() + ")  " + DateFormat.getTimeInstance(DateFormat.SHORT).format(set.getDate()) + "  ";
             } else {
                 desc += "\u2022 ";
             }

@@ -287,7 +287,7 @@ public class ExerciseRepository {
 	
 	public boolean matchesPrimaryFilter(int staticId) {
 		if (staticId == 0) return false;
-		ExerciseDetails details = (ExerciseDetails) ExerciseData.exercises.get(staticId);
+		ExerciseDetails details = ExerciseData.exercises.get(staticId);
 		return (details.getPrimaryBodyPart() != null && primaryFilters.contains(details.getPrimaryBodyPart())) || 
 			(details.getSecondaryBodyPart() != null && primaryFilters.contains(details.getSecondaryBodyPart())) || 
 			(details.getTertiaryBodyPart() != null && primaryFilters.contains(details.getTertiaryBodyPart()));
@@ -295,7 +295,7 @@ public class ExerciseRepository {
 	
 	public boolean matchesSecondaryFilter(int staticId) {
 		if (staticId == 0) return false;
-		ExerciseDetails details = (ExerciseDetails) ExerciseData.exercises.get(staticId);
+		ExerciseDetails details = ExerciseData.exercises.get(staticId);
 		return (details.getPrimaryEquipment() != null && secondaryFilters.contains(details.getPrimaryEquipment())) || 
 			(details.getSecondaryEquipment() != null && secondaryFilters.contains(details.getSecondaryEquipment()));
 	}

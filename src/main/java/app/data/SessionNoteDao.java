@@ -37,7 +37,7 @@ public class SessionNoteDao {
      */
     public void deleteOrphans() {
         ArrayList deleteItems = new ArrayList();
-        Cursor cursor = db.query("SessionNotes", this.COLUMNS, null, null, null, null, null);
+        Cursor cursor = db.query("SessionNotes", COLUMNS, null, null, null, null, null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             SessionNote item = readNote(cursor);
@@ -71,7 +71,7 @@ public class SessionNoteDao {
     public SessionNote findBySessionDate(long sessionDate) {
         if (cache == null) {
             cache = new ArrayList();
-            Cursor cursor = db.query("SessionNotes", this.COLUMNS, null, null, null, null, null);
+            Cursor cursor = db.query("SessionNotes", COLUMNS, null, null, null, null, null);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 SessionNote note = readNote(cursor);
