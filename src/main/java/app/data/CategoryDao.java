@@ -63,11 +63,7 @@ public class CategoryDao {
    */
   public void addDefaultCategories(List categories) {
     List bodyParts = new ArrayList();
-    ExerciseData.BodyPart[] aBodyPart = ExerciseData.BodyPart.values();
-
-    int i = aBodyPart.length;
-    for (int j = 0; j < i; j++) {
-      ExerciseData.BodyPart part = aBodyPart[j];
+    for (ExerciseData.BodyPart part : ExerciseData.BodyPart.values()) {
       bodyParts.add(part);
     }
 

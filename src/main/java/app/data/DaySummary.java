@@ -162,8 +162,7 @@ public class DaySummary {
     }
 
     public Duration getTimeRange() {
-        Duration duration = new Duration(startTime, endTime);
-        return duration;
+        return new Duration(startTime, endTime);
     }
 
     /**

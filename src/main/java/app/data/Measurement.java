@@ -28,10 +28,9 @@ public class Measurement implements MeasurementEntry {
          * Returns null for a code with no matching constant.
          */
         public static MeasurementSource fromCode(int code) {
-            MeasurementSource[] values = values();
-            for (MeasurementSource type : values) {
-                if (type.code == code) {
-                    return type;
+            for (MeasurementSource source : values()) {
+                if (source.code == code) {
+                    return source;
                 }
             }
             return null;

@@ -94,8 +94,7 @@ public class WorkoutExercise {
          * Returns null for a value that matches no constant.
          */
         public static SetType fromValue(int value) {
-            SetType[] types = SetType.values();
-            for (SetType type : types) {
+            for (SetType type : values()) {
                 if (type.value == value) {
                     return type;
                 }
