@@ -192,7 +192,7 @@ public class SetRepository {
         ArrayList sets = new ArrayList();
         // A workout id of 0 selects this exercise's sets from all workouts.
         String filter = workoutId == 0 ? "ExerciseId=" + String.valueOf(exerciseId) :
-                "ExerciseId=" + String.valueOf(exerciseId) + " AND " + "WorkoutId" + "=" + String.valueOf(workoutId);
+                "ExerciseId=" + String.valueOf(exerciseId) + " AND WorkoutId=" + String.valueOf(workoutId);
         Cursor cursor = database.query("Sets", setColumns, filter, null, null, null, null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
@@ -287,8 +287,8 @@ public class SetRepository {
         List retValue = new ArrayList();
         Cursor cursor = database.rawQuery(
                 "SELECT " + qualifiedColumns("ts") + " FROM "
-                        + "Sets" + " ts, "
-                        + "Exercises" + " te WHERE te.Type!="
+                        + "Sets ts, "
+                        + "Exercises te WHERE te.Type!="
                         + String.valueOf(Exercise.ExerciseType.Cardio.getCode())
                         + " AND ts.ExerciseId= te.Id ORDER BY ts.Date",
                 null);
@@ -356,7 +356,7 @@ public class SetRepository {
                     public void onClick(DialogInterface dialog, int button) {
                         // Only sessions that started strictly before the cutoff are removed. If
                         // the dialog is cancelled, nothing is deleted and onComplete does not run.
-                        database.delete("Sets", "SessionDate" + "<" + String.valueOf(beforeMillis), null);
+                        database.delete("Sets", "SessionDate<" + String.valueOf(beforeMillis), null);
                         App.unitStore.clearCache();
                         cachedSets = null;
                         cachedGroups = null;
@@ -430,7 +430,7 @@ public class SetRepository {
     public long maxColumn(String columnName) {
         long retValue = 0;
         Cursor cursor = database.rawQuery(
-                "SELECT MAX(" + columnName + ") FROM " + "Sets", null);
+                "SELECT MAX(" + columnName + ") FROM Sets", null);
         cursor.moveToFirst();
         // MAX without GROUP BY returns one row even on an empty table, with a NULL value, so this
         // check only guards an empty cursor.
@@ -453,7 +453,7 @@ public class SetRepository {
 
     public void updateSet(ExerciseSet set) {
         long id = set.getId();
-        database.update("Sets", set.toContentValues(), "Id" + "=" + id, null);
+        database.update("Sets", set.toContentValues(), "Id=" + id, null);
         Exercise exercise = set.getExerciseIncludingDeleted();
         // Only the cached exercise's list goes stale. Its totals and records are rebuilt on the
         // next getSets.
@@ -465,8 +465,8 @@ public class SetRepository {
     public long maxColumnForWorkout(String columnName, long workoutId) {
         long retValue = 0;
         Cursor cursor = database.rawQuery(
-                "SELECT MAX(" + columnName + ") FROM " + "Sets"
-                        + " WHERE " + "WorkoutId" + "=" + String.valueOf(workoutId), null);
+                "SELECT MAX(" + columnName + ") FROM Sets"
+                        + " WHERE WorkoutId=" + String.valueOf(workoutId), null);
         cursor.moveToFirst();
         if (!cursor.isAfterLast()) {
             retValue = cursor.getLong(0);
@@ -477,7 +477,7 @@ public class SetRepository {
 
     public boolean hasMatch(String column, String value) {
         Cursor cursor = database.rawQuery(
-                "SELECT 1 FROM " + "Sets" + " WHERE "
+                "SELECT 1 FROM Sets WHERE "
                         + column + "=" + value, null);
         boolean has = cursor.getCount() > 0;
         cursor.close();
@@ -599,7 +599,7 @@ public class SetRepository {
                 .setMessage(R.string.AreYouSure)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int button) {
-                        database.delete("Sets", "SessionDate" + "=" + String.valueOf(sessionDate), null);
+                        database.delete("Sets", "SessionDate=" + String.valueOf(sessionDate), null);
                         App.unitStore.clearCache();
                         cachedSets = null;
                         cachedGroups = null;
@@ -626,7 +626,7 @@ public class SetRepository {
                             Exercise exercise = set.getExerciseIncludingDeleted();
                             Workout workout = set.getWorkoutIncludingDeleted();
                             long date = set.getDate();
-                            database.delete("Sets", "Id" + "=" + String.valueOf(setId), null);
+                            database.delete("Sets", "Id=" + String.valueOf(setId), null);
                             if (exercise != null) {
                                 // The deleted set was at or after the stored latest date, so that
                                 // date is cleared.
@@ -660,8 +660,8 @@ public class SetRepository {
     public long maxColumnForExercise(String columnName, long exerciseId) {
         long retValue = 0;
         Cursor cursor = database.rawQuery(
-                "SELECT MAX(" + columnName + ") FROM " + "Sets"
-                        + " WHERE " + "ExerciseId" + "=" + String.valueOf(exerciseId), null);
+                "SELECT MAX(" + columnName + ") FROM Sets"
+                        + " WHERE ExerciseId=" + String.valueOf(exerciseId), null);
         cursor.moveToFirst();
         if (!cursor.isAfterLast()) {
             retValue = cursor.getLong(0);
@@ -679,7 +679,7 @@ public class SetRepository {
         List retValue = new ArrayList();
         Cursor cursor = database.rawQuery(
                 "SELECT " + qualifiedColumns("ts") + " FROM "
-                        + "Sets" + " ts, "
+                        + "Sets ts, "
                         + "Exercises"
                         + " te WHERE te.Type==" + String.valueOf(Exercise.ExerciseType.Cardio.getCode())
                         + " AND ts.ExerciseId= te.Id ORDER BY ts.Date",
@@ -695,7 +695,7 @@ public class SetRepository {
 
     public int countSetsForExercise(Exercise exercise) {
         return (int) DatabaseUtils.longForQuery(database,
-                "SELECT COUNT(*) FROM " + "Sets" + " WHERE " + "ExerciseId" + "=" + String.valueOf(exercise.getId()), null);
+                "SELECT COUNT(*) FROM Sets WHERE ExerciseId=" + String.valueOf(exercise.getId()), null);
     }
 
     public ArrayList getSets(long exerciseId, long workoutId) {
@@ -762,7 +762,7 @@ public class SetRepository {
 
     public ArrayList getSessionSets(long sessionDate) {
         ArrayList sets = new ArrayList();
-        Cursor cursor = database.query("Sets", setColumns, "SessionDate" + "=" + String.valueOf(sessionDate), null, null, null, null);
+        Cursor cursor = database.query("Sets", setColumns, "SessionDate=" + String.valueOf(sessionDate), null, null, null, null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             sets.add(readSet(cursor));
@@ -800,7 +800,7 @@ public class SetRepository {
             }
         }
         ExerciseSet retSet = null;
-        Cursor cursor = database.query("Sets", setColumns, "Id" + "=" + String.valueOf(setId), null, null, null, null);
+        Cursor cursor = database.query("Sets", setColumns, "Id=" + String.valueOf(setId), null, null, null, null);
         cursor.moveToFirst();
         if (!cursor.isAfterLast()) {
             retSet = readSet(cursor);
@@ -815,9 +815,9 @@ public class SetRepository {
 
     public boolean hasOtherWorkout(long exerciseId, long workoutId) {
         Cursor cursor = database.rawQuery(
-                "SELECT 1 FROM " + "Sets"
-                        + " WHERE " + "ExerciseId" + "=" + String.valueOf(exerciseId)
-                        + " AND " + "WorkoutId" + "!=" + String.valueOf(workoutId), null);
+                "SELECT 1 FROM Sets"
+                        + " WHERE ExerciseId=" + String.valueOf(exerciseId)
+                        + " AND WorkoutId!=" + String.valueOf(workoutId), null);
         boolean result = cursor.getCount() > 0;
         cursor.close();
         return result;
@@ -825,8 +825,8 @@ public class SetRepository {
 
     public boolean hasSetsInWorkout(long workoutId) {
         Cursor cursor = database.rawQuery(
-                "SELECT 1 FROM " + "Sets"
-                        + " WHERE " + "WorkoutId" + "=" + String.valueOf(workoutId), null);
+                "SELECT 1 FROM Sets"
+                        + " WHERE WorkoutId=" + String.valueOf(workoutId), null);
         boolean result = cursor.getCount() > 0;
         cursor.close();
         return result;
@@ -834,9 +834,9 @@ public class SetRepository {
 
     public boolean hasExerciseInWorkout(long exerciseId, long workoutId) {
         Cursor cursor = database.rawQuery(
-                "SELECT 1 FROM " + "Sets"
-                        + " WHERE " + "ExerciseId" + "=" + String.valueOf(exerciseId)
-                        + " AND " + "WorkoutId" + "=" + String.valueOf(workoutId), null);
+                "SELECT 1 FROM Sets"
+                        + " WHERE ExerciseId=" + String.valueOf(exerciseId)
+                        + " AND WorkoutId=" + String.valueOf(workoutId), null);
         boolean result = cursor.getCount() > 0;
         cursor.close();
         return result;
