@@ -35,8 +35,8 @@ public class ExerciseRepository {
 	long workoutId;
 	List cache;
 	
-	public List primaryFilters = new ArrayList();
-	public List secondaryFilters = new ArrayList();
+	public List bodyPartFilters = new ArrayList();
+	public List equipmentFilters = new ArrayList();
 	public boolean needsRefresh;
 	
 	public ExerciseRepository(SQLiteDatabase database) {
@@ -60,17 +60,17 @@ public class ExerciseRepository {
 	}
 
 	/**
-	 * The primary and secondary filters must both match. An empty filter list lets everything
+	 * The body-part and equipment filters must both match. An empty filter list lets everything
 	 * through. Exercises with staticId 0 fail any non-empty filter.
 	 */
 	private List applyFilters(List exercises) {
 		List filteredExercises = new ArrayList();
-		boolean hasPrimaryFilter = !primaryFilters.isEmpty();
-		boolean hasSecondaryFilter = !secondaryFilters.isEmpty();
+		boolean hasBodyPartFilter = !bodyPartFilters.isEmpty();
+		boolean hasEquipmentFilter = !equipmentFilters.isEmpty();
 		for (Iterator iterator = exercises.iterator(); iterator.hasNext();) {
 			Exercise exercise = (Exercise) iterator.next();
-			if ((!hasPrimaryFilter || matchesPrimaryFilter(exercise.getStaticId())) && 
-					(!hasSecondaryFilter || matchesSecondaryFilter(exercise.getStaticId()))) {
+			if ((!hasBodyPartFilter || matchesBodyPartFilter(exercise.getStaticId())) && 
+					(!hasEquipmentFilter || matchesEquipmentFilter(exercise.getStaticId()))) {
 				filteredExercises.add(exercise);
 			}
 		}
@@ -238,7 +238,7 @@ public class ExerciseRepository {
 	}
 	
 	public String buildFilterTitle(String pluralTitle, String singularTitle) {
-		if (!primaryFilters.isEmpty() || !secondaryFilters.isEmpty()) {
+		if (!bodyPartFilters.isEmpty() || !equipmentFilters.isEmpty()) {
 			String text = TextUtils.isEmpty(singularTitle) ? "" : singularTitle + " ";
 			String filterTitle = App.getContext().getString(R.string.FilterEnabled);
 			return text + "[" + filterTitle + "]";
@@ -285,19 +285,19 @@ public class ExerciseRepository {
 		else return exercises;
 	}
 	
-	public boolean matchesPrimaryFilter(int staticId) {
+	public boolean matchesBodyPartFilter(int staticId) {
 		if (staticId == 0) return false;
 		ExerciseDetails details = ExerciseData.exercises.get(staticId);
-		return (details.getPrimaryBodyPart() != null && primaryFilters.contains(details.getPrimaryBodyPart())) || 
-			(details.getSecondaryBodyPart() != null && primaryFilters.contains(details.getSecondaryBodyPart())) || 
-			(details.getTertiaryBodyPart() != null && primaryFilters.contains(details.getTertiaryBodyPart()));
+		return (details.getPrimaryBodyPart() != null && bodyPartFilters.contains(details.getPrimaryBodyPart())) || 
+			(details.getSecondaryBodyPart() != null && bodyPartFilters.contains(details.getSecondaryBodyPart())) || 
+			(details.getTertiaryBodyPart() != null && bodyPartFilters.contains(details.getTertiaryBodyPart()));
 	}
 	
-	public boolean matchesSecondaryFilter(int staticId) {
+	public boolean matchesEquipmentFilter(int staticId) {
 		if (staticId == 0) return false;
 		ExerciseDetails details = ExerciseData.exercises.get(staticId);
-		return (details.getPrimaryEquipment() != null && secondaryFilters.contains(details.getPrimaryEquipment())) || 
-			(details.getSecondaryEquipment() != null && secondaryFilters.contains(details.getSecondaryEquipment()));
+		return (details.getPrimaryEquipment() != null && equipmentFilters.contains(details.getPrimaryEquipment())) || 
+			(details.getSecondaryEquipment() != null && equipmentFilters.contains(details.getSecondaryEquipment()));
 	}
 	
 	/**

@@ -229,14 +229,14 @@ public class ExercisesTest {
 
         Activity filter = Robolectric.buildActivity(ExercisesFilterActivity.class, intent).setup().get();
         ((ListView) filter.findViewById(R.id.listBodyparts)).getChildAt(0).findViewById(R.id.checkBox).performClick();
-        assertEquals(1, App.versionStore.primaryFilters.size());
+        assertEquals(1, App.versionStore.bodyPartFilters.size());
         assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
         // an equipment ticked by mistake is unticked again
         CheckBox equipment = ((ListView) filter.findViewById(R.id.listEquipments)).getChildAt(0).findViewById(R.id.checkBox);
         equipment.performClick();
-        assertEquals(1, App.versionStore.secondaryFilters.size());
+        assertEquals(1, App.versionStore.equipmentFilters.size());
         equipment.performClick();
-        assertEquals(0, App.versionStore.secondaryFilters.size());
+        assertEquals(0, App.versionStore.equipmentFilters.size());
 
         shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null);
         controller.pause().resume();

@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Lets the user tick body parts and equipment to narrow an exercise list. Ticks go straight into
- * App.versionStore.primaryFilters (body parts) and secondaryFilters (equipment), so they stay in
+ * App.versionStore.bodyPartFilters and equipmentFilters, so they stay in
  * effect however the screen is left.
  */
 public class ExercisesFilterActivity extends LocaleActivity {
@@ -55,7 +55,7 @@ public class ExercisesFilterActivity extends LocaleActivity {
      * shown.
      */
     private boolean hasActiveFilters() {
-        return !App.versionStore.primaryFilters.isEmpty() || !App.versionStore.secondaryFilters.isEmpty();
+        return !App.versionStore.bodyPartFilters.isEmpty() || !App.versionStore.equipmentFilters.isEmpty();
     }
 
     @Override
@@ -178,8 +178,8 @@ public class ExercisesFilterActivity extends LocaleActivity {
 
             // Clears both lists together and reports OK so the caller rebuilds its lists.
             case R.id.action_delete:
-                App.versionStore.primaryFilters.clear();
-                App.versionStore.secondaryFilters.clear();
+                App.versionStore.bodyPartFilters.clear();
+                App.versionStore.equipmentFilters.clear();
                 setResult(Activity.RESULT_OK);
                 finish();
                 return true;
@@ -190,7 +190,7 @@ public class ExercisesFilterActivity extends LocaleActivity {
     }
 
     /**
-     * Body-part checkboxes. A row's checked state is always read from primaryFilters and never
+     * Body-part checkboxes. A row's checked state is always read from bodyPartFilters and never
      * kept in the row.
      */
     private class BodypartAdapter extends ArrayAdapter<ExerciseData.BodyPart> {
@@ -229,12 +229,12 @@ public class ExercisesFilterActivity extends LocaleActivity {
                         if (isChecked) {
                             // The contains() checks keep the filter list free of duplicates and
                             // make repeated clicks harmless.
-                            if (!App.versionStore.primaryFilters.contains(bodyPart)) {
-                                App.versionStore.primaryFilters.add(bodyPart);
+                            if (!App.versionStore.bodyPartFilters.contains(bodyPart)) {
+                                App.versionStore.bodyPartFilters.add(bodyPart);
                             }
                         } else {
-                            if (App.versionStore.primaryFilters.contains(bodyPart)) {
-                                App.versionStore.primaryFilters.remove(bodyPart);
+                            if (App.versionStore.bodyPartFilters.contains(bodyPart)) {
+                                App.versionStore.bodyPartFilters.remove(bodyPart);
                             }
                         }
                         // Any click marks the result OK. Refreshing the menu keeps the delete
@@ -252,7 +252,7 @@ public class ExercisesFilterActivity extends LocaleActivity {
             holder.checkBox.setText(bodyPart.getLabel());
             // Must be set on every bind, because a recycled row still shows the previous item's
             // state.
-            holder.checkBox.setChecked(App.versionStore.primaryFilters.contains(bodyPart));
+            holder.checkBox.setChecked(App.versionStore.bodyPartFilters.contains(bodyPart));
             // setChecked above does not fire the click listener, so binding never changes the
             // filter lists.
             holder.checkBox.setTag(bodyPart);
@@ -266,7 +266,7 @@ public class ExercisesFilterActivity extends LocaleActivity {
     }
 
     /**
-     * Same as BodypartAdapter, but for equipment backed by secondaryFilters.
+     * Same as BodypartAdapter, but for equipment backed by equipmentFilters.
      */
     private class EquipmentAdapter extends ArrayAdapter<ExerciseData.Equipment> {
 
@@ -298,12 +298,12 @@ public class ExercisesFilterActivity extends LocaleActivity {
                         ExerciseData.Equipment equipment = (ExerciseData.Equipment) checkBox.getTag();
                         boolean isChecked = checkBox.isChecked();
                         if (isChecked) {
-                            if (!App.versionStore.secondaryFilters.contains(equipment)) {
-                                App.versionStore.secondaryFilters.add(equipment);
+                            if (!App.versionStore.equipmentFilters.contains(equipment)) {
+                                App.versionStore.equipmentFilters.add(equipment);
                             }
                         } else {
-                            if (App.versionStore.secondaryFilters.contains(equipment)) {
-                                App.versionStore.secondaryFilters.remove(equipment);
+                            if (App.versionStore.equipmentFilters.contains(equipment)) {
+                                App.versionStore.equipmentFilters.remove(equipment);
                             }
                         }
                         setResult(Activity.RESULT_OK);
@@ -317,7 +317,7 @@ public class ExercisesFilterActivity extends LocaleActivity {
 
             ExerciseData.Equipment equipment = items.get(position);
             holder.checkBox.setText(equipment.getLabel());
-            holder.checkBox.setChecked(App.versionStore.secondaryFilters.contains(equipment));
+            holder.checkBox.setChecked(App.versionStore.equipmentFilters.contains(equipment));
             holder.checkBox.setTag(equipment);
 
             return view;
