@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class DatabaseHelper extends SQLiteOpenHelper {
   private static SQLiteDatabase activeDatabase;
 
-  private boolean opened = false;
+  private boolean created = false;
 
   public DatabaseHelper(Context context) {
     super(context, "GymACE.db", null, 2);
@@ -45,12 +45,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
   @Override
   public synchronized void close() {
     super.close();
-    opened = false;
+    created = false;
     activeDatabase = null;
   }
 
-  public boolean isOpened() {
-    return opened;
+  public boolean isCreated() {
+    return created;
   }
 
   @Override
@@ -87,7 +87,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     sql = "CREATE TABLE IF NOT EXISTS Measurements(Id INTEGER PRIMARY KEY AUTOINCREMENT, Date INTEGER, Value FLOAT, DataFieldId INTEGER, Source INTEGER);";
 
     db.execSQL(sql);
-    opened = true;
+    created = true;
   }
 
   @Override

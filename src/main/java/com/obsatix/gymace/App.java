@@ -154,9 +154,9 @@ public class App extends Application {
         App.measurementStore = new DataFieldRepository(db);
         App.backupStore = new MeasurementDao(db);
 
-        // This step runs only when isOpened() reports false and hasMultipleWeights() is true.
+        // This step runs only when isCreated() reports false and hasMultipleWeights() is true.
         // refreshAll runs before resetStaticFields.
-        if (!dbHelper.isOpened() && App.measurementStore.hasMultipleWeights()) {
+        if (!dbHelper.isCreated() && App.measurementStore.hasMultipleWeights()) {
             App.backupStore.refreshAll();
             App.measurementStore.resetStaticFields();
         }
@@ -207,9 +207,9 @@ public class App extends Application {
         String optional = getContext().getString(R.string.Optional) + " ";
         String alternative = getContext().getString(R.string.Alternative) + " ";
 
-        // The measurement types are inserted only when initData is set and isOpened() reports
+        // The measurement types are inserted only when initData is set and isCreated() reports
         // true. One transaction groups the twelve inserts.
-        if (initData && dbHelper.isOpened()) {
+        if (initData && dbHelper.isCreated()) {
             // transaction and insert types
             db.beginTransaction();
 
