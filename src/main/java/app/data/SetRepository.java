@@ -722,7 +722,7 @@ public class SetRepository {
      * After a set's date changed: sessions are regrouped by the 4-hour rule and the session list
      * is rebuilt on its next read.
      */
-    public void refreshWorkouts() {
+    public void refreshSessions() {
         regroupSessions();
         cachedGroups = null;
     }

@@ -51,7 +51,7 @@ public class DataLayerTest {
         ExerciseSet set = App.setStore.findSetById(id);
         set.setDate(date);
         App.setStore.updateSet(set);
-        App.setStore.refreshWorkouts();
+        App.setStore.refreshSessions();
         return App.setStore.findSetById(id);
     }
 

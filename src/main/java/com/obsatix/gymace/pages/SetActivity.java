@@ -333,7 +333,7 @@ public class SetActivity extends LocaleActivity {
                         w.setDate(null);
                     }
 
-                    App.setStore.refreshWorkouts();
+                    App.setStore.refreshSessions();
                 }
             }
 
