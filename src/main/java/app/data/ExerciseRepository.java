@@ -78,10 +78,10 @@ public class ExerciseRepository {
 	}
 
 	/**
-	 * selector and condition are pasted into the SQL text as they are.
+	 * column and value are pasted into the SQL text as they are.
 	 */
-	public boolean existsInDb(String selector, String condition) {
-		Cursor cursor = database.rawQuery("SELECT 1 FROM Exercises WHERE "+selector+"="+condition, null);
+	public boolean existsInDb(String column, String value) {
+		Cursor cursor = database.rawQuery("SELECT 1 FROM Exercises WHERE "+column+"="+value, null);
 		boolean exists = cursor.getCount() > 0;
 		cursor.close();
 		return exists;
