@@ -63,17 +63,13 @@ public class CategoryDao {
    */
   public void addDefaultCategories(List categories) {
     List bodyParts = new ArrayList();
-    ExerciseData.BodyPart[] aBodyPart = ExerciseData.BodyPart.values();
-
-    int i = aBodyPart.length;
-    for (int j = 0; j < i; j++) {
-      ExerciseData.BodyPart part = aBodyPart[j];
+    for (ExerciseData.BodyPart part : ExerciseData.BodyPart.values()) {
       bodyParts.add(part);
     }
 
-    List categoriesList = App.hiddenCategoryStore.getHiddenCategories();
+    List hiddenCategories = App.hiddenCategoryStore.getHiddenCategories();
 
-    for (Iterator iterator = categoriesList.iterator(); iterator.hasNext(); ) {
+    for (Iterator iterator = hiddenCategories.iterator(); iterator.hasNext(); ) {
       HiddenCategory hiddenCategory = (HiddenCategory) iterator.next();
       // Hidden category ids are body-part codes, hence the cast to int.
       bodyParts.remove(ExerciseData.BodyPart.fromCode((int) hiddenCategory.getCategoryId()));
@@ -91,13 +87,13 @@ public class CategoryDao {
     // Here a body part gets a default only if it is the primary part of some non-custom exercise,
     // and at most once.
     if (App.customOnly) {
-      Iterator iterator1 = App.exerciseStore.getExercises(false).iterator();
-      while (iterator1.hasNext()) {
-        Exercise exercise = (Exercise) iterator1.next();
+      Iterator iterator = App.exerciseStore.getExercises(false).iterator();
+      while (iterator.hasNext()) {
+        Exercise exercise = (Exercise) iterator.next();
         if (!exercise.isCustom()) {
 
           // Every non-custom exercise's static id must have an entry in exercises.
-          ExerciseDetails details = (ExerciseDetails) ExerciseData.exercises.get(exercise.getStaticId());
+          ExerciseDetails details = ExerciseData.exercises.get(exercise.getStaticId());
           int primaryId = details.getPrimaryId();
           if (primaryId != 0) {
             ExerciseData.BodyPart part = ExerciseData.BodyPart.fromCode(primaryId);
@@ -110,9 +106,9 @@ public class CategoryDao {
         }
       }
     } else {
-      Iterator iterator2 = bodyParts.iterator();
-      while (iterator2.hasNext()) {
-        ExerciseData.BodyPart part = (ExerciseData.BodyPart) iterator2.next();
+      Iterator iterator = bodyParts.iterator();
+      while (iterator.hasNext()) {
+        ExerciseData.BodyPart part = (ExerciseData.BodyPart) iterator.next();
         categories.add(new Category(part.getCode()));
       }
     }
@@ -160,7 +156,7 @@ public class CategoryDao {
 
           // Exercises may have had their CategoryId reset above, so their data is reloaded.
           App.exerciseStore.invalidateCache();
-          App.exerciseStore.showHidden = true;
+          App.exerciseStore.needsRefresh = true;
 
           postDeleteTask.run();
         }
@@ -218,7 +214,7 @@ public class CategoryDao {
    * setHiddenIds must be called first; hiddenIds is null until then.
    */
   public boolean isHiddenId(long id) {
-    return hiddenIds.contains(Long.valueOf(id));
+    return hiddenIds.contains(id);
   }
 
   /**

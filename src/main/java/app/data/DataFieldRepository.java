@@ -74,11 +74,11 @@ public class DataFieldRepository {
 	 * load it.
 	 */
 	private long findStaticFieldId(ExerciseData.Measurement staticMeasurement) {
-		int fieldId = staticMeasurement.getCode();
+		int staticId = staticMeasurement.getCode();
 		ArrayList orderedFields = loadOrderedFields();
 		for (int i = 0; i < orderedFields.size(); ++i) {
 			DataField dataField = (DataField) orderedFields.get(i);
-			if (dataField.getStaticId() == fieldId) return dataField.getFieldId();
+			if (dataField.getStaticId() == staticId) return dataField.getFieldId();
 		}
 		return 0;
 	}
@@ -200,8 +200,8 @@ public class DataFieldRepository {
 				orderedFields.add(field);
 			}
 			cursor.close();
-			// Must run after the list is filled, because updateBmiStatus walks orderedFields.
-			updateBmiStatus();
+			// Must run after the list is filled, because updateLatestValues walks orderedFields.
+			updateLatestValues();
 		}
 		return orderedFields;
 	}
@@ -249,41 +249,41 @@ public class DataFieldRepository {
 	 * 80.04 and 80.01 both read "80.0" and count as Equal. Branches that continue leave the
 	 * field's earlier trend untouched.
 	 */
-	public void updateBmiStatus() {
+	public void updateLatestValues() {
 		for (int i = 0; i < orderedFields.size(); ++i) {
 			DataField dataField = (DataField) orderedFields.get(i);
-			Trend valueType = Trend.None;
+			Trend trend = Trend.None;
 			if (dataField.getStaticId() == Measurement.BMI.getCode()) {
 				BmiValues values = new BmiValues();
 				fillBmiValues(values);
 				if (values.bmi == 0) {
 					dataField.setLabel("");
 					dataField.setDescription("");
-					dataField.setHidden(false);
+					dataField.setHasValue(false);
 					continue;
 				} else {
-					dataField.setHidden(true);
+					dataField.setHasValue(true);
 					dataField.setLabel(AppUtils.formatOneDecimal(values.bmi));
 					String desc = App.getContext().getString(R.string.LastValue) + ": " + AppUtils.formatOneDecimal(values.bmi);
 					dataField.setDescription(desc);
 					dataField.setFormat(AppUtils.formatOneDecimal(values.bmi));
 				}
 				if (values.previousBmi == 0) {
-					valueType = Trend.None;
+					trend = Trend.None;
 				} else if (dataField.getLabel().equals(AppUtils.formatOneDecimal(values.previousBmi))) {
-					valueType = Trend.Equal;
+					trend = Trend.Equal;
 				} else if (values.bmi > values.previousBmi) {
-					valueType = Trend.Up;
+					trend = Trend.Up;
 				} else if (values.bmi < values.previousBmi) {
-					valueType = Trend.Down;
+					trend = Trend.Down;
 				} else {
 					continue;
 				}
 			} else {
 				ArrayList values = App.measurementStore.findLastTwo(dataField.getFieldId());
-				// Here hidden is true exactly when the field has at least one entry.
-				dataField.setHidden(values != null && values.size() != 0);
-				if (dataField.isHidden()) {
+				// Here a field has a value exactly when it has at least one entry.
+				dataField.setHasValue(values != null && values.size() != 0);
+				if (dataField.hasValue()) {
 					MeasurementEntry measurement = (MeasurementEntry) values.get(0);
 					float value = measurement.getValue();
 					dataField.setLabel(AppUtils.formatOneDecimal(value));
@@ -291,15 +291,15 @@ public class DataFieldRepository {
 					dataField.setDescription(desc);
 
 					if (values.size() <= 1) {
-						valueType = Trend.None;
+						trend = Trend.None;
 					} else {
 						float previousValue = ((MeasurementEntry) values.get(1)).getValue();
 						if (dataField.getLabel().equals(AppUtils.formatOneDecimal(previousValue))) {
-							valueType = Trend.Equal;
+							trend = Trend.Equal;
 						} else if (value > previousValue) {
-							valueType = Trend.Up;
+							trend = Trend.Up;
 						} else if (value < previousValue) {
-							valueType = Trend.Down;
+							trend = Trend.Down;
 						} else {
 							continue;
 						}
@@ -310,7 +310,7 @@ public class DataFieldRepository {
 					continue;
 				}
 			}
-			dataField.setValueType(valueType);
+			dataField.setTrend(trend);
 		}
 	}
 	

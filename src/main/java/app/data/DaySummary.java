@@ -29,26 +29,25 @@ public class DaySummary {
     private int recordCount;
     private float totalReps;
     private float totalVolume;
-    private String equipmentNames;
+    private String workoutNames;
     private String exerciseNames;
-    private ArrayList equipment;
+    private ArrayList workouts;
     private ArrayList exercises;
 
     /**
-     * sets must be non-empty, because the session date comes from the first set. DateFormat style
-     * 2 is MEDIUM.
+     * sets must be non-empty, because the session date comes from the first set.
      */
     public DaySummary(ArrayList sets) {
         this.sets = sets;
         dateMillis = ((ExerciseSet)sets.get(0)).getSessionDate();
-        dateText = DateFormat.getDateInstance(2).format(Long.valueOf(dateMillis));
+        dateText = DateFormat.getDateInstance(DateFormat.MEDIUM).format(dateMillis);
         // These sentinels make the first set's date both start and end. After the loop they hold
         // the earliest and latest set times.
         startTime = Long.MAX_VALUE;
         endTime = Long.MIN_VALUE;
-        equipmentNames = "";
+        workoutNames = "";
         exerciseNames = "";
-        equipment = new ArrayList();
+        workouts = new ArrayList();
         exercises = new ArrayList();
         setCount = 0;
         exerciseCount = 0;
@@ -65,7 +64,7 @@ public class DaySummary {
                 endTime = set.getDate();
             }
             if (set.getWorkout() != null) {
-                addEquipment(set.getWorkout());
+                addWorkout(set.getWorkout());
             }
             if (set.getExercise() != null) {
                 addExercise(set.getExercise());
@@ -76,9 +75,9 @@ public class DaySummary {
     /**
      * Keeps workouts unique by id and joins their names with ", " in first-seen order.
      */
-    private void addEquipment(Workout workout) {
+    private void addWorkout(Workout workout) {
         boolean found = false;
-        for (Object x : equipment) {
+        for (Object x : workouts) {
             Workout w = (Workout)x;
             if (workout.getId() == w.getId()) {
                 found = true;
@@ -86,15 +85,15 @@ public class DaySummary {
             }
         }
         if (!found) {
-            equipment.add(workout);
-            if (!equipmentNames.isEmpty()) {
-                equipmentNames += ", ";
+            workouts.add(workout);
+            if (!workoutNames.isEmpty()) {
+                workoutNames += ", ";
             }
-            equipmentNames += workout.getName();
+            workoutNames += workout.getName();
         }
     }
     /**
-     * Works like addEquipment. exerciseCount counts distinct exercises, while setCount counts
+     * Works like addWorkout. exerciseCount counts distinct exercises, while setCount counts
      * every set.
      */
     private void addExercise(Exercise exercise) {
@@ -119,7 +118,7 @@ public class DaySummary {
     // Short day name, like "Fri"
     public String getDayName() {
         DateFormat formatter = new SimpleDateFormat("E");
-        return formatter.format(Long.valueOf(dateMillis));
+        return formatter.format(dateMillis);
     }
 
     public String getDateText() {
@@ -128,10 +127,9 @@ public class DaySummary {
 
     // Full day name followed by the time range and its duration
     public String getHeader() {
-        // Style 3 is SHORT. When start and end print the same, only one time is shown and there is
-        // no duration.
-        String timeText1 = DateFormat.getTimeInstance(3).format(Long.valueOf(startTime));
-        String timeText2 = DateFormat.getTimeInstance(3).format(Long.valueOf(endTime));
+        // When start and end print the same, only one time is shown and there is no duration.
+        String timeText1 = DateFormat.getTimeInstance(DateFormat.SHORT).format(startTime);
+        String timeText2 = DateFormat.getTimeInstance(DateFormat.SHORT).format(endTime);
         String header;
         if (!timeText1.equals(timeText2)) {
             header = timeText1 + " - " + timeText2 + formatDuration(true);
@@ -139,7 +137,7 @@ public class DaySummary {
             header = timeText1;
         }
         DateFormat formatter = new SimpleDateFormat("EEEE");
-        header = formatter.format(Long.valueOf(dateMillis)) + ", " + header;
+        header = formatter.format(dateMillis) + ", " + header;
         return header;
     }
 
@@ -151,8 +149,8 @@ public class DaySummary {
         return setCount;
     }
 
-    public ArrayList getEquipment() {
-        return equipment;        
+    public ArrayList getWorkouts() {
+        return workouts;        
     }
 
     public String getExerciseLabel() {
@@ -164,8 +162,7 @@ public class DaySummary {
     }
 
     public Duration getTimeRange() {
-        Duration duration = new Duration(startTime, endTime);
-        return duration;
+        return new Duration(startTime, endTime);
     }
 
     /**
@@ -193,7 +190,7 @@ public class DaySummary {
     }
 
     public String getTimeText() {
-        return DateFormat.getTimeInstance(3).format(Long.valueOf(startTime)) + formatDuration(true);
+        return DateFormat.getTimeInstance(DateFormat.SHORT).format(startTime) + formatDuration(true);
     }
 
     public long getDateMillis() {
@@ -232,11 +229,11 @@ public class DaySummary {
     /**
      * When no workout names were collected, the exercise count label is shown instead.
      */
-    public String getEquipmentNames() {
-        if (TextUtils.isEmpty(equipmentNames)) {
+    public String getWorkoutNames() {
+        if (TextUtils.isEmpty(workoutNames)) {
             return getExerciseLabel();
         } else {
-            return equipmentNames;
+            return workoutNames;
         }
     }
 
@@ -350,12 +347,12 @@ public class DaySummary {
     }
 
     /**
-     * Swaps the sets for the exercise-history instances of the given workout (setId carries the
-     * workout id), which carry record marks. Resetting the totals makes the next getter recompute
+     * Swaps the sets for the exercise-history instances of the given workout (0 for all
+     * workouts), which carry record marks. Resetting the totals makes the next getter recompute
      * them all from these sets.
      */
-    public void removeSetById(long setId) {
-        sets = App.setStore.resolveSessionSets(sets, setId);
+    public void resolveSets(long workoutId) {
+        sets = App.setStore.resolveSessionSets(sets, workoutId);
         totalReps = -1;
         totalVolume = -1;
         recordCount = -1;
@@ -381,7 +378,7 @@ public class DaySummary {
     public String describe(boolean detailed) {
         String desc = "";
         if (detailed) {
-            desc = dateText + "  " + equipmentNames + "\n" + getHeader() + "\n";
+            desc = dateText + "  " + workoutNames + "\n" + getHeader() + "\n";
             String sessionNote = getSessionNote();
             if (sessionNote != null) {
                 desc += "\n" + sessionNote + "\n";
@@ -403,7 +400,7 @@ public class DaySummary {
                 noteText = "  " + set.getNote() + "\n";
             }
             if (detailed) {
-                desc += "(" + set.getSetNumber() + ")  " + DateFormat.getTimeInstance(DateFormat.SHORT).format(Long.valueOf(set.getDate())) + "  ";
+                desc += "(" + set.getSetNumber() + ")  " + DateFormat.getTimeInstance(DateFormat.SHORT).format(set.getDate()) + "  ";
             } else {
                 desc += "\u2022 ";
             }

@@ -18,11 +18,11 @@ public class Exercise {
 	private String name;
 	private String note;
 	private boolean inWorkout;
-	private boolean flagged;
+	private boolean hasAlternative;
 	private int staticId;
 	private ExerciseType type;
-	private String extraNoteOne;
-	private String extraNoteTwo;
+	private String indexLabel;
+	private String positionLabel;
 	private String planNote;
 	private SetType planType;
 	private long categoryId;
@@ -74,12 +74,12 @@ public class Exercise {
 		this.type = type;
 	}
 	
-	public void setExtraNoteOne(String note) {
-		extraNoteOne = note;
+	public void setIndexLabel(String label) {
+		indexLabel = label;
 	}
 	
-	public void setExtraNoteTwo(String note) {
-		extraNoteTwo = note;
+	public void setPositionLabel(String label) {
+		positionLabel = label;
 	}
 	
 	public void setPlanNote(String note) {
@@ -136,8 +136,8 @@ public class Exercise {
 		return values;
 	}
 	
-	public boolean isFlagged() {
-		return flagged;
+	public boolean hasAlternative() {
+		return hasAlternative;
 	}
 	
 	public long getId() {
@@ -185,12 +185,12 @@ public class Exercise {
 		return type;
 	}
 	
-	public String getExtraNoteOne() {
-		return extraNoteOne;
+	public String getIndexLabel() {
+		return indexLabel;
 	}
 	
-	public String getExtraNoteTwo() {
-		return extraNoteTwo;
+	public String getPositionLabel() {
+		return positionLabel;
 	}
 	
 	public String getPlanNote() {
@@ -255,8 +255,8 @@ public class Exercise {
 		category = null;
 	}
 	
-	public void setFlagged(boolean flagged) {
-		this.flagged = flagged;
+	public void setHasAlternative(boolean hasAlternative) {
+		this.hasAlternative = hasAlternative;
 	}
 	
 	

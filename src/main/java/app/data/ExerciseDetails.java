@@ -24,29 +24,29 @@ public class ExerciseDetails {
     private int tipsResId;
     private String cachedName;
     private boolean selected;
-    private String firstNote;
-    private String secondNote;
-    private String thirdNote;
-    private ExerciseData.BodyPart primaryExercise;
-    private ExerciseData.BodyPart secondaryExercise;
-    private ExerciseData.BodyPart tertiaryExercise;
-    private ExerciseData.Equipment primaryGroup;
-    private ExerciseData.Equipment secondaryGroup;
+    private String firstImage;
+    private String secondImage;
+    private String thirdImage;
+    private ExerciseData.BodyPart primaryBodyPart;
+    private ExerciseData.BodyPart secondaryBodyPart;
+    private ExerciseData.BodyPart tertiaryBodyPart;
+    private ExerciseData.Equipment primaryEquipment;
+    private ExerciseData.Equipment secondaryEquipment;
     private boolean recommended;
 
-    public ExerciseDetails(int nameResId, int descriptionResId, int instructionsResId, int tipsResId, ExerciseData.BodyPart primaryExercise, ExerciseData.BodyPart secondaryExercise, ExerciseData.BodyPart tertiaryExercise, ExerciseData.Equipment primaryGroup, ExerciseData.Equipment secondaryGroup, String firstNote, String secondNote, String thirdNote, boolean recommended) {
+    public ExerciseDetails(int nameResId, int descriptionResId, int instructionsResId, int tipsResId, ExerciseData.BodyPart primaryBodyPart, ExerciseData.BodyPart secondaryBodyPart, ExerciseData.BodyPart tertiaryBodyPart, ExerciseData.Equipment primaryEquipment, ExerciseData.Equipment secondaryEquipment, String firstImage, String secondImage, String thirdImage, boolean recommended) {
         this.nameResId = nameResId;
         this.descriptionResId = descriptionResId;
         this.instructionsResId = instructionsResId;
         this.tipsResId = tipsResId;
-        this.primaryExercise = primaryExercise;
-        this.secondaryExercise = secondaryExercise;
-        this.tertiaryExercise = tertiaryExercise;
-        this.primaryGroup = primaryGroup;
-        this.secondaryGroup = secondaryGroup;
-        this.firstNote = firstNote;
-        this.secondNote = secondNote;
-        this.thirdNote = thirdNote;
+        this.primaryBodyPart = primaryBodyPart;
+        this.secondaryBodyPart = secondaryBodyPart;
+        this.tertiaryBodyPart = tertiaryBodyPart;
+        this.primaryEquipment = primaryEquipment;
+        this.secondaryEquipment = secondaryEquipment;
+        this.firstImage = firstImage;
+        this.secondImage = secondImage;
+        this.thirdImage = thirdImage;
         this.recommended = recommended;
         this.selected = false;
     }
@@ -89,16 +89,16 @@ public class ExerciseDetails {
         return result;
     }
 
-    public ExerciseData.BodyPart getPrimaryExercise() {
-        return primaryExercise;
+    public ExerciseData.BodyPart getPrimaryBodyPart() {
+        return primaryBodyPart;
     }
 
-    public ExerciseData.BodyPart getSecondaryExercise() {
-        return secondaryExercise;
+    public ExerciseData.BodyPart getSecondaryBodyPart() {
+        return secondaryBodyPart;
     }
 
-    public ExerciseData.BodyPart getTertiaryExercise() {
-        return tertiaryExercise;
+    public ExerciseData.BodyPart getTertiaryBodyPart() {
+        return tertiaryBodyPart;
     }
 
     public String getDescription() {
@@ -121,24 +121,24 @@ public class ExerciseDetails {
      * Joins the equipment labels, for example "Barbell, Bench". With no primary equipment it shows
      * the body-only label, and any secondary equipment is ignored.
      */
-    public String getMuscleGroupsLabel() {
-        if (primaryGroup != null) {
-            String groups = primaryGroup.getLabel();
-            if (secondaryGroup != null) {
-                groups += ", " + secondaryGroup.getLabel();
+    public String getEquipmentLabel() {
+        if (primaryEquipment != null) {
+            String labels = primaryEquipment.getLabel();
+            if (secondaryEquipment != null) {
+                labels += ", " + secondaryEquipment.getLabel();
             }
-            return groups;
+            return labels;
         } else {
             return App.getContext().getResources().getString(R.string.equBodyOnly);
         }
     }
 
-    public ExerciseData.Equipment getPrimaryGroup() {
-        return primaryGroup;
+    public ExerciseData.Equipment getPrimaryEquipment() {
+        return primaryEquipment;
     }
 
-    public ExerciseData.Equipment getSecondaryGroup() {
-        return secondaryGroup;
+    public ExerciseData.Equipment getSecondaryEquipment() {
+        return secondaryEquipment;
     }
 
     public boolean isSelected() {
@@ -146,20 +146,21 @@ public class ExerciseDetails {
     }
 
     /**
-     * Keeps note order and skips null or empty notes. Returns an empty list, never null.
+     * The image file names in order, skipping null or empty ones. Returns an empty list, never
+     * null.
      */
-    public List getNotes() {
-        List notes = new ArrayList<String>();
-        if (!TextUtils.isEmpty(this.firstNote)) {
-            notes.add(this.firstNote);
+    public List getImages() {
+        List images = new ArrayList<String>();
+        if (!TextUtils.isEmpty(this.firstImage)) {
+            images.add(this.firstImage);
         }
-        if (!TextUtils.isEmpty(this.secondNote)) {
-            notes.add(this.secondNote);
+        if (!TextUtils.isEmpty(this.secondImage)) {
+            images.add(this.secondImage);
         }
-        if (!TextUtils.isEmpty(this.thirdNote)) {
-            notes.add(this.thirdNote);
+        if (!TextUtils.isEmpty(this.thirdImage)) {
+            images.add(this.thirdImage);
         }
-        return notes;
+        return images;
     }
 
     /**
@@ -174,8 +175,8 @@ public class ExerciseDetails {
     }
 
     public String getPrimaryName() {
-        if (this.primaryExercise != null) {
-            return this.primaryExercise.getLabel();
+        if (this.primaryBodyPart != null) {
+            return this.primaryBodyPart.getLabel();
         }
         return null;
     }
@@ -184,8 +185,8 @@ public class ExerciseDetails {
      * Returns 0 when there is no primary body part.
      */
     public int getPrimaryId() {
-        if (this.primaryExercise != null) {
-            return this.primaryExercise.getCode();
+        if (this.primaryBodyPart != null) {
+            return this.primaryBodyPart.getCode();
         }
         return 0;
     }
@@ -195,10 +196,10 @@ public class ExerciseDetails {
      * null.
      */
     public String getSecondaryNames() {
-        if (this.secondaryExercise != null) {
-            String names = this.secondaryExercise.getLabel();
-            if (this.tertiaryExercise != null) {
-                names += ", " + this.tertiaryExercise.getLabel();
+        if (this.secondaryBodyPart != null) {
+            String names = this.secondaryBodyPart.getLabel();
+            if (this.tertiaryBodyPart != null) {
+                names += ", " + this.tertiaryBodyPart.getLabel();
             }
             return names;
         }

@@ -35,9 +35,9 @@ public class ExerciseRepository {
 	long workoutId;
 	List cache;
 	
-	public List primaryFilters = new ArrayList();
-	public List secondaryFilters = new ArrayList();
-	public boolean showHidden;
+	public List bodyPartFilters = new ArrayList();
+	public List equipmentFilters = new ArrayList();
+	public boolean needsRefresh;
 	
 	public ExerciseRepository(SQLiteDatabase database) {
 		this.database = database;
@@ -60,17 +60,17 @@ public class ExerciseRepository {
 	}
 
 	/**
-	 * The primary and secondary filters must both match. An empty filter list lets everything
+	 * The body-part and equipment filters must both match. An empty filter list lets everything
 	 * through. Exercises with staticId 0 fail any non-empty filter.
 	 */
 	private List applyFilters(List exercises) {
 		List filteredExercises = new ArrayList();
-		boolean hasPrimaryFilter = !primaryFilters.isEmpty();
-		boolean hasSecondaryFilter = !secondaryFilters.isEmpty();
+		boolean hasBodyPartFilter = !bodyPartFilters.isEmpty();
+		boolean hasEquipmentFilter = !equipmentFilters.isEmpty();
 		for (Iterator iterator = exercises.iterator(); iterator.hasNext();) {
 			Exercise exercise = (Exercise) iterator.next();
-			if ((!hasPrimaryFilter || matchesPrimaryFilter(exercise.getStaticId())) && 
-					(!hasSecondaryFilter || matchesSecondaryFilter(exercise.getStaticId()))) {
+			if ((!hasBodyPartFilter || matchesBodyPartFilter(exercise.getStaticId())) && 
+					(!hasEquipmentFilter || matchesEquipmentFilter(exercise.getStaticId()))) {
 				filteredExercises.add(exercise);
 			}
 		}
@@ -78,10 +78,10 @@ public class ExerciseRepository {
 	}
 
 	/**
-	 * selector and condition are pasted into the SQL text as they are.
+	 * column and value are pasted into the SQL text as they are.
 	 */
-	public boolean existsInDb(String selector, String condition) {
-		Cursor cursor = database.rawQuery("SELECT 1 FROM Exercises WHERE "+selector+"="+condition, null);
+	public boolean existsInDb(String column, String value) {
+		Cursor cursor = database.rawQuery("SELECT 1 FROM Exercises WHERE "+column+"="+value, null);
 		boolean exists = cursor.getCount() > 0;
 		cursor.close();
 		return exists;
@@ -97,13 +97,13 @@ public class ExerciseRepository {
 			for (int i = 0; i < ExerciseData.exercises.size(); ++i) {
 				ExerciseData.exercises.valueAt(i).setSelected(false);
 			}
-			List groupedExercises = App.hiddenExerciseStore.getHiddenExercises();
-			for (Iterator iterator = groupedExercises.iterator(); iterator.hasNext();) {
+			List hiddenExercises = App.hiddenExerciseStore.getHiddenExercises();
+			for (Iterator iterator = hiddenExercises.iterator(); iterator.hasNext();) {
 				HiddenExercise hiddenExercise = (HiddenExercise) iterator.next();
 				ExerciseData.exercises.get((int) hiddenExercise.getExerciseId()).setSelected(true);
 			}
-			for (Iterator iterator1 = exercises.iterator(); iterator1.hasNext();) {
-				Exercise exercise = (Exercise) iterator1.next();
+			for (Iterator iterator = exercises.iterator(); iterator.hasNext();) {
+				Exercise exercise = (Exercise) iterator.next();
 				if (exercise.getStaticId() > 0) {
 					ExerciseData.exercises.get(exercise.getStaticId()).setSelected(true);
 				}
@@ -238,7 +238,7 @@ public class ExerciseRepository {
 	}
 	
 	public String buildFilterTitle(String pluralTitle, String singularTitle) {
-		if (!primaryFilters.isEmpty() || !secondaryFilters.isEmpty()) {
+		if (!bodyPartFilters.isEmpty() || !equipmentFilters.isEmpty()) {
 			String text = TextUtils.isEmpty(singularTitle) ? "" : singularTitle + " ";
 			String filterTitle = App.getContext().getString(R.string.FilterEnabled);
 			return text + "[" + filterTitle + "]";
@@ -285,19 +285,19 @@ public class ExerciseRepository {
 		else return exercises;
 	}
 	
-	public boolean matchesPrimaryFilter(int staticId) {
+	public boolean matchesBodyPartFilter(int staticId) {
 		if (staticId == 0) return false;
-		ExerciseDetails details = (ExerciseDetails) ExerciseData.exercises.get(staticId);
-		return (details.getPrimaryExercise() != null && primaryFilters.contains(details.getPrimaryExercise())) || 
-			(details.getSecondaryExercise() != null && primaryFilters.contains(details.getSecondaryExercise())) || 
-			(details.getTertiaryExercise() != null && primaryFilters.contains(details.getTertiaryExercise()));
+		ExerciseDetails details = ExerciseData.exercises.get(staticId);
+		return (details.getPrimaryBodyPart() != null && bodyPartFilters.contains(details.getPrimaryBodyPart())) || 
+			(details.getSecondaryBodyPart() != null && bodyPartFilters.contains(details.getSecondaryBodyPart())) || 
+			(details.getTertiaryBodyPart() != null && bodyPartFilters.contains(details.getTertiaryBodyPart()));
 	}
 	
-	public boolean matchesSecondaryFilter(int staticId) {
+	public boolean matchesEquipmentFilter(int staticId) {
 		if (staticId == 0) return false;
-		ExerciseDetails details = (ExerciseDetails) ExerciseData.exercises.get(staticId);
-		return (details.getPrimaryGroup() != null && secondaryFilters.contains(details.getPrimaryGroup())) || 
-			(details.getSecondaryGroup() != null && secondaryFilters.contains(details.getSecondaryGroup()));
+		ExerciseDetails details = ExerciseData.exercises.get(staticId);
+		return (details.getPrimaryEquipment() != null && equipmentFilters.contains(details.getPrimaryEquipment())) || 
+			(details.getSecondaryEquipment() != null && equipmentFilters.contains(details.getSecondaryEquipment()));
 	}
 	
 	/**

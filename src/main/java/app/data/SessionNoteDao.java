@@ -37,7 +37,7 @@ public class SessionNoteDao {
      */
     public void deleteOrphans() {
         ArrayList deleteItems = new ArrayList();
-        Cursor cursor = db.query("SessionNotes", this.COLUMNS, null, null, null, null, null);
+        Cursor cursor = db.query("SessionNotes", COLUMNS, null, null, null, null, null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             SessionNote item = readNote(cursor);
@@ -55,10 +55,10 @@ public class SessionNoteDao {
     /**
      * Deletes only when a note with that date is found, and then removes every row with that date.
      */
-    public void deleteBySessionDate(long id) {
-        SessionNote note = findBySessionDate(id);
+    public void deleteBySessionDate(long sessionDate) {
+        SessionNote note = findBySessionDate(sessionDate);
         if (note != null) {
-            db.delete("SessionNotes", "SessionDate=" + String.valueOf(id), null);
+            db.delete("SessionNotes", "SessionDate=" + String.valueOf(sessionDate), null);
             clearCache();
         }
     }
@@ -71,7 +71,7 @@ public class SessionNoteDao {
     public SessionNote findBySessionDate(long sessionDate) {
         if (cache == null) {
             cache = new ArrayList();
-            Cursor cursor = db.query("SessionNotes", this.COLUMNS, null, null, null, null, null);
+            Cursor cursor = db.query("SessionNotes", COLUMNS, null, null, null, null, null);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 SessionNote note = readNote(cursor);

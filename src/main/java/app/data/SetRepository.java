@@ -50,7 +50,7 @@ public class SetRepository {
     private void assignRecords(ArrayList existingSets) {
         TreeMap sessions = new TreeMap();
         for (ExerciseSet set : (ArrayList<ExerciseSet>) existingSets) {
-            set.setPrimaryMetric(0f);
+            set.setWorkload(0f);
             if (!sessions.containsKey(set.getSessionDate())) {
                 List sessionSets = new ArrayList();
                 sessionSets.add(set);
@@ -65,7 +65,7 @@ public class SetRepository {
         lastSet = null;
         // Newest session first, so cachedSets begins with the current session and lastSet is the
         // latest set of the newest session. computeTotals must run before the trend pass below,
-        // since it resets trend and secondary metric.
+        // since it resets trend and workload percent.
         for (Long sessionDate : (NavigableSet<Long>) sessions.descendingKeySet()) {
             List sessionSets = (List) sessions.get(sessionDate);
             sortByDate(sessionSets);
@@ -76,7 +76,7 @@ public class SetRepository {
 
         best1RmSet = null;
         bestRepSet = null;
-        float previousBest = 0.0f;
+        float previousWorkload = 0.0f;
         // Sessions are walked oldest first, so each session's trend compares with the one before
         // it and a record only counts if it beats every earlier session. The loop above sorted
         // these lists by Date in place. That fixes both the tie-breaks and which set is read
@@ -91,22 +91,22 @@ public class SetRepository {
             boolean hasRepRecord = false;
             for (ExerciseSet set : (List<ExerciseSet>) sessions.get(sessionDate)) {
                 if (firstIteration) {
-                    if (previousBest > 0.0f) {
+                    if (previousWorkload > 0.0f) {
                         // All sets of a session carry the same total, so the first set stands for
                         // the session. The change is a percent of the previous session's total:
                         // 1000 then 1200 gives 1200*100/1000-100 = 20. The first session, or one
                         // after a zero total, keeps Trend.None and 0.
-                        sessionChange = set.getPrimaryMetric() * 100 / previousBest - 100;
-                        if (set.getPrimaryMetric() > previousBest) sessionTrend = AppUtils.Trend.Up;
-                        else if (set.getPrimaryMetric() < previousBest) sessionTrend = AppUtils.Trend.Down;
-                        else if (set.getPrimaryMetric() == previousBest) sessionTrend = AppUtils.Trend.Equal;
+                        sessionChange = set.getWorkload() * 100 / previousWorkload - 100;
+                        if (set.getWorkload() > previousWorkload) sessionTrend = AppUtils.Trend.Up;
+                        else if (set.getWorkload() < previousWorkload) sessionTrend = AppUtils.Trend.Down;
+                        else if (set.getWorkload() == previousWorkload) sessionTrend = AppUtils.Trend.Equal;
                     }
                     // This holds the previous session's total, not the highest one seen.
-                    previousBest = set.getPrimaryMetric();
+                    previousWorkload = set.getWorkload();
                     firstIteration = false;
                 }
-                set.setBestType(sessionTrend);
-                set.setSecondaryMetric(sessionChange);
+                set.setTrend(sessionTrend);
+                set.setWorkloadPercent(sessionChange);
                 if (set.hasEstimated1RM()) {
                     if (bestSession1RmSet != null) {
                         int comparison = Float.compare(set.getEstimated1RM(), bestSession1RmSet.getEstimated1RM());
@@ -192,7 +192,7 @@ public class SetRepository {
         ArrayList sets = new ArrayList();
         // A workout id of 0 selects this exercise's sets from all workouts.
         String filter = workoutId == 0 ? "ExerciseId=" + String.valueOf(exerciseId) :
-                "ExerciseId=" + String.valueOf(exerciseId) + " AND " + "WorkoutId" + "=" + String.valueOf(workoutId);
+                "ExerciseId=" + String.valueOf(exerciseId) + " AND WorkoutId=" + String.valueOf(workoutId);
         Cursor cursor = database.query("Sets", setColumns, filter, null, null, null, null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
@@ -206,7 +206,7 @@ public class SetRepository {
     }
 
     private void computeTotals(List sets) {
-        float retTotal = 0;
+        float total = 0;
         int setNumber = 1;
         for (ExerciseSet s : (List<ExerciseSet>) sets) {
             // Set numbers start at 1 in list order, so callers sort by Date first.
@@ -215,14 +215,14 @@ public class SetRepository {
             // Weights below 1, including 0 for bodyweight, count as 1, so such sets add their rep
             // count. 10 reps at 50 plus 12 reps at 0 gives 500 + 12 = 512.
             if (weight < 1) weight = 1;
-            retTotal += s.getRepsValue() * weight;
+            total += s.getRepsValue() * weight;
         }
         // Every set in the session carries the session total. Trend and change are reset here and
         // set afterwards by the caller.
         for (ExerciseSet s : (List<ExerciseSet>) sets) {
-            s.setPrimaryMetric(retTotal);
-            s.setBestType(AppUtils.Trend.None);
-            s.setSecondaryMetric(0.0f);
+            s.setWorkload(total);
+            s.setTrend(AppUtils.Trend.None);
+            s.setWorkloadPercent(0.0f);
         }
     }
 
@@ -271,12 +271,12 @@ public class SetRepository {
         Cursor cursor = database.query("Sets", cols, null, null, null, null, null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            long d2 = cursor.getLong(0);
+            long start = cursor.getLong(0);
             // Only starts earlier than the current candidate and less than 14,400,000 ms (4 h)
             // back are taken, so the earliest wins. For a set at 10:00 with sessions at 05:00 and
             // 07:00, 07:00 is chosen, since 05:00 is five hours back. Starts after date never
             // match. Every row of Sets is read.
-            if (d2 < retValue && date - d2 < 14400000L) retValue = d2;
+            if (start < retValue && date - start < 14400000L) retValue = start;
             cursor.moveToNext();
         }
         cursor.close();
@@ -287,8 +287,8 @@ public class SetRepository {
         List retValue = new ArrayList();
         Cursor cursor = database.rawQuery(
                 "SELECT " + qualifiedColumns("ts") + " FROM "
-                        + "Sets" + " ts, "
-                        + "Exercises" + " te WHERE te.Type!="
+                        + "Sets ts, "
+                        + "Exercises te WHERE te.Type!="
                         + String.valueOf(Exercise.ExerciseType.Cardio.getCode())
                         + " AND ts.ExerciseId= te.Id ORDER BY ts.Date",
                 null);
@@ -356,12 +356,12 @@ public class SetRepository {
                     public void onClick(DialogInterface dialog, int button) {
                         // Only sessions that started strictly before the cutoff are removed. If
                         // the dialog is cancelled, nothing is deleted and onComplete does not run.
-                        database.delete("Sets", "SessionDate" + "<" + String.valueOf(beforeMillis), null);
+                        database.delete("Sets", "SessionDate<" + String.valueOf(beforeMillis), null);
                         App.sessionNoteStore.clearCache();
                         cachedSets = null;
                         cachedGroups = null;
                         App.exerciseStore.invalidateCache();
-                        App.exerciseStore.showHidden = true;
+                        App.exerciseStore.needsRefresh = true;
                         App.workoutStore.invalidateCache();
                         onComplete.run();
                     }
@@ -382,37 +382,37 @@ public class SetRepository {
         cursor.close();
         // All set and note updates run in one transaction.
         database.beginTransaction();
-        // d1 is the start of the current session, and starting at 0 makes the first set open one.
-        // The gap is measured from the session start, not from the previous set. Sets at 10:00,
-        // 12:00 and 14:30 give sessions at 10:00 and 14:30, even though 14:30 is only 2.5 hours
-        // after 12:00.
-        long d1 = 0;
+        // sessionStart is the start of the current session, and starting at 0 makes the first set
+        // open one. The gap is measured from the session start, not from the previous set. Sets at
+        // 10:00, 12:00 and 14:30 give sessions at 10:00 and 14:30, even though 14:30 is only 2.5
+        // hours after 12:00.
+        long sessionStart = 0;
         boolean changed = false;
         for (ExerciseSet set : (ArrayList<ExerciseSet>) sets) {
             // a gap of four hours or more starts a new session
-            if (set.getDate() - d1 >= 14400000L) {
-                d1 = set.getDate();
+            if (set.getDate() - sessionStart >= 14400000L) {
+                sessionStart = set.getDate();
             }
-            if (set.getSessionDate() != d1) {
+            if (set.getSessionDate() != sessionStart) {
                 // A session open on screen follows its sets to the new start date.
                 if (SessionActivity.sessionDate == set.getSessionDate()) {
-                    SessionActivity.sessionDate = d1;
+                    SessionActivity.sessionDate = sessionStart;
                 }
                 // The old session's note moves to the new start date. If that date already has a
                 // note, the old text is appended after a newline and the old note deleted.
-                SessionNote s = App.sessionNoteStore.findBySessionDate(set.getSessionDate());
-                if (s != null) {
-                    SessionNote s2 = App.sessionNoteStore.findBySessionDate(d1);
-                    if (s2 != null) {
-                        s2.setNote(s2.getNote() + "\n" + s.getNote());
-                        App.sessionNoteStore.save(s2);
-                        App.sessionNoteStore.deleteBySessionDate(s.getSessionDate());
+                SessionNote note = App.sessionNoteStore.findBySessionDate(set.getSessionDate());
+                if (note != null) {
+                    SessionNote startNote = App.sessionNoteStore.findBySessionDate(sessionStart);
+                    if (startNote != null) {
+                        startNote.setNote(startNote.getNote() + "\n" + note.getNote());
+                        App.sessionNoteStore.save(startNote);
+                        App.sessionNoteStore.deleteBySessionDate(note.getSessionDate());
                     } else {
-                        s.setSessionDate(d1);
-                        App.sessionNoteStore.save(s);
+                        note.setSessionDate(sessionStart);
+                        App.sessionNoteStore.save(note);
                     }
                 }
-                set.setSessionDate(d1);
+                set.setSessionDate(sessionStart);
                 updateSet(set);
                 changed = true;
             }
@@ -430,7 +430,7 @@ public class SetRepository {
     public long maxColumn(String columnName) {
         long retValue = 0;
         Cursor cursor = database.rawQuery(
-                "SELECT MAX(" + columnName + ") FROM " + "Sets", null);
+                "SELECT MAX(" + columnName + ") FROM Sets", null);
         cursor.moveToFirst();
         // MAX without GROUP BY returns one row even on an empty table, with a NULL value, so this
         // check only guards an empty cursor.
@@ -453,7 +453,7 @@ public class SetRepository {
 
     public void updateSet(ExerciseSet set) {
         long id = set.getId();
-        database.update("Sets", set.toContentValues(), "Id" + "=" + id, null);
+        database.update("Sets", set.toContentValues(), "Id=" + id, null);
         Exercise exercise = set.getExerciseIncludingDeleted();
         // Only the cached exercise's list goes stale. Its totals and records are rebuilt on the
         // next getSets.
@@ -465,8 +465,8 @@ public class SetRepository {
     public long maxColumnForWorkout(String columnName, long workoutId) {
         long retValue = 0;
         Cursor cursor = database.rawQuery(
-                "SELECT MAX(" + columnName + ") FROM " + "Sets"
-                        + " WHERE " + "WorkoutId" + "=" + String.valueOf(workoutId), null);
+                "SELECT MAX(" + columnName + ") FROM Sets"
+                        + " WHERE WorkoutId=" + String.valueOf(workoutId), null);
         cursor.moveToFirst();
         if (!cursor.isAfterLast()) {
             retValue = cursor.getLong(0);
@@ -477,7 +477,7 @@ public class SetRepository {
 
     public boolean hasMatch(String column, String value) {
         Cursor cursor = database.rawQuery(
-                "SELECT 1 FROM " + "Sets" + " WHERE "
+                "SELECT 1 FROM Sets WHERE "
                         + column + "=" + value, null);
         boolean has = cursor.getCount() > 0;
         cursor.close();
@@ -486,7 +486,7 @@ public class SetRepository {
 
     public long addSet(Exercise exercise, long workoutId, String weight, String reps, String note,
                        String cardio1, String cardio2, String cardio3) {
-        App.exerciseStore.showHidden = true;
+        App.exerciseStore.needsRefresh = true;
         long exerciseId = exercise.getId();
         // While this flag is on, nothing is written and the exercise id is returned in place of a
         // set id.
@@ -541,21 +541,21 @@ public class SetRepository {
         if (cachedSets.size() > 0) {
             // With the current session removed, index 0 belongs to the previous session, and all
             // of its sets carry its total.
-            float previousSession = ((ExerciseSet) cachedSets.get(0)).getPrimaryMetric();
+            float previousSession = ((ExerciseSet) cachedSets.get(0)).getWorkload();
             if (previousSession > 0) {
-                trendChange = set.getPrimaryMetric() * 100 / previousSession - 100;
-                if (set.getPrimaryMetric() > previousSession) {
+                trendChange = set.getWorkload() * 100 / previousSession - 100;
+                if (set.getWorkload() > previousSession) {
                     trend = AppUtils.Trend.Up;
-                } else if (set.getPrimaryMetric() < previousSession) {
+                } else if (set.getWorkload() < previousSession) {
                     trend = AppUtils.Trend.Down;
-                } else if (set.getPrimaryMetric() == previousSession) {
+                } else if (set.getWorkload() == previousSession) {
                     trend = AppUtils.Trend.Equal;
                 }
             }
         }
         for (ExerciseSet s : (ArrayList<ExerciseSet>) sessionSets) {
-            s.setBestType(trend);
-            s.setSecondaryMetric(trendChange);
+            s.setTrend(trend);
+            s.setWorkloadPercent(trendChange);
         }
         cachedSets.addAll(0, sessionSets);
         if (sessionSets.size() > 0) {
@@ -599,12 +599,12 @@ public class SetRepository {
                 .setMessage(R.string.AreYouSure)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int button) {
-                        database.delete("Sets", "SessionDate" + "=" + String.valueOf(sessionDate), null);
+                        database.delete("Sets", "SessionDate=" + String.valueOf(sessionDate), null);
                         App.sessionNoteStore.clearCache();
                         cachedSets = null;
                         cachedGroups = null;
                         App.exerciseStore.invalidateCache();
-                        App.exerciseStore.showHidden = true;
+                        App.exerciseStore.needsRefresh = true;
                         App.workoutStore.invalidateCache();
                         onComplete.run();
                     }
@@ -626,7 +626,7 @@ public class SetRepository {
                             Exercise exercise = set.getExerciseIncludingDeleted();
                             Workout workout = set.getWorkoutIncludingDeleted();
                             long date = set.getDate();
-                            database.delete("Sets", "Id" + "=" + String.valueOf(setId), null);
+                            database.delete("Sets", "Id=" + String.valueOf(setId), null);
                             if (exercise != null) {
                                 // The deleted set was at or after the stored latest date, so that
                                 // date is cleared.
@@ -647,7 +647,7 @@ public class SetRepository {
                             // the session.
                             regroupSessions();
                             cachedGroups = null;
-                            App.exerciseStore.showHidden = true;
+                            App.exerciseStore.needsRefresh = true;
                             onComplete.run();
                         }
                     })
@@ -660,8 +660,8 @@ public class SetRepository {
     public long maxColumnForExercise(String columnName, long exerciseId) {
         long retValue = 0;
         Cursor cursor = database.rawQuery(
-                "SELECT MAX(" + columnName + ") FROM " + "Sets"
-                        + " WHERE " + "ExerciseId" + "=" + String.valueOf(exerciseId), null);
+                "SELECT MAX(" + columnName + ") FROM Sets"
+                        + " WHERE ExerciseId=" + String.valueOf(exerciseId), null);
         cursor.moveToFirst();
         if (!cursor.isAfterLast()) {
             retValue = cursor.getLong(0);
@@ -679,7 +679,7 @@ public class SetRepository {
         List retValue = new ArrayList();
         Cursor cursor = database.rawQuery(
                 "SELECT " + qualifiedColumns("ts") + " FROM "
-                        + "Sets" + " ts, "
+                        + "Sets ts, "
                         + "Exercises"
                         + " te WHERE te.Type==" + String.valueOf(Exercise.ExerciseType.Cardio.getCode())
                         + " AND ts.ExerciseId= te.Id ORDER BY ts.Date",
@@ -695,7 +695,7 @@ public class SetRepository {
 
     public int countSetsForExercise(Exercise exercise) {
         return (int) DatabaseUtils.longForQuery(database,
-                "SELECT COUNT(*) FROM " + "Sets" + " WHERE " + "ExerciseId" + "=" + String.valueOf(exercise.getId()), null);
+                "SELECT COUNT(*) FROM Sets WHERE ExerciseId=" + String.valueOf(exercise.getId()), null);
     }
 
     public ArrayList getSets(long exerciseId, long workoutId) {
@@ -722,7 +722,7 @@ public class SetRepository {
      * After a set's date changed: sessions are regrouped by the 4-hour rule and the session list
      * is rebuilt on its next read.
      */
-    public void refreshWorkouts() {
+    public void refreshSessions() {
         regroupSessions();
         cachedGroups = null;
     }
@@ -762,7 +762,7 @@ public class SetRepository {
 
     public ArrayList getSessionSets(long sessionDate) {
         ArrayList sets = new ArrayList();
-        Cursor cursor = database.query("Sets", setColumns, "SessionDate" + "=" + String.valueOf(sessionDate), null, null, null, null);
+        Cursor cursor = database.query("Sets", setColumns, "SessionDate=" + String.valueOf(sessionDate), null, null, null, null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             sets.add(readSet(cursor));
@@ -800,7 +800,7 @@ public class SetRepository {
             }
         }
         ExerciseSet retSet = null;
-        Cursor cursor = database.query("Sets", setColumns, "Id" + "=" + String.valueOf(setId), null, null, null, null);
+        Cursor cursor = database.query("Sets", setColumns, "Id=" + String.valueOf(setId), null, null, null, null);
         cursor.moveToFirst();
         if (!cursor.isAfterLast()) {
             retSet = readSet(cursor);
@@ -815,9 +815,9 @@ public class SetRepository {
 
     public boolean hasOtherWorkout(long exerciseId, long workoutId) {
         Cursor cursor = database.rawQuery(
-                "SELECT 1 FROM " + "Sets"
-                        + " WHERE " + "ExerciseId" + "=" + String.valueOf(exerciseId)
-                        + " AND " + "WorkoutId" + "!=" + String.valueOf(workoutId), null);
+                "SELECT 1 FROM Sets"
+                        + " WHERE ExerciseId=" + String.valueOf(exerciseId)
+                        + " AND WorkoutId!=" + String.valueOf(workoutId), null);
         boolean result = cursor.getCount() > 0;
         cursor.close();
         return result;
@@ -825,8 +825,8 @@ public class SetRepository {
 
     public boolean hasSetsInWorkout(long workoutId) {
         Cursor cursor = database.rawQuery(
-                "SELECT 1 FROM " + "Sets"
-                        + " WHERE " + "WorkoutId" + "=" + String.valueOf(workoutId), null);
+                "SELECT 1 FROM Sets"
+                        + " WHERE WorkoutId=" + String.valueOf(workoutId), null);
         boolean result = cursor.getCount() > 0;
         cursor.close();
         return result;
@@ -834,9 +834,9 @@ public class SetRepository {
 
     public boolean hasExerciseInWorkout(long exerciseId, long workoutId) {
         Cursor cursor = database.rawQuery(
-                "SELECT 1 FROM " + "Sets"
-                        + " WHERE " + "ExerciseId" + "=" + String.valueOf(exerciseId)
-                        + " AND " + "WorkoutId" + "=" + String.valueOf(workoutId), null);
+                "SELECT 1 FROM Sets"
+                        + " WHERE ExerciseId=" + String.valueOf(exerciseId)
+                        + " AND WorkoutId=" + String.valueOf(workoutId), null);
         boolean result = cursor.getCount() > 0;
         cursor.close();
         return result;

@@ -107,7 +107,7 @@ public class WorkoutDao {
         // The exercise store is refreshed only when an exercise row was actually deleted.
         if (deletedExercise) {
           App.exerciseStore.invalidateCache();
-          App.exerciseStore.showHidden = true;
+          App.exerciseStore.needsRefresh = true;
         }
 
         postDeleteTask.run();

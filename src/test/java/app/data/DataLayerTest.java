@@ -51,7 +51,7 @@ public class DataLayerTest {
         ExerciseSet set = App.setStore.findSetById(id);
         set.setDate(date);
         App.setStore.updateSet(set);
-        App.setStore.refreshWorkouts();
+        App.setStore.refreshSessions();
         return App.setStore.findSetById(id);
     }
 
@@ -70,7 +70,7 @@ public class DataLayerTest {
         List<Exercise> plan = App.exerciseStore.getPlanExercises(w);
         assertEquals(2, App.workoutExerciseStore.assignLabels(plan));
         String labels = "";
-        for (Exercise e : plan) labels += e.getExtraNoteTwo() + " ";
+        for (Exercise e : plan) labels += e.getPositionLabel() + " ";
         assertEquals("1a 1b 2a 2b A ", labels);
 
         App.exerciseStore.setWorkoutId(w);   // ticking an exercise already in the workout adds nothing
@@ -80,12 +80,12 @@ public class DataLayerTest {
 
         Exercise dropped = plan.remove(1);   // edit mode: drop the alternative, move the optional first
         plan.add(0, plan.remove(3));
-        App.exerciseStore.showHidden = false;
+        App.exerciseStore.needsRefresh = false;
         App.workoutExerciseStore.updateExercises(w, plan);
         assertEquals(2, App.workoutStore.countExercises(w));
         assertEquals(80, App.exerciseStore.findExercise(App.workoutExerciseStore.getByWorkout(w).get(0).getExerciseId()).getStaticId());
         assertFalse(App.exerciseStore.existsInDb("Id", String.valueOf(dropped.getId())));
-        assertTrue(App.exerciseStore.showHidden);
+        assertTrue(App.exerciseStore.needsRefresh);
 
         Exercise trained = plan.get(1);
         logSet(trained, w, "100", "5", System.currentTimeMillis());
@@ -117,14 +117,14 @@ public class DataLayerTest {
         assertEquals(c.getId(), history.get(0).getId());
         assertEquals(ExerciseSet.RecordType.Best1RM, history.get(0).getRecordType());
         assertEquals(136.6f, history.get(0).getEstimated1RM(), 0.1f);   // Brzycki
-        assertEquals(10f, history.get(0).getSecondaryMetric(), 0.01f);   // 880 after 800
+        assertEquals(10f, history.get(0).getWorkloadPercent(), 0.01f);   // 880 after 800
         assertEquals(c.getId(), App.setStore.getPersonalBest(e.getId(), 0).getSet().getId());
 
         DaySummary last = (DaySummary) App.setStore.getSetsForWorkout(0).get(0);
         assertEquals(880f, last.getTotalVolume(), 0f);
         c.setReps("9");
         App.setStore.updateSet(c);
-        last.removeSetById(0);   // takes the stored sets again: the totals follow them
+        last.resolveSets(0);   // takes the stored sets again: the totals follow them
         assertEquals(9f, last.getTotalReps(), 0f);
         assertEquals(990f, last.getTotalVolume(), 0f);
 

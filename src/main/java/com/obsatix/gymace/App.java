@@ -154,9 +154,9 @@ public class App extends Application {
         App.dataFieldStore = new DataFieldRepository(db);
         App.measurementStore = new MeasurementDao(db);
 
-        // This step runs only when isOpened() reports false and hasMultipleWeights() is true.
+        // This step runs only when isCreated() reports false and hasMultipleWeights() is true.
         // refreshAll runs before resetStaticFields.
-        if (!dbHelper.isOpened() && App.dataFieldStore.hasMultipleWeights()) {
+        if (!dbHelper.isCreated() && App.dataFieldStore.hasMultipleWeights()) {
             App.measurementStore.refreshAll();
             App.dataFieldStore.resetStaticFields();
         }
@@ -207,9 +207,9 @@ public class App extends Application {
         String optional = getContext().getString(R.string.Optional) + " ";
         String alternative = getContext().getString(R.string.Alternative) + " ";
 
-        // The measurement types are inserted only when initData is set and isOpened() reports
+        // The measurement types are inserted only when initData is set and isCreated() reports
         // true. One transaction groups the twelve inserts.
-        if (initData && dbHelper.isOpened()) {
+        if (initData && dbHelper.isCreated()) {
             // transaction and insert types
             db.beginTransaction();
 
@@ -285,7 +285,7 @@ public class App extends Application {
         }
 
         // This is set after every initialisation, whatever was stored before.
-        App.exerciseStore.showHidden = true;
+        App.exerciseStore.needsRefresh = true;
     }
 
     /**

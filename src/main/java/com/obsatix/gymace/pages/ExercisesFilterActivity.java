@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Lets the user tick body parts and equipment to narrow an exercise list. Ticks go straight into
- * App.exerciseStore.primaryFilters (body parts) and secondaryFilters (equipment), so they stay in
+ * App.exerciseStore.bodyPartFilters and equipmentFilters, so they stay in
  * effect however the screen is left.
  */
 public class ExercisesFilterActivity extends LocaleActivity {
@@ -55,7 +55,7 @@ public class ExercisesFilterActivity extends LocaleActivity {
      * shown.
      */
     private boolean hasActiveFilters() {
-        return !App.exerciseStore.primaryFilters.isEmpty() || !App.exerciseStore.secondaryFilters.isEmpty();
+        return !App.exerciseStore.bodyPartFilters.isEmpty() || !App.exerciseStore.equipmentFilters.isEmpty();
     }
 
     @Override
@@ -124,22 +124,22 @@ public class ExercisesFilterActivity extends LocaleActivity {
 
             // All three body-part slots feed one list, and null slots are skipped. For example,
             // exercises with parts (P1, P2) and (P2, P3) give [P1, P2, P3].
-            if (details.getPrimaryExercise() != null && !bodyparts.contains(details.getPrimaryExercise())) {
-                bodyparts.add(details.getPrimaryExercise());
+            if (details.getPrimaryBodyPart() != null && !bodyparts.contains(details.getPrimaryBodyPart())) {
+                bodyparts.add(details.getPrimaryBodyPart());
             }
-            if (details.getSecondaryExercise() != null &&  !bodyparts.contains(details.getSecondaryExercise())) {
-                bodyparts.add(details.getSecondaryExercise());
+            if (details.getSecondaryBodyPart() != null &&  !bodyparts.contains(details.getSecondaryBodyPart())) {
+                bodyparts.add(details.getSecondaryBodyPart());
             }
-            if (details.getTertiaryExercise() != null &&  !bodyparts.contains(details.getTertiaryExercise())) {
-                bodyparts.add(details.getTertiaryExercise());
+            if (details.getTertiaryBodyPart() != null &&  !bodyparts.contains(details.getTertiaryBodyPart())) {
+                bodyparts.add(details.getTertiaryBodyPart());
             }
 
             // Both equipment groups feed the equipment list by the same rules.
-            if (details.getPrimaryGroup() != null && !equipments.contains(details.getPrimaryGroup())) {
-                equipments.add(details.getPrimaryGroup());
+            if (details.getPrimaryEquipment() != null && !equipments.contains(details.getPrimaryEquipment())) {
+                equipments.add(details.getPrimaryEquipment());
             }
-            if (details.getSecondaryGroup() != null && !equipments.contains(details.getSecondaryGroup())) {
-                equipments.add(details.getSecondaryGroup());
+            if (details.getSecondaryEquipment() != null && !equipments.contains(details.getSecondaryEquipment())) {
+                equipments.add(details.getSecondaryEquipment());
             }
         }
 
@@ -178,8 +178,8 @@ public class ExercisesFilterActivity extends LocaleActivity {
 
             // Clears both lists together and reports OK so the caller rebuilds its lists.
             case R.id.action_delete:
-                App.exerciseStore.primaryFilters.clear();
-                App.exerciseStore.secondaryFilters.clear();
+                App.exerciseStore.bodyPartFilters.clear();
+                App.exerciseStore.equipmentFilters.clear();
                 setResult(Activity.RESULT_OK);
                 finish();
                 return true;
@@ -190,7 +190,7 @@ public class ExercisesFilterActivity extends LocaleActivity {
     }
 
     /**
-     * Body-part checkboxes. A row's checked state is always read from primaryFilters and never
+     * Body-part checkboxes. A row's checked state is always read from bodyPartFilters and never
      * kept in the row.
      */
     private class BodypartAdapter extends ArrayAdapter<ExerciseData.BodyPart> {
@@ -229,12 +229,12 @@ public class ExercisesFilterActivity extends LocaleActivity {
                         if (isChecked) {
                             // The contains() checks keep the filter list free of duplicates and
                             // make repeated clicks harmless.
-                            if (!App.exerciseStore.primaryFilters.contains(bodyPart)) {
-                                App.exerciseStore.primaryFilters.add(bodyPart);
+                            if (!App.exerciseStore.bodyPartFilters.contains(bodyPart)) {
+                                App.exerciseStore.bodyPartFilters.add(bodyPart);
                             }
                         } else {
-                            if (App.exerciseStore.primaryFilters.contains(bodyPart)) {
-                                App.exerciseStore.primaryFilters.remove(bodyPart);
+                            if (App.exerciseStore.bodyPartFilters.contains(bodyPart)) {
+                                App.exerciseStore.bodyPartFilters.remove(bodyPart);
                             }
                         }
                         // Any click marks the result OK. Refreshing the menu keeps the delete
@@ -252,7 +252,7 @@ public class ExercisesFilterActivity extends LocaleActivity {
             holder.checkBox.setText(bodyPart.getLabel());
             // Must be set on every bind, because a recycled row still shows the previous item's
             // state.
-            holder.checkBox.setChecked(App.exerciseStore.primaryFilters.contains(bodyPart));
+            holder.checkBox.setChecked(App.exerciseStore.bodyPartFilters.contains(bodyPart));
             // setChecked above does not fire the click listener, so binding never changes the
             // filter lists.
             holder.checkBox.setTag(bodyPart);
@@ -266,7 +266,7 @@ public class ExercisesFilterActivity extends LocaleActivity {
     }
 
     /**
-     * Same as BodypartAdapter, but for equipment backed by secondaryFilters.
+     * Same as BodypartAdapter, but for equipment backed by equipmentFilters.
      */
     private class EquipmentAdapter extends ArrayAdapter<ExerciseData.Equipment> {
 
@@ -298,12 +298,12 @@ public class ExercisesFilterActivity extends LocaleActivity {
                         ExerciseData.Equipment equipment = (ExerciseData.Equipment) checkBox.getTag();
                         boolean isChecked = checkBox.isChecked();
                         if (isChecked) {
-                            if (!App.exerciseStore.secondaryFilters.contains(equipment)) {
-                                App.exerciseStore.secondaryFilters.add(equipment);
+                            if (!App.exerciseStore.equipmentFilters.contains(equipment)) {
+                                App.exerciseStore.equipmentFilters.add(equipment);
                             }
                         } else {
-                            if (App.exerciseStore.secondaryFilters.contains(equipment)) {
-                                App.exerciseStore.secondaryFilters.remove(equipment);
+                            if (App.exerciseStore.equipmentFilters.contains(equipment)) {
+                                App.exerciseStore.equipmentFilters.remove(equipment);
                             }
                         }
                         setResult(Activity.RESULT_OK);
@@ -317,7 +317,7 @@ public class ExercisesFilterActivity extends LocaleActivity {
 
             ExerciseData.Equipment equipment = items.get(position);
             holder.checkBox.setText(equipment.getLabel());
-            holder.checkBox.setChecked(App.exerciseStore.secondaryFilters.contains(equipment));
+            holder.checkBox.setChecked(App.exerciseStore.equipmentFilters.contains(equipment));
             holder.checkBox.setTag(equipment);
 
             return view;

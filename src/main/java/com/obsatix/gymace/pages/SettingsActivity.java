@@ -174,7 +174,7 @@ public class SettingsActivity extends LocaleActivity {
             App.customOnly = customSwitch.isChecked();
             editor.putBoolean("custom_only", App.customOnly);
             App.exerciseStore.invalidateCache();
-            App.exerciseStore.showHidden = true;
+            App.exerciseStore.needsRefresh = true;
         }
 
         if (languageSpinner != null) {

@@ -500,14 +500,14 @@ public class WorkoutActivity extends LocaleActivity {
 				holder.workoutNoteText.setTextColor(convertView.getResources().getColor(R.color.yellow));
 			}
 
-			// The index label and the flagged link background appear only outside edit mode. In
+			// The index label and the link background appear only outside edit mode. In
 			// edit mode the text is cleared and the plain background is used.
 			if (item.getPlanType() == SetType.Regular){
 				holder.indexText.setVisibility(View.VISIBLE);
 				holder.indexImage.setVisibility(View.GONE);
 				if (!editMode) {
-					holder.indexText.setText(item.getExtraNoteOne());
-					if (item.isFlagged()) {
+					holder.indexText.setText(item.getIndexLabel());
+					if (item.hasAlternative()) {
 						holder.indexText.setBackgroundResource(R.drawable.workout_exercise_regular_link);
 					} else {
 						holder.indexText.setBackgroundResource(R.drawable.workout_exercise_regular);
@@ -526,7 +526,7 @@ public class WorkoutActivity extends LocaleActivity {
 				holder.indexText.setVisibility(View.VISIBLE);
 				holder.indexImage.setVisibility(View.GONE);
 				if (!editMode) {
-					holder.indexText.setText(item.getExtraNoteOne());
+					holder.indexText.setText(item.getIndexLabel());
 					holder.indexText.setBackgroundResource(R.drawable.workout_exercise_supersetstart_link);
 				} else {
 					holder.indexText.setText(null);
@@ -542,7 +542,7 @@ public class WorkoutActivity extends LocaleActivity {
 				holder.indexText.setVisibility(View.VISIBLE);
 				holder.indexImage.setVisibility(View.GONE);
 				if (!editMode) {
-					holder.indexText.setText(item.getExtraNoteOne());
+					holder.indexText.setText(item.getIndexLabel());
 				} else {
 					holder.indexText.setText(null);
 				}
