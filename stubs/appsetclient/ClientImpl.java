@@ -1,5 +1,6 @@
-// Stand-in for play-services-appset's app-set-ID client (not served here), under the package name
-// the app's code gives it: the ID is a random UUID made once and kept in the app's preferences.
+// Stand-in for play-services-appset's app-set-ID client (the served client asks Play Services on a
+// device, which isn't here), under the package name the app's code gives it: the ID is a random UUID
+// made once and kept in the app's preferences, handed out as the real AppSetIdInfo of this app.
 package appsetclient;
 
 import android.content.Context;
@@ -7,8 +8,9 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
+import com.google.android.gms.appset.AppSetIdInfo;
+
 import app.velvotor.ClientProvider;
-import results.AppSetIdInfo;
 
 public class ClientImpl implements ClientProvider {
     private final Context context;
@@ -25,6 +27,6 @@ public class ClientImpl implements ClientProvider {
             id = UUID.randomUUID().toString();
             preferences.edit().putString("id", id).commit();
         }
-        return new AppSetIdInfo(id);
+        return new AppSetIdInfo(id, AppSetIdInfo.SCOPE_APP);
     }
 }

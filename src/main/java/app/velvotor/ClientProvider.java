@@ -1,6 +1,6 @@
 package app.velvotor;
 
-import results.AppSetIdInfo;
+import com.google.android.gms.appset.AppSetIdInfo;
 
 /**
  * A single accessor returning an AppSetIdInfo. ClientFactory hands out instances.

@@ -3,8 +3,8 @@ package app.velvotor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /** Parcelable holding an id string and an int, written as fields 1 and 2. */
 public final class IdValueParcel extends AbstractSafeParcelable {
@@ -36,9 +36,9 @@ public final class IdValueParcel extends AbstractSafeParcelable {
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         // The ids 1 and 2 and their types must match IdValueParcelCreator.
-        int i = ParcelWriter.beginObjectHeader(dest);
-        ParcelWriter.writeString(dest, 1, this.velvoTor, false);
-        ParcelWriter.writeInt(dest, 2, this.scope);
-        ParcelWriter.finishObjectHeader(dest, i);
+        int i = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeString(dest, 1, this.velvoTor, false);
+        SafeParcelWriter.writeInt(dest, 2, this.scope);
+        SafeParcelWriter.finishObjectHeader(dest, i);
     }
 }

@@ -3,8 +3,8 @@ package app.velvotor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /** Parcelable holding two strings, written as fields 1 and 2. */
 public final class KeyValueParcel extends AbstractSafeParcelable {
@@ -23,9 +23,9 @@ public final class KeyValueParcel extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel dest, int flags) {
         // Field ids 1 and 2 must match what KeyValueParcelCreator reads. The header position is
         // passed back so the object's length can be written when the object is finished.
-        int i = ParcelWriter.beginObjectHeader(dest);
-        ParcelWriter.writeString(dest, 1, this.first, false);
-        ParcelWriter.writeString(dest, 2, this.second, false);
-        ParcelWriter.finishObjectHeader(dest, i);
+        int i = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeString(dest, 1, this.first, false);
+        SafeParcelWriter.writeString(dest, 2, this.second, false);
+        SafeParcelWriter.finishObjectHeader(dest, i);
     }
 }

@@ -1,6 +1,6 @@
 package app.velvotor;
 
-import features.Feature;
+import com.google.android.gms.common.Feature;
 
 public abstract class VelvoTorKeys {
     public static final Feature velvoTorKey = new Feature("app_set_id", 1L);

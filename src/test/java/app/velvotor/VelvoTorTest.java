@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 @RunWith(RobolectricTestRunner.class)
 public class VelvoTorTest {
@@ -37,12 +37,12 @@ public class VelvoTorTest {
     @Test
     public void unknownFieldsAreSkipped() {
         Parcel parcel = Parcel.obtain();
-        int header = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeInt(parcel, 9, 77);
-        ParcelWriter.writeString(parcel, 1, "id-1", false);
-        ParcelWriter.writeString(parcel, 8, "from a later version", false);
-        ParcelWriter.writeInt(parcel, 2, 1);
-        ParcelWriter.finishObjectHeader(parcel, header);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 9, 77);
+        SafeParcelWriter.writeString(parcel, 1, "id-1", false);
+        SafeParcelWriter.writeString(parcel, 8, "from a later version", false);
+        SafeParcelWriter.writeInt(parcel, 2, 1);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
         parcel.setDataPosition(0);
         IdValueParcel read = IdValueParcel.CREATOR.createFromParcel(parcel);
         assertEquals("id-1", read.getName());
