@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.ads.AdRequest and its Builder (play-services-ads, not served
+// Stand-in for com.google.android.gms.ads.AdRequest and its Builder (play-services-ads-lite, not served
 // here): the stand-in AdView asks for nothing.
 package com.google.android.gms.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.ads.AdView (play-services-ads, not served here): a banner
+// Stand-in for com.google.android.gms.ads.AdView (play-services-ads-lite, not served here): a banner
 // placeholder for layouts that loads nothing.
 package com.google.android.gms.ads;
 

@@ -1,5 +1,6 @@
-// Stand-in for com.google.android.gms.auth.GoogleAuthException (play-services-auth, not served
-// here), named by google-api-client-android's GoogleAccountCredential.
+// Stand-in for com.google.android.gms.auth.GoogleAuthException (play-services-auth-base, served, but
+// its GoogleAuthUtil asks Play Services on a device, which isn't here), named by
+// google-api-client-android's GoogleAccountCredential.
 package com.google.android.gms.auth;
 
 public class GoogleAuthException extends Exception {

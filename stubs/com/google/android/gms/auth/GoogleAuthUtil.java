@@ -1,6 +1,7 @@
-// Stand-in for com.google.android.gms.auth.GoogleAuthUtil (play-services-auth, not served here), as
-// google-api-client-android's GoogleAccountCredential calls it: hands out a local token (the local
-// Drive replacement asks for none); there is no Google server to ask.
+// Stand-in for com.google.android.gms.auth.GoogleAuthUtil (play-services-auth-base, served, but it asks
+// Play Services on a device, which isn't here), as google-api-client-android's GoogleAccountCredential
+// calls it: hands out a local token (the local Drive replacement asks for none); there is no Google
+// server to ask.
 package com.google.android.gms.auth;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
-// Stand-in for com.google.android.gms.auth.api.signin.GoogleSignIn (play-services-auth, not served
-// here): the signed-in account is kept in the app's own preferences; there is no Google account.
+// Stand-in for com.google.android.gms.auth.api.signin.GoogleSignIn (play-services-auth, served, but it
+// signs in through Play Services on a device, which isn't here): the signed-in account is kept in the
+// app's own preferences; there is no Google account.
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;

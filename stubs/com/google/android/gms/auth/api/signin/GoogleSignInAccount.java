@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.gms.auth.api.signin.GoogleSignInAccount (play-services-auth, not
-// served here).
+// Stand-in for com.google.android.gms.auth.api.signin.GoogleSignInAccount (play-services-base, served,
+// but left out of the build, as the sign-in here is a stand-in).
 package com.google.android.gms.auth.api.signin;
 
 import android.accounts.Account;

@@ -1,5 +1,6 @@
-// Stand-in for com.google.android.gms.auth.api.signin.GoogleSignInClient (play-services-auth, not
-// served here): the sign-in intent opens the stand-in SignInHubActivity; signing out clears the account.
+// Stand-in for com.google.android.gms.auth.api.signin.GoogleSignInClient (play-services-auth, served,
+// but it signs in through Play Services on a device, which isn't here): the sign-in intent opens the
+// stand-in SignInHubActivity; signing out clears the account.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;

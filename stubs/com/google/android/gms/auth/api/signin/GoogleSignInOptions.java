@@ -1,5 +1,6 @@
 // Stand-in for com.google.android.gms.auth.api.signin.GoogleSignInOptions and its Builder
-// (play-services-auth, not served here): the stand-in sign-in needs no options.
+// (play-services-base, served, but left out of the build, as the sign-in here is a stand-in): the
+// stand-in sign-in needs no options.
 package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.common.api.Scope;

@@ -1,5 +1,5 @@
-// Stand-in for play-services-auth's sign-in screen (not served here): signs in the one local
-// stand-in account at once and returns it to the caller.
+// Stand-in for play-services-auth's sign-in screen (served, but it signs in through Play Services on a
+// device, which isn't here): signs in the one local stand-in account at once and returns it to the caller.
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
