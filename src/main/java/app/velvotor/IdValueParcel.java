@@ -11,11 +11,11 @@ public final class IdValueParcel extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<IdValueParcel> CREATOR = new IdValueParcelCreator();
 
-    private final String velvoTor;
+    private final String id;
     private final int scope;
 
-    public IdValueParcel(String velvoTor, int scope) {
-        this.velvoTor = velvoTor;
+    public IdValueParcel(String id, int scope) {
+        this.id = id;
         this.scope = scope;
     }
 
@@ -30,14 +30,14 @@ public final class IdValueParcel extends AbstractSafeParcelable {
      * Returns the string written as field 1.
      */
     public final String getName() {
-        return this.velvoTor;
+        return this.id;
     }
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         // The ids 1 and 2 and their types must match IdValueParcelCreator.
         int i = SafeParcelWriter.beginObjectHeader(dest);
-        SafeParcelWriter.writeString(dest, 1, this.velvoTor, false);
+        SafeParcelWriter.writeString(dest, 1, this.id, false);
         SafeParcelWriter.writeInt(dest, 2, this.scope);
         SafeParcelWriter.finishObjectHeader(dest, i);
     }
