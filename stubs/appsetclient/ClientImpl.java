@@ -20,7 +20,7 @@ public class ClientImpl implements ClientProvider {
     }
 
     @Override
-    public AppSetIdInfo getClient() {
+    public AppSetIdInfo getAppSetIdInfo() {
         SharedPreferences preferences = context.getSharedPreferences("app_set_id_standin", Context.MODE_PRIVATE);
         String id = preferences.getString("id", null);
         if (id == null) {

@@ -6,5 +6,5 @@ import com.google.android.gms.appset.AppSetIdInfo;
  * A single accessor returning an AppSetIdInfo. ClientFactory hands out instances.
  */
 public interface ClientProvider {
-    AppSetIdInfo getClient();
+    AppSetIdInfo getAppSetIdInfo();
 }

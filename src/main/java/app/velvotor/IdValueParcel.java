@@ -22,14 +22,14 @@ public final class IdValueParcel extends AbstractSafeParcelable {
     /**
      * Returns the int written as field 2.
      */
-    public final int getCount() {
+    public final int getScope() {
         return this.scope;
     }
 
     /**
      * Returns the string written as field 1.
      */
-    public final String getName() {
+    public final String getId() {
         return this.id;
     }
 

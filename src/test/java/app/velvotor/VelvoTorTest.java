@@ -25,8 +25,8 @@ public class VelvoTorTest {
     @Test
     public void parcelsReadBackWhatTheyWrite() {
         IdValueParcel id = IdValueParcel.CREATOR.createFromParcel(written(new IdValueParcel("a1b2", 2)));
-        assertEquals("a1b2", id.getName());
-        assertEquals(2, id.getCount());
+        assertEquals("a1b2", id.getId());
+        assertEquals(2, id.getScope());
         // KeyValueParcel has no getters: what it reads back writes the same bytes; a null is left out
         for (KeyValueParcel keyValue : new KeyValueParcel[] {new KeyValueParcel("key", "value"), new KeyValueParcel("key", null)}) {
             KeyValueParcel read = KeyValueParcel.CREATOR.createFromParcel(written(keyValue));
@@ -45,15 +45,15 @@ public class VelvoTorTest {
         SafeParcelWriter.finishObjectHeader(parcel, header);
         parcel.setDataPosition(0);
         IdValueParcel read = IdValueParcel.CREATOR.createFromParcel(parcel);
-        assertEquals("id-1", read.getName());
-        assertEquals(1, read.getCount());
+        assertEquals("id-1", read.getId());
+        assertEquals(1, read.getScope());
     }
 
     @Test
     public void clientGivesAnAppSetId() {
         ClientProvider client = ClientFactory.create(RuntimeEnvironment.getApplication());
-        String id = client.getClient().getId();
+        String id = client.getAppSetIdInfo().getId();
         assertTrue(id.length() > 0);
-        assertEquals(id, ClientFactory.create(RuntimeEnvironment.getApplication()).getClient().getId());
+        assertEquals(id, ClientFactory.create(RuntimeEnvironment.getApplication()).getAppSetIdInfo().getId());
     }
 }
