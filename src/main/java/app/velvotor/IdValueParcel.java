@@ -36,9 +36,9 @@ public final class IdValueParcel extends AbstractSafeParcelable {
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         // The ids 1 and 2 and their types must match IdValueParcelCreator.
-        int i = SafeParcelWriter.beginObjectHeader(dest);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeString(dest, 1, this.id, false);
         SafeParcelWriter.writeInt(dest, 2, this.scope);
-        SafeParcelWriter.finishObjectHeader(dest, i);
+        SafeParcelWriter.finishObjectHeader(dest, headerPosition);
     }
 }

@@ -8,28 +8,28 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class IdValueParcelCreator implements Parcelable.Creator<IdValueParcel> {
     @Override
     public final IdValueParcel createFromParcel(Parcel parcel) {
-        String str = null;
-        int v = SafeParcelReader.validateObjectHeader(parcel);
-        int i2 = 0;
+        String id = null;
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int scope = 0;
         // Unknown field ids are skipped. A missing field 1 leaves the string null, and a missing
         // field 2 leaves the int 0.
-        while (parcel.dataPosition() < v) {
-            int o = SafeParcelReader.readHeader(parcel);
-            int l = SafeParcelReader.getFieldId(o);
-            if (l == 1) {
-                str = SafeParcelReader.createString(parcel, o);
-            } else if (l != 2) {
-                SafeParcelReader.skipUnknownField(parcel, o);
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
+            if (fieldId == 1) {
+                id = SafeParcelReader.createString(parcel, header);
+            } else if (fieldId != 2) {
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                i2 = SafeParcelReader.readInt(parcel, o);
+                scope = SafeParcelReader.readInt(parcel, header);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, v);
-        return new IdValueParcel(str, i2);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new IdValueParcel(id, scope);
     }
 
     @Override
-    public final IdValueParcel[] newArray(int i) {
-        return new IdValueParcel[i];
+    public final IdValueParcel[] newArray(int size) {
+        return new IdValueParcel[size];
     }
 }

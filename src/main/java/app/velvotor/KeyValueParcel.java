@@ -14,18 +14,18 @@ public final class KeyValueParcel extends AbstractSafeParcelable {
     private final String first;
     private final String second;
 
-    public KeyValueParcel(String str, String str2) {
-        this.first = str;
-        this.second = str2;
+    public KeyValueParcel(String first, String second) {
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         // Field ids 1 and 2 must match what KeyValueParcelCreator reads. The header position is
         // passed back so the object's length can be written when the object is finished.
-        int i = SafeParcelWriter.beginObjectHeader(dest);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeString(dest, 1, this.first, false);
         SafeParcelWriter.writeString(dest, 2, this.second, false);
-        SafeParcelWriter.finishObjectHeader(dest, i);
+        SafeParcelWriter.finishObjectHeader(dest, headerPosition);
     }
 }

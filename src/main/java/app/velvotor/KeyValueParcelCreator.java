@@ -8,29 +8,29 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class KeyValueParcelCreator implements Parcelable.Creator<KeyValueParcel> {
     @Override
     public final KeyValueParcel createFromParcel(Parcel parcel) {
-        int v = SafeParcelReader.validateObjectHeader(parcel);
-        String str = null;
-        String str2 = null;
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        String first = null;
+        String second = null;
         // Fields are read until the end offset from the header. Unknown ids are skipped, and a
         // missing field stays null.
-        while (parcel.dataPosition() < v) {
-            int o = SafeParcelReader.readHeader(parcel);
-            int l = SafeParcelReader.getFieldId(o);
-            if (l == 1) {
-                str = SafeParcelReader.createString(parcel, o);
-            } else if (l != 2) {
-                SafeParcelReader.skipUnknownField(parcel, o);
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
+            if (fieldId == 1) {
+                first = SafeParcelReader.createString(parcel, header);
+            } else if (fieldId != 2) {
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                str2 = SafeParcelReader.createString(parcel, o);
+                second = SafeParcelReader.createString(parcel, header);
             }
         }
         // The read must end exactly at the object's end offset.
-        SafeParcelReader.ensureAtEnd(parcel, v);
-        return new KeyValueParcel(str, str2);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new KeyValueParcel(first, second);
     }
 
     @Override
-    public final KeyValueParcel[] newArray(int i) {
-        return new KeyValueParcel[i];
+    public final KeyValueParcel[] newArray(int size) {
+        return new KeyValueParcel[size];
     }
 }
