@@ -106,11 +106,11 @@ public class DriveFolderClient {
                 .setMimeType(mimeType)
                 .setName(filename);
         FileContent mediaContent = new FileContent(mimeType, file);
-        File localFile = drive.files().create(fileMetadata, mediaContent).execute();
-        if (localFile == null) {
+        File uploadedFile = drive.files().create(fileMetadata, mediaContent).execute();
+        if (uploadedFile == null) {
             throw new IOException("Null result when requesting file creation.");
         }
-        return localFile.getId();
+        return uploadedFile.getId();
     }
 
     private FileList listFiles(String parentFolderId, String name1, String name2) throws IOException {

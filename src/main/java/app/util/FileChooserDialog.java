@@ -197,8 +197,8 @@ public class FileChooserDialog {
             public void onClick(DialogInterface di, int which) {
                 String oldPath = currentPath;
                 AlertDialog dialog = (AlertDialog) di;
-                ListView lp = dialog.getListView();
-                String newPath = "" + lp.getAdapter().getItem(which);
+                ListView listView = dialog.getListView();
+                String newPath = "" + listView.getAdapter().getItem(which);
                 if (newPath.charAt(newPath.length() - 1) == '/')
                     newPath = newPath.substring(0, newPath.length() - 1);
                 if (newPath.equals("..")) {

@@ -19,7 +19,7 @@ public abstract class SoundPlayer {
 
     private static HashMap sounds;
 
-    private static void initialize(int customSode, int soundId) {
+    private static void initialize(int customSound, int soundId) {
         SoundPool.Builder builder = new SoundPool.Builder();
         // At most two sounds play at once.
         builder.setMaxStreams(2);
@@ -36,7 +36,7 @@ public abstract class SoundPlayer {
         sounds.put(30, loadSound(R.raw.metalplate));
         sounds.put(40, loadSound(R.raw.shorttimer));
         sounds.put(50, loadSound(R.raw.windowslide));
-        sounds.put(60, loadSound(customSode));
+        sounds.put(60, loadSound(customSound));
 
         // Loading is asynchronous, so the sound asked for on first use plays here once its own
         // load finishes. The listener then removes itself.
