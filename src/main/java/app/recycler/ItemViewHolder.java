@@ -20,7 +20,7 @@ public abstract class ItemViewHolder extends WrappedViewHolder implements View.O
     protected final FlexibleAdapter adapter;
     private boolean longPressed = false;
     /**
-     * 0 means no interaction. It is set from onStateChanged and reset to 0 in onInteractionEnd.
+     * 0 means no interaction. It is set from onActionStateChanged and reset to 0 in onItemReleased.
      */
     protected int actionState = 0;
     private boolean selected = false;
@@ -63,7 +63,7 @@ public abstract class ItemViewHolder extends WrappedViewHolder implements View.O
         if(!adapter.isItemEnabled(pos))
             return false;
         adapter.getClass();
-        // The flag is read by onStateChanged and cleared in onInteractionEnd. Returning false
+        // The flag is read by onActionStateChanged and cleared in onItemReleased. Returning false
         // leaves the long press unconsumed.
         longPressed = true;
         return false;
@@ -81,7 +81,7 @@ public abstract class ItemViewHolder extends WrappedViewHolder implements View.O
 
     @Override
     public final boolean isDraggable() {
-        // A null item counts as not selectable.
+        // A null item counts as not draggable.
         IFlexible item = adapter.getItem(getPositionOrCached());
         return item != null && item.isDraggable();
     }
@@ -107,7 +107,7 @@ public abstract class ItemViewHolder extends WrappedViewHolder implements View.O
     public void onActionStateChanged(int position, int state) {
         actionState = state;
         // Captures whether the item was selected before this interaction changes it.
-        // onInteractionEnd relies on this value.
+        // onItemReleased relies on this value.
         selected = adapter.isSelected(position);
 
         if(state == 2)
@@ -134,7 +134,7 @@ public abstract class ItemViewHolder extends WrappedViewHolder implements View.O
     public void onItemReleased(int position) {
         // Only items that were unselected when the interaction started are changed. In selection
         // mode 2 with multi-select the new selection is kept and only activation is synced.
-        // Otherwise the toggle from onStateChanged is undone.
+        // Otherwise the toggle from onActionStateChanged is undone.
         if(!selected)
         {
             if (allowsMultiSelect() && adapter.getMode() == 2) {
