@@ -4,10 +4,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import eu.davidea.flexibleadapter.helpers.ItemTouchHelperCallback;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.SelectableAdapter;
 import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.List;
@@ -20,9 +22,10 @@ public abstract class ItemViewHolder extends WrappedViewHolder implements View.O
     protected final FlexibleAdapter adapter;
     private boolean longPressed = false;
     /**
-     * 0 means no interaction. It is set from onActionStateChanged and reset to 0 in onItemReleased.
+     * ACTION_STATE_IDLE means no interaction. It is set from onActionStateChanged and reset to
+     * ACTION_STATE_IDLE in onItemReleased.
      */
-    protected int actionState = 0;
+    protected int actionState = ItemTouchHelper.ACTION_STATE_IDLE;
     private boolean selected = false;
 
     public ItemViewHolder(View itemView, FlexibleAdapter adapter) {
@@ -51,7 +54,7 @@ public abstract class ItemViewHolder extends WrappedViewHolder implements View.O
             return;
         // Clicks are ignored during an interaction. Activation is refreshed only when the listener
         // returns true.
-        if(adapter.mItemClickListener != null && actionState == 0) {
+        if(adapter.mItemClickListener != null && actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
             if(adapter.mItemClickListener.onItemClick(itemView, pos))
                 updateActivation();
         }
@@ -110,11 +113,11 @@ public abstract class ItemViewHolder extends WrappedViewHolder implements View.O
         // onItemReleased relies on this value.
         selected = adapter.isSelected(position);
 
-        if(state == 2)
+        if(state == ItemTouchHelper.ACTION_STATE_DRAG)
         {
             if(!selected)
             {
-                if((longPressed || adapter.getMode() == 2) && (allowsMultiSelect() || adapter.getMode() != 2)) {
+                if((longPressed || adapter.getMode() == SelectableAdapter.Mode.MULTI) && (allowsMultiSelect() || adapter.getMode() != SelectableAdapter.Mode.MULTI)) {
                     adapter.getClass();
                 }
                 if(!selected)
@@ -123,7 +126,7 @@ public abstract class ItemViewHolder extends WrappedViewHolder implements View.O
             if(!getClickableView().isActivated())
                 updateActivation();
         }
-        else if(state == 1 && allowsSingleSelect() && !selected)
+        else if(state == ItemTouchHelper.ACTION_STATE_SWIPE && allowsSingleSelect() && !selected)
         {
                 adapter.toggleSelection(position);
                 updateActivation();
@@ -132,12 +135,12 @@ public abstract class ItemViewHolder extends WrappedViewHolder implements View.O
 
     @Override
     public void onItemReleased(int position) {
-        // Only items that were unselected when the interaction started are changed. In selection
-        // mode 2 with multi-select the new selection is kept and only activation is synced.
+        // Only items that were unselected when the interaction started are changed. In MULTI
+        // selection mode with multi-select the new selection is kept and only activation is synced.
         // Otherwise the toggle from onActionStateChanged is undone.
         if(!selected)
         {
-            if (allowsMultiSelect() && adapter.getMode() == 2) {
+            if (allowsMultiSelect() && adapter.getMode() == SelectableAdapter.Mode.MULTI) {
                 adapter.getClass();
                 if (adapter.isSelected(position)) {
                     updateActivation();
@@ -145,7 +148,7 @@ public abstract class ItemViewHolder extends WrappedViewHolder implements View.O
             } else if (allowsSingleSelect() && getClickableView().isActivated()) {
                 adapter.toggleSelection(position);
                 updateActivation();
-            } else if (actionState == 2) {
+            } else if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
                 adapter.toggleSelection(position);
                 if (getClickableView().isActivated())
                     updateActivation();
@@ -153,7 +156,7 @@ public abstract class ItemViewHolder extends WrappedViewHolder implements View.O
         }
         // Both flags are reset on every end, whichever branch ran.
         longPressed = false;
-        actionState = 0;
+        actionState = ItemTouchHelper.ACTION_STATE_IDLE;
     }
 
     /**
