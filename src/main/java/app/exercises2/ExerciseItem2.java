@@ -101,9 +101,9 @@ public class ExerciseItem2 extends ExerciseItem {
         }
 
         @Override
-        public void scrollAnimators(List payloads, final int position, boolean containsSane) {
-            // Position and containsSane are ignored. Sub-items are always bound with 0.
-            AnimatorHelper.scaleAnimator(payloads, itemView, 0f);
+        public void scrollAnimators(List animators, final int position, boolean isForward) {
+            // Position and isForward are ignored. The row always scales in from 0.
+            AnimatorHelper.scaleAnimator(animators, itemView, 0f);
         }
     }
 }

@@ -102,9 +102,9 @@ public class ExerciseWithCategoryItem extends ExerciseItem {
         }
 
         @Override
-        public void scrollAnimators(List payloads, final int position, boolean containsSane) {
-            // Position and containsSane are not used. Sub-items are always bound with 0.
-            AnimatorHelper.scaleAnimator(payloads, itemView, 0f);
+        public void scrollAnimators(List animators, final int position, boolean isForward) {
+            // Position and isForward are not used. The row always scales in from 0.
+            AnimatorHelper.scaleAnimator(animators, itemView, 0f);
         }
     }
 }
