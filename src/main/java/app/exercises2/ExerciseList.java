@@ -100,12 +100,12 @@ public abstract class ExerciseList {
         }
     };
 
-    public ExerciseList(Activity activity, RecyclerView recyclerView, boolean byCategory, ExerciseAdapterMode mode, List<Exercise> exerciseList) {
+    public ExerciseList(Activity activity, RecyclerView recyclerView, boolean byCategory, ExerciseAdapterMode mode, List adapters) {
         this.activity = activity;
         this.recyclerView = recyclerView;
         this.byCategory = byCategory;
         this.mode = mode;
-        this.adapters = exerciseList;
+        this.adapters = adapters;
     }
 
     /**

@@ -24,8 +24,8 @@ public class ExerciseSearchAdapter extends ExerciseList {
     private Activity activity;
     private RecyclerView recyclerView;
 
-    public ExerciseSearchAdapter(Activity activity, RecyclerView recyclerView, ExerciseAdapterMode mode, List<Exercise> exerciseList) {
-        super(activity, recyclerView, false, mode, exerciseList);
+    public ExerciseSearchAdapter(Activity activity, RecyclerView recyclerView, ExerciseAdapterMode mode, List adapters) {
+        super(activity, recyclerView, false, mode, adapters);
         this.activity = activity;
         this.mode = mode;
         this.recyclerView = recyclerView;

@@ -21,8 +21,8 @@ import java.util.List;
  */
 public class ExercisesByCategoryAdapter extends ExerciseList {
 
-    public ExercisesByCategoryAdapter(Activity activity, RecyclerView recyclerView, ExerciseAdapterMode mode, List<Exercise> exerciseList) {
-        super(activity, recyclerView, true, mode, exerciseList);
+    public ExercisesByCategoryAdapter(Activity activity, RecyclerView recyclerView, ExerciseAdapterMode mode, List adapters) {
+        super(activity, recyclerView, true, mode, adapters);
         // The empty-state view is looked up in the RecyclerView's parent. If it is absent, no text
         // is set.
         TextView noItemsView = ((View) recyclerView.getParent()).findViewById(R.id.textNoItems);

@@ -21,8 +21,8 @@ import java.util.List;
  */
 public class ExercisesByLetterAdapter extends ExerciseList {
 
-    public ExercisesByLetterAdapter(Activity activity, RecyclerView recyclerView, ExerciseAdapterMode mode, List<Exercise> exerciseList) {
-        super(activity, recyclerView, false, mode, exerciseList);
+    public ExercisesByLetterAdapter(Activity activity, RecyclerView recyclerView, ExerciseAdapterMode mode, List adapters) {
+        super(activity, recyclerView, false, mode, adapters);
         TextView noItemsView = ((View) recyclerView.getParent()).findViewById(R.id.textNoItems);
         this.emptyView = noItemsView;
         if (emptyView != null)

@@ -21,8 +21,8 @@ import java.util.List;
  */
 public class ExercisesWithSetsAdapter extends ExerciseList {
 
-    public ExercisesWithSetsAdapter(Activity activity, RecyclerView recyclerView, ExerciseAdapterMode mode, List<Exercise> exerciseList) {
-        super(activity, recyclerView, true, mode, exerciseList);
+    public ExercisesWithSetsAdapter(Activity activity, RecyclerView recyclerView, ExerciseAdapterMode mode, List adapters) {
+        super(activity, recyclerView, true, mode, adapters);
         TextView noItemsView = ((View) recyclerView.getParent()).findViewById(R.id.textNoItems);
         this.emptyView = noItemsView;
         if (emptyView != null)

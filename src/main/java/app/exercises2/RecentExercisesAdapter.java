@@ -33,8 +33,8 @@ public class RecentExercisesAdapter extends ExerciseList {
     private LocalDate today;
     private Map<Long, List<Exercise>> groupsByDate = new TreeMap<>();
 
-    public RecentExercisesAdapter(Activity activity, RecyclerView recyclerView, ExerciseAdapterMode mode, List<Exercise> exerciseList) {
-        super(activity, recyclerView, false, mode, exerciseList);
+    public RecentExercisesAdapter(Activity activity, RecyclerView recyclerView, ExerciseAdapterMode mode, List adapters) {
+        super(activity, recyclerView, false, mode, adapters);
         TextView noItemsView = ((View) recyclerView.getParent()).findViewById(R.id.textNoItems);
         this.emptyView = noItemsView;
         if (emptyView != null)
