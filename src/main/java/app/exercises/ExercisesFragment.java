@@ -609,27 +609,27 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 case 0:
                     if(allList == null)
                         return;
-                    finishLoadingTab(allList, tabIndex, allList.getQuery());
+                    finishLoadingTab(allList, tabIndex, allList.loadTitle());
                     break;
                 case 1:
                     if (imagesList == null)
                         return;
-                    finishLoadingTab(imagesList, tabIndex, imagesList.getQuery());
+                    finishLoadingTab(imagesList, tabIndex, imagesList.loadTitle());
                     break;
                 case 2:
                     if (customList == null)
                         return;
-                    finishLoadingTab(customList, tabIndex, customList.getQuery());
+                    finishLoadingTab(customList, tabIndex, customList.loadTitle());
                     break;
                 case 3:
                     if (recentList == null)
                         return;
-                    finishLoadingTab(recentList, tabIndex, recentList.getQuery());
+                    finishLoadingTab(recentList, tabIndex, recentList.loadTitle());
                     break;
                 case 4:
                     if (alphaList == null)
                         return;
-                    finishLoadingTab(alphaList, tabIndex, alphaList.getQuery());
+                    finishLoadingTab(alphaList, tabIndex, alphaList.loadTitle());
                     break;
             }
         }
@@ -733,7 +733,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
 
             @Override
             protected Object doInBackground(Object[] params) {
-                title = allList.getQuery();
+                title = allList.loadTitle();
                 return null;
             }
 
@@ -763,7 +763,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
 
             @Override
             protected Object doInBackground(Object[] params) {
-                title = imagesList.getQuery();
+                title = imagesList.loadTitle();
                 return null;
             }
 
@@ -800,7 +800,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
 
             @Override
             protected Object doInBackground(Object[] params) {
-                title = customList.getQuery();
+                title = customList.loadTitle();
                 return null;
             }
 
@@ -826,7 +826,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
 
             @Override
             protected Object doInBackground(Object[] params) {
-                title = recentList.getQuery();
+                title = recentList.loadTitle();
                 return null;
             }
 
@@ -853,7 +853,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
 
             @Override
             protected Object doInBackground(Object[] params) {
-                title = alphaList.getQuery();
+                title = alphaList.loadTitle();
                 return null;
             }
 

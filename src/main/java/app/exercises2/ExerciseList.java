@@ -166,7 +166,7 @@ public abstract class ExerciseList {
     /**
      * Loads the exercises and returns the list's title.
      */
-    public String getQuery() {
+    public String loadTitle() {
         loadExercises();
         return title;
     }
