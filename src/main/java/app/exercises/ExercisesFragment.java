@@ -72,7 +72,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
     /**
      * Only created in SELECT mode; each tab loader appends its adapter here once it is attached.
      */
-    private List selectedList;
+    private List selectAdapters;
 
     /**
      * Switches to the search list: it hides the new and filter actions and, outside search-only
@@ -91,10 +91,10 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
         ((ActionBarHost) getActivity()).setInfoText(getString(R.string.Search));
         searchList.setVisibility(View.VISIBLE);
         // This is a new list, so in SELECT mode the search adapter gets the tab adapters without
-        // selectedList itself being changed.
+        // selectAdapters itself being changed.
         List list = new ArrayList();
         if(adapterMode == ExerciseList.ExerciseAdapterMode.SELECT) {
-            list.addAll(selectedList);
+            list.addAll(selectAdapters);
         }
         searchResults = new ExerciseSearchAdapter(getActivity(), searchList, adapterMode, list);
         // The search adapter's own adapter is added after construction, so the list it was given
@@ -252,7 +252,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
             tabIndex = 1;
         }
         else if(adapterMode == ExerciseList.ExerciseAdapterMode.SELECT) {
-            selectedList = new ArrayList();
+            selectAdapters = new ArrayList();
         }
         else if(args.containsKey("tab_index"))
             tabIndex = args.getInt("tab_index", 0);
@@ -728,7 +728,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
 
             RecyclerView listView; String title;
             AllExercisesLoader(RecyclerView listView) {
-                allList = new ExercisesByCategoryAdapter(activity, this.listView = listView, adapterMode, selectedList);
+                allList = new ExercisesByCategoryAdapter(activity, this.listView = listView, adapterMode, selectAdapters);
             }
 
             @Override
@@ -742,10 +742,10 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 if(allList == null) return;
                 allList.prepare();
                 listView.setAdapter(allList.getAdapter());
-                // In SELECT mode each attached tab adapter is added to selectedList, so the search
+                // In SELECT mode each attached tab adapter is added to selectAdapters, so the search
                 // adapter can include it.
-                if(adapterMode == ExerciseList.ExerciseAdapterMode.SELECT && selectedList != null) {
-                    selectedList.add(allList.getAdapter());
+                if(adapterMode == ExerciseList.ExerciseAdapterMode.SELECT && selectAdapters != null) {
+                    selectAdapters.add(allList.getAdapter());
                 }
                 storeTabQuery(0, title);
                 if(pager.getCurrentItem() == 0)
@@ -758,7 +758,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
             RecyclerView listView; String title;
             ImageExercisesLoader(RecyclerView listView) {
 
-                imagesList = new ExercisesLinkedAdapter(activity, this.listView = listView, adapterMode, selectedList);
+                imagesList = new ExercisesLinkedAdapter(activity, this.listView = listView, adapterMode, selectAdapters);
             }
 
             @Override
@@ -783,7 +783,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 });
                 listView.setAdapter(gridAdapter);
                 if(adapterMode == ExerciseList.ExerciseAdapterMode.SELECT) {
-                    selectedList.add(gridAdapter);
+                    selectAdapters.add(gridAdapter);
                 }
                 storeTabQuery(1, title);
                 if(pager.getCurrentItem() == 1)
@@ -795,7 +795,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
 
             RecyclerView listView; String title;
             CustomExercisesLoader(RecyclerView listView) {
-                customList = new ExercisesWithSetsAdapter(activity, this.listView = listView, adapterMode, selectedList);
+                customList = new ExercisesWithSetsAdapter(activity, this.listView = listView, adapterMode, selectAdapters);
             }
 
             @Override
@@ -809,7 +809,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 customList.prepare();
                 listView.setAdapter(customList.getAdapter());
                 if(adapterMode == ExerciseList.ExerciseAdapterMode.SELECT) {
-                    selectedList.add(customList.getAdapter());
+                    selectAdapters.add(customList.getAdapter());
                 }
                 storeTabQuery(2, title);
                 if(pager.getCurrentItem() == 2)
@@ -821,7 +821,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
 
             RecyclerView listView; String title;
             RecentExercisesLoader(RecyclerView listView) {
-                recentList = new RecentExercisesAdapter(activity, this.listView = listView, adapterMode, selectedList);
+                recentList = new RecentExercisesAdapter(activity, this.listView = listView, adapterMode, selectAdapters);
             }
 
             @Override
@@ -835,7 +835,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 recentList.prepare();
                 listView.setAdapter(recentList.getAdapter());
                 if(adapterMode == ExerciseList.ExerciseAdapterMode.SELECT) {
-                    selectedList.add(recentList.getAdapter());
+                    selectAdapters.add(recentList.getAdapter());
                 }
                 storeTabQuery(3, title);
                 if(pageToSection(pager.getCurrentItem()) == 3)
@@ -848,7 +848,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
             RecyclerView listView; String title;
 
             AlphabeticalExercisesLoader(RecyclerView listView) {
-                alphaList = new ExercisesByLetterAdapter(activity, this.listView = listView, adapterMode, selectedList);
+                alphaList = new ExercisesByLetterAdapter(activity, this.listView = listView, adapterMode, selectAdapters);
             }
 
             @Override
@@ -862,7 +862,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 alphaList.prepare();
                 listView.setAdapter(alphaList.getAdapter());
                 if(adapterMode == ExerciseList.ExerciseAdapterMode.SELECT) {
-                    selectedList.add(alphaList.getAdapter());
+                    selectAdapters.add(alphaList.getAdapter());
                 }
                 storeTabQuery(4, title);
                 if(pageToSection(pager.getCurrentItem()) == 4)
