@@ -442,7 +442,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
     }
 
     /**
-     * Five sections but only four pages when App.customOnly is set. tabTitles and tabQueries are
+     * Five sections but only four pages when App.customOnly is set. tabTitles and listTitles are
      * indexed by section, the pager by page.
      */
     public class ExercisesPagerAdapter extends PagerAdapter {
@@ -455,9 +455,9 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 "A - Z"
         };
         /**
-         * The last query per section, used to build the action bar title.
+         * The last list title per section, used to build the action bar title.
          */
-        String[] tabQueries = new String[5];
+        String[] listTitles = new String[5];
         /**
          * Starts at -1 so the first setPrimaryItem call always sets the title.
          */
@@ -477,20 +477,20 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
          * tab is a section index. The title changes only when that tab is showing and the search
          * list is hidden.
          */
-        private void storeTabQuery(int tab, String query) {
-            tabQueries[tab] = query;
+        private void storeListTitle(int tab, String title) {
+            listTitles[tab] = title;
             if(pageToSection(pager.getCurrentItem()) == tab && searchList.getVisibility() != View.VISIBLE)
-                ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(tabQueries[tab],null));
+                ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(listTitles[tab],null));
         }
 
         /**
          * tab is a page index, as refreshTab passes it.
          */
-        private void finishLoadingTab(ExerciseList list, int tab, String query) {
+        private void finishLoadingTab(ExerciseList list, int tab, String title) {
             list.load();
-            storeTabQuery(pageToSection(tab), query);
+            storeListTitle(pageToSection(tab), title);
             if(pager.getCurrentItem() == tab && searchList.getVisibility() != View.VISIBLE)
-                ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(tabQueries[pageToSection(tab)],null));
+                ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(listTitles[pageToSection(tab)],null));
             // applyPendingExercise resets the id to -1, so only the first tab refreshed applies
             // it. refreshAllTabs refreshes the current page first for this reason.
             if(selectedExerciseId > 0)  // if refreshed as result of an activity selected exercise, select it
@@ -596,7 +596,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
             super.setPrimaryItem(container, position, object);
             if(primaryPage != position) {
                 primaryPage = position;
-                String title = App.versionStore.buildFilterTitle(tabQueries[pageToSection(position)], null);
+                String title = App.versionStore.buildFilterTitle(listTitles[pageToSection(position)], null);
                 ((ActionBarHost) activity).setInfoText(title);
             }
         }
@@ -635,7 +635,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
         }
 
         public void updateActionBarTitle() {
-            String title = App.versionStore.buildFilterTitle(tabQueries[pageToSection(pager.getCurrentItem())], null);
+            String title = App.versionStore.buildFilterTitle(listTitles[pageToSection(pager.getCurrentItem())], null);
             ((ActionBarHost) activity).setInfoText(title);
         }
 
@@ -747,9 +747,9 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 if(adapterMode == ExerciseList.ExerciseAdapterMode.SELECT && selectAdapters != null) {
                     selectAdapters.add(allList.getAdapter());
                 }
-                storeTabQuery(0, title);
+                storeListTitle(0, title);
                 if(pager.getCurrentItem() == 0)
-                    ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(tabQueries[0],null));
+                    ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(listTitles[0],null));
             }
         }
 
@@ -785,9 +785,9 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 if(adapterMode == ExerciseList.ExerciseAdapterMode.SELECT) {
                     selectAdapters.add(gridAdapter);
                 }
-                storeTabQuery(1, title);
+                storeListTitle(1, title);
                 if(pager.getCurrentItem() == 1)
-                    ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(tabQueries[1],null));
+                    ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(listTitles[1],null));
             }
         }
 
@@ -811,9 +811,9 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 if(adapterMode == ExerciseList.ExerciseAdapterMode.SELECT) {
                     selectAdapters.add(customList.getAdapter());
                 }
-                storeTabQuery(2, title);
+                storeListTitle(2, title);
                 if(pager.getCurrentItem() == 2)
-                    ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(tabQueries[2],null));
+                    ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(listTitles[2],null));
             }
         }
 
@@ -837,9 +837,9 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 if(adapterMode == ExerciseList.ExerciseAdapterMode.SELECT) {
                     selectAdapters.add(recentList.getAdapter());
                 }
-                storeTabQuery(3, title);
+                storeListTitle(3, title);
                 if(pageToSection(pager.getCurrentItem()) == 3)
-                    ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(tabQueries[3],null));
+                    ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(listTitles[3],null));
             }
         }
 
@@ -864,9 +864,9 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 if(adapterMode == ExerciseList.ExerciseAdapterMode.SELECT) {
                     selectAdapters.add(alphaList.getAdapter());
                 }
-                storeTabQuery(4, title);
+                storeListTitle(4, title);
                 if(pageToSection(pager.getCurrentItem()) == 4)
-                    ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(tabQueries[4],null));
+                    ((ActionBarHost)activity).setInfoText(App.versionStore.buildFilterTitle(listTitles[4],null));
             }
         }
     }
