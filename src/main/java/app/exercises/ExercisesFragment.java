@@ -772,7 +772,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 imagesList.prepare();
                 final FlexibleAdapter gridAdapter = imagesList.getAdapter();
                 GridLayoutManager layoutManager = (GridLayoutManager) listView.getLayoutManager();
-                // Span size: an item takes the whole row when gridAdapter.z1 holds for it,
+                // Span size: an item takes the whole row when gridAdapter.isHeader holds for it,
                 // otherwise one cell; with a span count of 3 that gives 3 or 1.
                 layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override

@@ -110,7 +110,7 @@ public class SetItem extends eu.davidea.flexibleadapter.items.AbstractFlexibleIt
 
     @Override
     public void setHeader(eu.davidea.flexibleadapter.items.IHeader group) {
-        // Throws ClassCastException if the group is not a g5.b_2.
+        // Throws ClassCastException if the group is not an AbstractHeaderItem.
         setParentGroup((eu.davidea.flexibleadapter.items.AbstractHeaderItem) group);
     }
 
