@@ -5,6 +5,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
+
 import com.obsatix.gymace.lite.R;
 
 import java.util.List;
@@ -12,7 +16,7 @@ import java.util.List;
 /**
  * Header row for one exercise. Equality uses only exerciseId, so the name and order play no part.
  */
-public class ExerciseGroupItem extends eu.davidea.flexibleadapter.items.AbstractHeaderItem {
+public class ExerciseGroupItem extends AbstractHeaderItem {
 
     String exerciseName;
     long exerciseId;
@@ -30,7 +34,7 @@ public class ExerciseGroupItem extends eu.davidea.flexibleadapter.items.Abstract
     }
 
     @Override
-    public ExerciseHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
+    public ExerciseHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ExerciseHolder(view, adapter);
     }
 
@@ -47,11 +51,11 @@ public class ExerciseGroupItem extends eu.davidea.flexibleadapter.items.Abstract
     }
 
     @Override
-    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         bindViewHolder(adapter, (ExerciseHolder) holder, position, payloads);
     }
 
-    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, ExerciseHolder h, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, ExerciseHolder h, int position, List payloads) {
         h.nameText.setText(exerciseName);
     }
 
@@ -63,10 +67,10 @@ public class ExerciseGroupItem extends eu.davidea.flexibleadapter.items.Abstract
         return order;
     }
 
-    static final class ExerciseHolder extends eu.davidea.viewholders.FlexibleViewHolder {
+    static final class ExerciseHolder extends FlexibleViewHolder {
         TextView nameText;
 
-        ExerciseHolder(View itemView, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
+        ExerciseHolder(View itemView, FlexibleAdapter adapter) {
             super(itemView, adapter, true);
             nameText = (TextView) itemView.findViewById(R.id.textHeader);
         }

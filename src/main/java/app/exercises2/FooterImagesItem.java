@@ -8,6 +8,10 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
+
 import app.data.ExerciseData;
 import app.data.ExerciseDetails;
 import com.obsatix.gymace.App;
@@ -19,7 +23,7 @@ import java.util.List;
 /**
  * Footer that loops the exercise's images and holds the image and video click handlers.
  */
-public class FooterImagesItem extends eu.davidea.flexibleadapter.items.AbstractFlexibleItem {
+public class FooterImagesItem extends AbstractFlexibleItem {
 
     int exerciseId;
     final View.OnClickListener onImageClick;
@@ -36,12 +40,12 @@ public class FooterImagesItem extends eu.davidea.flexibleadapter.items.AbstractF
     }
 
     @Override
-    public FooterHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
+    public FooterHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new FooterHolder(view, adapter);
     }
 
     @Override
-    public void unbindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position) {
+    public void unbindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position) {
         recycle(adapter, (FooterHolder) holder, position);
     }
 
@@ -58,11 +62,11 @@ public class FooterImagesItem extends eu.davidea.flexibleadapter.items.AbstractF
     }
 
     @Override
-    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         bindViewHolder(adapter, (FooterHolder) holder, position, payloads);
     }
 
-    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, FooterHolder h, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, FooterHolder h, int position, List payloads) {
         // Stops the loop from the previous binding first. Without this, two loops would post
         // frames to the same view.
         h.handler.removeCallbacksAndMessages(null);
@@ -116,21 +120,21 @@ public class FooterImagesItem extends eu.davidea.flexibleadapter.items.AbstractF
         this.exerciseId = exerciseId;
     }
 
-    static final class FooterHolder extends eu.davidea.viewholders.FlexibleViewHolder {
+    static final class FooterHolder extends FlexibleViewHolder {
         ImageView imageAnim;
         ImageButton youtubeButton;
         Handler handler;
 
-        public FooterHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
+        public FooterHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             imageAnim = (ImageView) view.findViewById(R.id.imageAnim);
             youtubeButton = (ImageButton) view.findViewById(R.id.buttonYoutube);
             // A no-argument Handler uses the looper of the thread that creates it.
-            handler = new android.os.Handler();
+            handler = new Handler();
         }
     }
 
-    public void recycle(eu.davidea.flexibleadapter.FlexibleAdapter adapter, FooterHolder holder, int position) {
+    public void recycle(FlexibleAdapter adapter, FooterHolder holder, int position) {
         super.unbindViewHolder(adapter, holder, position);
         // Ends the loop when the view is recycled, so frames stop posting to a detached holder.
         holder.handler.removeCallbacksAndMessages(null);

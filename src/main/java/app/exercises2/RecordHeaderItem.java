@@ -6,6 +6,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
+
 import app.util.AppUtils;
 import com.obsatix.gymace.App;
 import com.obsatix.gymace.lite.R;
@@ -15,7 +19,7 @@ import java.util.List;
 /**
  * Header showing the record title, time and the filter toggle.
  */
-public class RecordHeaderItem extends eu.davidea.flexibleadapter.items.AbstractFlexibleItem {
+public class RecordHeaderItem extends AbstractFlexibleItem {
 
     String title;
     String time;
@@ -33,7 +37,7 @@ public class RecordHeaderItem extends eu.davidea.flexibleadapter.items.AbstractF
     }
 
     @Override
-    public RecordHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
+    public RecordHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new RecordHolder(view, adapter);
     }
 
@@ -50,11 +54,11 @@ public class RecordHeaderItem extends eu.davidea.flexibleadapter.items.AbstractF
     }
 
     @Override
-    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         bindViewHolder(adapter, (RecordHolder) holder, position, payloads);
     }
 
-    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecordHolder h, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecordHolder h, int position, List payloads) {
         AppUtils.setTextOrHide(h.titleText, title);
         AppUtils.setTextOrHide(h.timeText, time);
         // The icon is dimmed to half opacity while filtering by workout is off.
@@ -90,13 +94,13 @@ public class RecordHeaderItem extends eu.davidea.flexibleadapter.items.AbstractF
         this.title = title;
     }
 
-    static final class RecordHolder extends eu.davidea.viewholders.FlexibleViewHolder {
+    static final class RecordHolder extends FlexibleViewHolder {
         TextView titleText;
         TextView timeText;
         ImageView filterImage;
         TextView filterHint;
 
-        public RecordHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
+        public RecordHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             titleText = (TextView) view.findViewById(R.id.textRecordTitle);
             timeText = (TextView) view.findViewById(R.id.textRecordTime);

@@ -5,6 +5,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
+
 import app.data.Workout;
 import com.obsatix.gymace.lite.R;
 
@@ -15,7 +19,7 @@ import java.util.List;
  * Header row for one session date. Equality and hash use only the date, so two headers with the
  * same date count as the same item whatever their workload or workout.
  */
-public class SessionGroupItem extends eu.davidea.flexibleadapter.items.AbstractHeaderItem {
+public class SessionGroupItem extends AbstractHeaderItem {
 
     long date;
     float workload, workloadPercent;
@@ -45,7 +49,7 @@ public class SessionGroupItem extends eu.davidea.flexibleadapter.items.AbstractH
     }
 
     @Override
-    public SessionHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
+    public SessionHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new SessionHolder(view, adapter, recyclerView, animationType);
     }
 
@@ -60,11 +64,11 @@ public class SessionGroupItem extends eu.davidea.flexibleadapter.items.AbstractH
     }
 
     @Override
-    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         bindViewHolder(adapter, (SessionHolder) holder, position, payloads);
     }
 
-    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, SessionHolder h, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, SessionHolder h, int position, List payloads) {
         // The date is formatted in medium style for the device's default locale.
         h.dateText.setText(DateFormat.getDateInstance(DateFormat.MEDIUM).format(date));
         String lastName = "";
@@ -121,7 +125,7 @@ public class SessionGroupItem extends eu.davidea.flexibleadapter.items.AbstractH
         return date;
     }
 
-    static final class SessionHolder extends eu.davidea.viewholders.FlexibleViewHolder {
+    static final class SessionHolder extends FlexibleViewHolder {
         TextView dateText;
         TextView nameText;
         TextView workloadText;
@@ -129,7 +133,7 @@ public class SessionGroupItem extends eu.davidea.flexibleadapter.items.AbstractH
         RecyclerView recyclerView;
         SetItem.AnimationType animationType;
 
-        SessionHolder(View itemView, eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView recyclerView, SetItem.AnimationType animationType) {
+        SessionHolder(View itemView, FlexibleAdapter adapter, RecyclerView recyclerView, SetItem.AnimationType animationType) {
             super(itemView, adapter, true);
             dateText = (TextView) itemView.findViewById(R.id.textHeader);
             nameText = (TextView) itemView.findViewById(R.id.textWorkoutName);

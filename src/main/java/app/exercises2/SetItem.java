@@ -7,6 +7,13 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.items.ISectionable;
+import eu.davidea.viewholders.FlexibleViewHolder;
+
 import app.data.ExerciseSet;
 import app.util.AppUtils;
 import com.obsatix.gymace.lite.R;
@@ -17,7 +24,7 @@ import java.util.List;
 /**
  * One set row under its parent group.
  */
-public class SetItem extends eu.davidea.flexibleadapter.items.AbstractFlexibleItem implements eu.davidea.flexibleadapter.items.ISectionable {
+public class SetItem extends AbstractFlexibleItem implements ISectionable {
 
     public enum AnimationType {
         FROM_RIGHT,
@@ -29,11 +36,11 @@ public class SetItem extends eu.davidea.flexibleadapter.items.AbstractFlexibleIt
     ExerciseSet setRecord;
     long setId;
     int idHash;
-    eu.davidea.flexibleadapter.items.AbstractHeaderItem parentGroup;
+    AbstractHeaderItem parentGroup;
     RecyclerView recyclerView;
     AnimationType animationType;
 
-    public SetItem(ExerciseSet setRecord, eu.davidea.flexibleadapter.items.AbstractHeaderItem parentGroup, RecyclerView recyclerView, AnimationType animationType) {
+    public SetItem(ExerciseSet setRecord, AbstractHeaderItem parentGroup, RecyclerView recyclerView, AnimationType animationType) {
         this.setRecord = setRecord;
         this.setId = setRecord.getId();
         this.parentGroup = parentGroup;
@@ -50,7 +57,7 @@ public class SetItem extends eu.davidea.flexibleadapter.items.AbstractFlexibleIt
     }
 
     @Override
-    public SetHolder createViewHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
+    public SetHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new SetHolder(view, adapter, recyclerView, animationType);
     }
 
@@ -65,11 +72,11 @@ public class SetItem extends eu.davidea.flexibleadapter.items.AbstractFlexibleIt
     }
 
     @Override
-    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         bindViewHolder(adapter, (SetHolder) holder, position, payloads);
     }
 
-    public void bindViewHolder(eu.davidea.flexibleadapter.FlexibleAdapter adapter, SetHolder h, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, SetHolder h, int position, List payloads) {
         h.setNumberText.setText(String.valueOf(setRecord.getSetNumber()));
         // Age is measured from the session date, not the set's own time. This makes all sets of
         // one session highlight together.
@@ -104,25 +111,25 @@ public class SetItem extends eu.davidea.flexibleadapter.items.AbstractFlexibleIt
     }
 
     @Override
-    public eu.davidea.flexibleadapter.items.AbstractHeaderItem getHeader() {
+    public AbstractHeaderItem getHeader() {
         return parentGroup;
     }
 
     @Override
-    public void setHeader(eu.davidea.flexibleadapter.items.IHeader group) {
+    public void setHeader(IHeader group) {
         // Throws ClassCastException if the group is not an AbstractHeaderItem.
-        setParentGroup((eu.davidea.flexibleadapter.items.AbstractHeaderItem) group);
+        setParentGroup((AbstractHeaderItem) group);
     }
 
     public long getSetId() {
         return setId;
     }
 
-    public void setParentGroup(eu.davidea.flexibleadapter.items.AbstractHeaderItem parentGroup) {
+    public void setParentGroup(AbstractHeaderItem parentGroup) {
         this.parentGroup = parentGroup;
     }
 
-    static final class SetHolder extends eu.davidea.viewholders.FlexibleViewHolder {
+    static final class SetHolder extends FlexibleViewHolder {
         TextView setNumberText;
         TextView timeText;
         ImageView awardImage;
@@ -132,7 +139,7 @@ public class SetItem extends eu.davidea.flexibleadapter.items.AbstractFlexibleIt
         RecyclerView recyclerView;
         AnimationType animationType;
 
-        public SetHolder(View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter, RecyclerView recyclerView, AnimationType animationType) {
+        public SetHolder(View view, FlexibleAdapter adapter, RecyclerView recyclerView, AnimationType animationType) {
             super(view, adapter);
             setNumberText = (TextView) view.findViewById(R.id.textSetNumber);
             timeText = (TextView) view.findViewById(R.id.textTime);
