@@ -2,7 +2,6 @@ package app.exercises2;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,8 +24,7 @@ public class ExercisesByCategoryAdapter extends ExerciseList {
         super(activity, recyclerView, true, mode, adapters);
         // The empty-state view is looked up in the RecyclerView's parent. If it is absent, no text
         // is set.
-        TextView noItemsView = ((View) recyclerView.getParent()).findViewById(R.id.textNoItems);
-        this.emptyView = noItemsView;
+        this.emptyView = ((View) recyclerView.getParent()).findViewById(R.id.textNoItems);
         if (emptyView != null)
             emptyView.setText(activity.getString(R.string.NoExercisesDefined));
     }

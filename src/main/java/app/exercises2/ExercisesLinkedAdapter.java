@@ -2,7 +2,6 @@ package app.exercises2;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,8 +22,7 @@ public class ExercisesLinkedAdapter extends ExerciseList {
 
     public ExercisesLinkedAdapter(Activity activity, RecyclerView recyclerView, ExerciseAdapterMode mode, List adapters) {
         super(activity, recyclerView, true, mode, adapters);
-        TextView noItemsView = ((View) recyclerView.getParent()).findViewById(R.id.textNoItems);
-        this.emptyView = noItemsView;
+        this.emptyView = ((View) recyclerView.getParent()).findViewById(R.id.textNoItems);
         if (emptyView != null)
             emptyView.setText(activity.getString(R.string.NoExercisesDefined));
     }

@@ -125,8 +125,7 @@ public class FileChooserDialog {
         return new ArrayAdapter(context, R.layout.item_spinner, android.R.id.text1, files) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                View view = super.getView(position, convertView, parent);
-                return view;
+                return super.getView(position, convertView, parent);
             }
         };
     }
