@@ -31,14 +31,14 @@ public class ExercisesByLetterAdapter extends ExerciseList {
     void buildItems() {
         sections = new ArrayList<>();
         long sectionId = 0;
-        LetterHeader currentCategory = null;
+        LetterHeader currentHeader = null;
         for (int i = 0; i < items.size(); ++i) {
-            long category = getSectionId(items.get(i));
-            if (sectionId != category) {
-                sectionId = category;
-                currentCategory = new LetterHeader(category, getSectionKey(items.get(i)));
+            long itemSectionId = getSectionId(items.get(i));
+            if (sectionId != itemSectionId) {
+                sectionId = itemSectionId;
+                currentHeader = new LetterHeader(itemSectionId, getSectionKey(items.get(i)));
             }
-            sections.add(new ExerciseWithCategoryItem(items.get(i), currentCategory, mode));
+            sections.add(new ExerciseWithCategoryItem(items.get(i), currentHeader, mode));
         }
     }
 

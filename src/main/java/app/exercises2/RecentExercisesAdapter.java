@@ -44,14 +44,14 @@ public class RecentExercisesAdapter extends ExerciseList {
         sections = new ArrayList<>();
         // Starts at -1 rather than 0, so a group whose bucket id is 0 still opens a header.
         long sectionId = -1;
-        RecentGroupHeader currentCategory = null;
+        RecentGroupHeader currentHeader = null;
         for (int i = 0; i < items.size(); ++i) {
-            long category = getSectionId(items.get(i));
-            if (sectionId != category) {
-                sectionId = category;
-                currentCategory = new RecentGroupHeader(category, getSectionKey(items.get(i)));
+            long itemSectionId = getSectionId(items.get(i));
+            if (sectionId != itemSectionId) {
+                sectionId = itemSectionId;
+                currentHeader = new RecentGroupHeader(itemSectionId, getSectionKey(items.get(i)));
             }
-            sections.add(new ExerciseWithCategoryItem(items.get(i), currentCategory, mode));
+            sections.add(new ExerciseWithCategoryItem(items.get(i), currentHeader, mode));
         }
     }
 
