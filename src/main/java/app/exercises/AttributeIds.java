@@ -53,11 +53,11 @@ public abstract class AttributeIds
      * attrSet093, attrSet095, attrSet099 and attrSet106.
      */
     public static final int[] attrSet002 = {
-            16842931
+            android.R.attr.layout_gravity
     };
 
     public static final int[] attrSet003 = {
-            16843071
+            android.R.attr.minWidth
     };
 
     /**
@@ -87,7 +87,7 @@ public abstract class AttributeIds
     };
 
     public static final int[] attrSet008 = {
-            16842994,
+            android.R.attr.layout,
             2130903147,
             2130903148,
             2130903456,
@@ -103,34 +103,34 @@ public abstract class AttributeIds
      * Arrays.equals is true.
      */
     public static final int[] attrSet009 = {
-            16843036,
-            16843156,
-            16843157,
-            16843158,
-            16843532,
-            16843533
+            android.R.attr.dither,
+            android.R.attr.visible,
+            android.R.attr.variablePadding,
+            android.R.attr.constantSize,
+            android.R.attr.enterFadeDuration,
+            android.R.attr.exitFadeDuration
     };
 
     /**
-     * 16843161 also appears in attrSet011 and attrSet093. Each copy is independent, so changing it
-     * here does not change the others.
+     * android.R.attr.drawable also appears in attrSet011 and attrSet093. Each copy is independent,
+     * so changing it here does not change the others.
      */
     public static final int[] attrSet010 = {
-            16842960,
-            16843161
+            android.R.attr.id,
+            android.R.attr.drawable
     };
 
     public static final int[] attrSet011 = {
-            16843161,
-            16843849,
-            16843850,
-            16843851
+            android.R.attr.drawable,
+            android.R.attr.toId,
+            android.R.attr.fromId,
+            android.R.attr.reversible
     };
 
     public static final int[] attrSet012 = {
-            16842964,
-            16843919,
-            16844096,
+            android.R.attr.background,
+            android.R.attr.touchscreenBlocksFocus,
+            android.R.attr.keyboardNavigationCluster,
             2130903299,
             2130903320,
             2130903448,
@@ -157,31 +157,31 @@ public abstract class AttributeIds
     public static final int[] attrSet015 = {};
 
     public static final int[] attrSet016 = {
-            16843033,
+            android.R.attr.src,
             2130903587,
             2130903702,
             2130903703
     };
 
     public static final int[] attrSet017 = {
-            16843074,
+            android.R.attr.thumb,
             2130903699,
             2130903700,
             2130903701
     };
 
     public static final int[] attrSet018 = {
-            16842804,
-            16843117,
-            16843118,
-            16843119,
-            16843120,
-            16843666,
-            16843667
+            android.R.attr.textAppearance,
+            android.R.attr.drawableTop,
+            android.R.attr.drawableBottom,
+            android.R.attr.drawableLeft,
+            android.R.attr.drawableRight,
+            android.R.attr.drawableStart,
+            android.R.attr.drawableEnd
     };
 
     public static final int[] attrSet019 = {
-            16842804,
+            android.R.attr.textAppearance,
             2130903092,
             2130903093,
             2130903094,
@@ -210,8 +210,8 @@ public abstract class AttributeIds
      * every other entry.
      */
     public static final int[] attrSet020 = {
-            16842839,
-            16842926,
+            android.R.attr.windowIsFloating,
+            android.R.attr.windowAnimationStyle,
             2130903040,
             2130903041,
             2130903042,
@@ -379,7 +379,7 @@ public abstract class AttributeIds
     };
 
     public static final int[] attrSet024 = {
-            16843840,
+            android.R.attr.elevation,
             2130903106,
             2130903114,
             2130903115,
@@ -404,8 +404,8 @@ public abstract class AttributeIds
     };
 
     public static final int[] attrSet027 = {
-            16843071,
-            16843072,
+            android.R.attr.minWidth,
+            android.R.attr.minHeight,
             2130903154,
             2130903155,
             2130903156,
@@ -420,24 +420,24 @@ public abstract class AttributeIds
     };
 
     public static final int[] attrSet028 = {
-            16842904,
-            16842964
+            android.R.attr.textColor,
+            android.R.attr.background
     };
 
     public static final int[] attrSet029 = {
-            16843016,
+            android.R.attr.checkMark,
             2130903163,
             2130903164,
             2130903165
     };
 
     public static final int[] attrSet030 = {
-            16842804,
-            16842904,
-            16842923,
-            16843039,
-            16843087,
-            16843237,
+            android.R.attr.textAppearance,
+            android.R.attr.textColor,
+            android.R.attr.ellipsize,
+            android.R.attr.maxWidth,
+            android.R.attr.text,
+            android.R.attr.checkable,
             2130903169,
             2130903170,
             2130903171,
@@ -511,15 +511,15 @@ public abstract class AttributeIds
     };
 
     public static final int[] attrSet034 = {
-            16843173,
-            16843551,
-            16844359,
+            android.R.attr.color,
+            android.R.attr.alpha,
+            android.R.attr.lStar,
             2130903085,
             2130903431
     };
 
     public static final int[] attrSet035 = {
-            16843015,
+            android.R.attr.button,
             2130903145,
             2130903152,
             2130903153
@@ -531,7 +531,7 @@ public abstract class AttributeIds
     };
 
     public static final int[] attrSet037 = {
-            16842931,
+            android.R.attr.layout_gravity,
             2130903438,
             2130903439,
             2130903440,
@@ -607,7 +607,7 @@ public abstract class AttributeIds
     };
 
     public static final int[] attrSet044 = {
-            16842766,
+            android.R.attr.enabled,
             2130903106,
             2130903107,
             2130903123,
@@ -646,11 +646,11 @@ public abstract class AttributeIds
     };
 
     public static final int[] attrSet048 = {
-            16844082,
-            16844083,
-            16844095,
-            16844143,
-            16844144,
+            android.R.attr.font,
+            android.R.attr.fontWeight,
+            android.R.attr.fontStyle,
+            android.R.attr.ttcIndex,
+            android.R.attr.fontVariationSettings,
             2130903354,
             2130903363,
             2130903364,
@@ -659,44 +659,44 @@ public abstract class AttributeIds
     };
 
     public static final int[] attrSet049 = {
-            16843017,
-            16843264,
+            android.R.attr.foreground,
+            android.R.attr.foregroundGravity,
             2130903366
     };
 
     /**
-     * attrSet051 is this array without its middle value. As a result, 16842961 is at index 2 here
-     * but at index 1 there.
+     * attrSet051 is this array without its middle value. As a result, android.R.attr.tag is at
+     * index 2 here but at index 1 there.
      */
     public static final int[] attrSet050 = {
-            16842755,
-            16842960,
-            16842961
+            android.R.attr.name,
+            android.R.attr.id,
+            android.R.attr.tag
     };
 
     public static final int[] attrSet051 = {
-            16842755,
-            16842961
+            android.R.attr.name,
+            android.R.attr.tag
     };
 
     public static final int[] attrSet052 = {
-            16843165,
-            16843166,
-            16843169,
-            16843170,
-            16843171,
-            16843172,
-            16843265,
-            16843275,
-            16844048,
-            16844049,
-            16844050,
-            16844051
+            android.R.attr.startColor,
+            android.R.attr.endColor,
+            android.R.attr.type,
+            android.R.attr.centerX,
+            android.R.attr.centerY,
+            android.R.attr.gradientRadius,
+            android.R.attr.tileMode,
+            android.R.attr.centerColor,
+            android.R.attr.startX,
+            android.R.attr.startY,
+            android.R.attr.endX,
+            android.R.attr.endY
     };
 
     public static final int[] attrSet053 = {
-            16843173,
-            16844052
+            android.R.attr.color,
+            android.R.attr.offset
     };
 
     public static final int[] attrSet054 = {
@@ -711,11 +711,11 @@ public abstract class AttributeIds
     };
 
     public static final int[] attrSet056 = {
-            16842927,
-            16842948,
-            16843046,
-            16843047,
-            16843048,
+            android.R.attr.gravity,
+            android.R.attr.orientation,
+            android.R.attr.baselineAligned,
+            android.R.attr.baselineAlignedChildIndex,
+            android.R.attr.weightSum,
             2130903275,
             2130903277,
             2130903495,
@@ -723,15 +723,15 @@ public abstract class AttributeIds
     };
 
     public static final int[] attrSet057 = {
-            16842931,
-            16842996,
-            16842997,
-            16843137
+            android.R.attr.layout_gravity,
+            android.R.attr.layout_width,
+            android.R.attr.layout_height,
+            android.R.attr.layout_weight
     };
 
     public static final int[] attrSet058 = {
-            16843436,
-            16843437
+            android.R.attr.dropDownHorizontalOffset,
+            android.R.attr.dropDownVerticalOffset
     };
 
     public static final int[] attrSet059 = {
@@ -756,16 +756,16 @@ public abstract class AttributeIds
     };
 
     public static final int[] attrSet062 = {
-            16843296
+            android.R.attr.inputType
     };
 
     public static final int[] attrSet063 = {
-            16842964,
-            16843191,
-            16843192,
-            16843193,
-            16843194,
-            16843237,
+            android.R.attr.background,
+            android.R.attr.insetLeft,
+            android.R.attr.insetRight,
+            android.R.attr.insetTop,
+            android.R.attr.insetBottom,
+            android.R.attr.checkable,
             2130903106,
             2130903107,
             2130903253,
@@ -790,7 +790,7 @@ public abstract class AttributeIds
     };
 
     public static final int[] attrSet065 = {
-            16843277,
+            android.R.attr.windowFullscreen,
             2130903266,
             2130903267,
             2130903268,
@@ -802,10 +802,10 @@ public abstract class AttributeIds
     };
 
     public static final int[] attrSet066 = {
-            16843191,
-            16843192,
-            16843193,
-            16843194,
+            android.R.attr.insetLeft,
+            android.R.attr.insetRight,
+            android.R.attr.insetTop,
+            android.R.attr.insetBottom,
             2130903407,
             2130903416,
             2130903417,
@@ -815,7 +815,7 @@ public abstract class AttributeIds
     };
 
     public static final int[] attrSet067 = {
-            16843237,
+            android.R.attr.checkable,
             2130903157,
             2130903169,
             2130903171,
@@ -851,43 +851,43 @@ public abstract class AttributeIds
     };
 
     /**
-     * attrSet072 is this array with 16842804 placed in front. Because of that, 16844159 is at
-     * index 0 here but at index 1 there.
+     * attrSet072 is this array with android.R.attr.textAppearance placed in front. Because of
+     * that, android.R.attr.lineHeight is at index 0 here but at index 1 there.
      */
     public static final int[] attrSet071 = {
-            16844159,
+            android.R.attr.lineHeight,
             2130903450
     };
 
     public static final int[] attrSet072 = {
-            16842804,
-            16844159,
+            android.R.attr.textAppearance,
+            android.R.attr.lineHeight,
             2130903450
     };
 
     public static final int[] attrSet073 = {
-            16842766,
-            16842960,
-            16843156,
-            16843230,
-            16843231,
-            16843232
+            android.R.attr.enabled,
+            android.R.attr.id,
+            android.R.attr.visible,
+            android.R.attr.menuCategory,
+            android.R.attr.orderInCategory,
+            android.R.attr.checkableBehavior
     };
 
     public static final int[] attrSet074 = {
-            16842754,
-            16842766,
-            16842960,
-            16843014,
-            16843156,
-            16843230,
-            16843231,
-            16843233,
-            16843234,
-            16843235,
-            16843236,
-            16843237,
-            16843375,
+            android.R.attr.icon,
+            android.R.attr.enabled,
+            android.R.attr.id,
+            android.R.attr.checked,
+            android.R.attr.visible,
+            android.R.attr.menuCategory,
+            android.R.attr.orderInCategory,
+            android.R.attr.title,
+            android.R.attr.titleCondensed,
+            android.R.attr.alphabeticShortcut,
+            android.R.attr.numericShortcut,
+            android.R.attr.checkable,
+            android.R.attr.onClick,
             2130903053,
             2130903073,
             2130903075,
@@ -901,21 +901,21 @@ public abstract class AttributeIds
     };
 
     public static final int[] attrSet075 = {
-            16842926,
-            16843052,
-            16843053,
-            16843054,
-            16843055,
-            16843056,
-            16843057,
+            android.R.attr.windowAnimationStyle,
+            android.R.attr.itemTextAppearance,
+            android.R.attr.horizontalDivider,
+            android.R.attr.verticalDivider,
+            android.R.attr.headerBackground,
+            android.R.attr.itemBackground,
+            android.R.attr.itemIconDisabledAlpha,
             2130903532,
             2130903617
     };
 
     public static final int[] attrSet076 = {
-            16842964,
-            16842973,
-            16843039,
+            android.R.attr.background,
+            android.R.attr.fitsSystemWindows,
+            android.R.attr.maxWidth,
             2130903299,
             2130903372,
             2130903406,
@@ -937,8 +937,8 @@ public abstract class AttributeIds
     };
 
     public static final int[] attrSet077 = {
-            16843126,
-            16843465,
+            android.R.attr.popupBackground,
+            android.R.attr.popupAnimationStyle,
             2130903506
     };
 
@@ -956,9 +956,9 @@ public abstract class AttributeIds
     };
 
     public static final int[] attrSet081 = {
-            16842948,
-            16842987,
-            16842993,
+            android.R.attr.orientation,
+            android.R.attr.clipToPadding,
+            android.R.attr.descendantFocusability,
             2130903337,
             2130903338,
             2130903339,
@@ -979,10 +979,10 @@ public abstract class AttributeIds
     };
 
     public static final int[] attrSet084 = {
-            16842970,
-            16843039,
-            16843296,
-            16843364,
+            android.R.attr.focusable,
+            android.R.attr.maxWidth,
+            android.R.attr.inputType,
+            android.R.attr.imeOptions,
             2130903196,
             2130903232,
             2130903270,
@@ -1025,11 +1025,11 @@ public abstract class AttributeIds
     };
 
     public static final int[] attrSet088 = {
-            16842766,
-            16842788,
-            16843078,
-            16843486,
-            16843487,
+            android.R.attr.enabled,
+            android.R.attr.value,
+            android.R.attr.stepSize,
+            android.R.attr.valueFrom,
+            android.R.attr.valueTo,
             2130903370,
             2130903371,
             2130903432,
@@ -1053,7 +1053,7 @@ public abstract class AttributeIds
     };
 
     public static final int[] attrSet090 = {
-            16843039,
+            android.R.attr.maxWidth,
             2130903074,
             2130903087,
             2130903103,
@@ -1064,10 +1064,10 @@ public abstract class AttributeIds
     };
 
     public static final int[] attrSet091 = {
-            16842930,
-            16843126,
-            16843131,
-            16843362,
+            android.R.attr.entries,
+            android.R.attr.popupBackground,
+            android.R.attr.prompt,
+            android.R.attr.dropDownWidth,
             2130903527
     };
 
@@ -1075,22 +1075,22 @@ public abstract class AttributeIds
      * Duplicates attrSet009 value for value, as a separate array.
      */
     public static final int[] attrSet092 = {
-            16843036,
-            16843156,
-            16843157,
-            16843158,
-            16843532,
-            16843533
+            android.R.attr.dither,
+            android.R.attr.visible,
+            android.R.attr.variablePadding,
+            android.R.attr.constantSize,
+            android.R.attr.enterFadeDuration,
+            android.R.attr.exitFadeDuration
     };
 
     public static final int[] attrSet093 = {
-            16843161
+            android.R.attr.drawable
     };
 
     public static final int[] attrSet094 = {
-            16843044,
-            16843045,
-            16843074,
+            android.R.attr.textOn,
+            android.R.attr.textOff,
+            android.R.attr.thumb,
             2130903570,
             2130903586,
             2130903627,
@@ -1109,9 +1109,9 @@ public abstract class AttributeIds
     };
 
     public static final int[] attrSet096 = {
-            16842754,
-            16842994,
-            16843087
+            android.R.attr.icon,
+            android.R.attr.layout,
+            android.R.attr.text
     };
 
     public static final int[] attrSet097 = {
@@ -1143,18 +1143,18 @@ public abstract class AttributeIds
     };
 
     public static final int[] attrSet098 = {
-            16842901,
-            16842902,
-            16842903,
-            16842904,
-            16842906,
-            16842907,
-            16843105,
-            16843106,
-            16843107,
-            16843108,
-            16843692,
-            16844165,
+            android.R.attr.textSize,
+            android.R.attr.typeface,
+            android.R.attr.textStyle,
+            android.R.attr.textColor,
+            android.R.attr.textColorHint,
+            android.R.attr.textColorLink,
+            android.R.attr.shadowColor,
+            android.R.attr.shadowDx,
+            android.R.attr.shadowDy,
+            android.R.attr.shadowRadius,
+            android.R.attr.fontFamily,
+            android.R.attr.textFontWeight,
             2130903355,
             2130903364,
             2130903657,
@@ -1166,9 +1166,9 @@ public abstract class AttributeIds
     };
 
     public static final int[] attrSet100 = {
-            16842766,
-            16842906,
-            16843088,
+            android.R.attr.enabled,
+            android.R.attr.textColorHint,
+            android.R.attr.hint,
             2130903129,
             2130903130,
             2130903131,
@@ -1231,14 +1231,14 @@ public abstract class AttributeIds
     };
 
     public static final int[] attrSet101 = {
-            16842804,
+            android.R.attr.textAppearance,
             2130903309,
             2130903310
     };
 
     public static final int[] attrSet102 = {
-            16842927,
-            16843072,
+            android.R.attr.gravity,
+            android.R.attr.minHeight,
             2130903146,
             2130903204,
             2130903205,
@@ -1270,37 +1270,37 @@ public abstract class AttributeIds
     };
 
     public static final int[] attrSet103 = {
-            16842804,
-            16842965,
-            16842998,
-            16843071,
-            16843072,
-            16843087,
+            android.R.attr.textAppearance,
+            android.R.attr.padding,
+            android.R.attr.layout_margin,
+            android.R.attr.minWidth,
+            android.R.attr.minHeight,
+            android.R.attr.text,
             2130903106
     };
 
     public static final int[] attrSet104 = {
-            16842752,
-            16842970,
+            android.R.attr.theme,
+            android.R.attr.focusable,
             2130903509,
             2130903512,
             2130903687
     };
 
     public static final int[] attrSet105 = {
-            16842964,
+            android.R.attr.background,
             2130903106,
             2130903107
     };
 
     public static final int[] attrSet106 = {
-            16842948
+            android.R.attr.orientation
     };
 
     public static final int[] attrSet107 = {
-            16842960,
-            16842994,
-            16842995
+            android.R.attr.id,
+            android.R.attr.layout,
+            android.R.attr.inflatedId
     };
 
     /**
