@@ -55,7 +55,7 @@ public abstract class ExerciseList {
     protected TextView emptyView;
     private String title;
 
-    FlexibleAdapter.OnItemClickListener defaultStyle = new FlexibleAdapter.OnItemClickListener() {
+    FlexibleAdapter.OnItemClickListener defaultClickListener = new FlexibleAdapter.OnItemClickListener() {
         @Override
         public boolean onItemClick(View view, int position) {
             Exercise exercise = getExercise(position);
@@ -68,7 +68,7 @@ public abstract class ExerciseList {
         }
     };
 
-    FlexibleAdapter.OnItemClickListener linkStyle = new FlexibleAdapter.OnItemClickListener() {
+    FlexibleAdapter.OnItemClickListener linkClickListener = new FlexibleAdapter.OnItemClickListener() {
         @Override
         public boolean onItemClick(View view, int position) {
             Exercise exercise = getExercise(position);
@@ -82,7 +82,7 @@ public abstract class ExerciseList {
         }
     };
 
-    FlexibleAdapter.OnItemClickListener selectStyle = new FlexibleAdapter.OnItemClickListener() {
+    FlexibleAdapter.OnItemClickListener selectClickListener = new FlexibleAdapter.OnItemClickListener() {
         @Override
         public boolean onItemClick(View view, int position) {
             Exercise exercise = getExercise(position);
@@ -177,7 +177,7 @@ public abstract class ExerciseList {
     public void prepare() {
         adapter = new StickyHeaderAdapter(sections);
         adapter.setDisplayHeadersAtStartUp(true);
-        adapter.addListener(mode == ExerciseAdapterMode.SELECT ? selectStyle : (mode == ExerciseAdapterMode.LINK ? linkStyle : defaultStyle));
+        adapter.addListener(mode == ExerciseAdapterMode.SELECT ? selectClickListener : (mode == ExerciseAdapterMode.LINK ? linkClickListener : defaultClickListener));
         updateEmptyView();
     }
 

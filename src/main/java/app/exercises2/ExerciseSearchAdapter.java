@@ -41,7 +41,7 @@ public class ExerciseSearchAdapter extends ExerciseList {
         // first.
         if (adapter == null) {
             adapter = new FlexibleAdapter(sections);
-            adapter.addListener(mode == ExerciseAdapterMode.SELECT ? selectStyle : (mode == ExerciseAdapterMode.LINK ? linkStyle : defaultStyle));
+            adapter.addListener(mode == ExerciseAdapterMode.SELECT ? selectClickListener : (mode == ExerciseAdapterMode.LINK ? linkClickListener : defaultClickListener));
         }
         return adapter;
     }
