@@ -23,13 +23,13 @@ public class SessionGroupItem extends AbstractHeaderItem {
 
     long date;
     float workload, workloadPercent;
-    long exerciseId;
+    long workoutId;
     Workout lastSession;
     RecyclerView recyclerView;
     SetItem.AnimationType animationType;
 
     public SessionGroupItem(long date, float workload, float workloadPercent,
-                            long exerciseId, Workout lastSession,
+                            long workoutId, Workout lastSession,
                             RecyclerView recyclerView, SetItem.AnimationType animationType) {
         this.date = date;
         this.workload = workload;
@@ -37,7 +37,7 @@ public class SessionGroupItem extends AbstractHeaderItem {
         // Changes smaller than 0.05% become 0 and show no badge. NaN also becomes 0, because
         // Math.round(NaN) is 0.
         this.workloadPercent = Math.round(workloadPercent * 10) / 10f;
-        this.exerciseId = exerciseId;
+        this.workoutId = workoutId;
         this.lastSession = lastSession;
         this.recyclerView = recyclerView;
         this.animationType = animationType;
@@ -83,12 +83,12 @@ public class SessionGroupItem extends AbstractHeaderItem {
             h.dateText.setTextColor(h.itemView.getContext().getResources().getColor(R.color.color_accent));
             // The name is blank when the ids match. Otherwise the workout name is shown, or ""
             // when there is no last session.
-            if (lastId == exerciseId) {
+            if (lastId == workoutId) {
                 h.nameText.setText("");
             } else {
                 h.nameText.setText(lastName);
             }
-        } else if (lastId == exerciseId) {
+        } else if (lastId == workoutId) {
             h.dateText.setTextColor(h.itemView.getContext().getResources().getColor(android.R.color.secondary_text_dark));
             h.nameText.setText("");
         } else {
