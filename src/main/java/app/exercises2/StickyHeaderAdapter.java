@@ -24,11 +24,11 @@ public class StickyHeaderAdapter extends FlexibleAdapter {
     }
 
     /**
-     * Fed by the fast scroller's state change. While the value is true the adapter is not idle,
-     * and when it is false the adapter is idle.
+     * Fed by the fast scroller's state change. While it scrolls the adapter is not idle, and when
+     * it stops the adapter is idle.
      */
-    private void setStickyHeaderEnabled(boolean enabled) {
-        onFastScrollerStateChange(enabled);
+    private void onScrollStateChange(boolean scrolling) {
+        onFastScrollerStateChange(scrolling);
     }
 
     /**
@@ -64,7 +64,7 @@ public class StickyHeaderAdapter extends FlexibleAdapter {
             setStickyHeaders(true, stickyHeader);
             // Init FastScroller
             FastScroller fastScroller = ((FrameLayout) recyclerView.getParent()).findViewById(R.id.fast_scroller);
-            fastScroller.addOnScrollStateChangeListener(this::setStickyHeaderEnabled);
+            fastScroller.addOnScrollStateChangeListener(this::onScrollStateChange);
             setFastScroller(fastScroller);
         }
     }

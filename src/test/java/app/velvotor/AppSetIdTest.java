@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 @RunWith(RobolectricTestRunner.class)
-public class VelvoTorTest {
+public class AppSetIdTest {
     private static Parcel written(android.os.Parcelable parcelable) {
         Parcel parcel = Parcel.obtain();
         parcelable.writeToParcel(parcel, 0);
