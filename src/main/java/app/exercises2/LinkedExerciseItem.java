@@ -42,7 +42,7 @@ public class LinkedExerciseItem extends ExerciseItem {
         h.exerciseId = (int) exercise.getId();
         h.nameView.setText(exercise.getName());
         Drawable image = null;
-        ExerciseDetails details = (ExerciseDetails) ExerciseData.exercises.get(exercise.getStaticId());
+        ExerciseDetails details = ExerciseData.exercises.get(exercise.getStaticId());
         if (details != null && !details.getNotes().isEmpty()) {
             try {
                 InputStream is = h.itemView.getContext().getAssets().open((String) details.getNotes().get(0));
