@@ -72,7 +72,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
     /**
      * Only created in SELECT mode; each tab loader appends its adapter here once it is attached.
      */
-    private List selectedList;
+    private List selectAdapters;
 
     /**
      * Switches to the search list: it hides the new and filter actions and, outside search-only
@@ -91,10 +91,10 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
         ((ActionBarHost) getActivity()).setInfoText(getString(R.string.Search));
         searchList.setVisibility(View.VISIBLE);
         // This is a new list, so in SELECT mode the search adapter gets the tab adapters without
-        // selectedList itself being changed.
+        // selectAdapters itself being changed.
         List list = new ArrayList();
         if(adapterMode == ExerciseList.ExerciseAdapterMode.SELECT) {
-            list.addAll(selectedList);
+            list.addAll(selectAdapters);
         }
         searchResults = new ExerciseSearchAdapter(getActivity(), searchList, adapterMode, list);
         // The search adapter's own adapter is added after construction, so the list it was given
@@ -252,7 +252,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
             tabIndex = 1;
         }
         else if(adapterMode == ExerciseList.ExerciseAdapterMode.SELECT) {
-            selectedList = new ArrayList();
+            selectAdapters = new ArrayList();
         }
         else if(args.containsKey("tab_index"))
             tabIndex = args.getInt("tab_index", 0);
@@ -442,7 +442,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
     }
 
     /**
-     * Five sections but only four pages when App.customOnly is set. tabTitles and tabQueries are
+     * Five sections but only four pages when App.customOnly is set. tabTitles and listTitles are
      * indexed by section, the pager by page.
      */
     public class ExercisesPagerAdapter extends PagerAdapter {
@@ -455,9 +455,9 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 "A - Z"
         };
         /**
-         * The last query per section, used to build the action bar title.
+         * The last list title per section, used to build the action bar title.
          */
-        String[] tabQueries = new String[5];
+        String[] listTitles = new String[5];
         /**
          * Starts at -1 so the first setPrimaryItem call always sets the title.
          */
@@ -477,20 +477,20 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
          * tab is a section index. The title changes only when that tab is showing and the search
          * list is hidden.
          */
-        private void storeTabQuery(int tab, String query) {
-            tabQueries[tab] = query;
+        private void storeListTitle(int tab, String title) {
+            listTitles[tab] = title;
             if(pageToSection(pager.getCurrentItem()) == tab && searchList.getVisibility() != View.VISIBLE)
-                ((ActionBarHost)activity).setInfoText(App.exerciseStore.buildFilterTitle(tabQueries[tab],null));
+                ((ActionBarHost)activity).setInfoText(App.exerciseStore.buildFilterTitle(listTitles[tab],null));
         }
 
         /**
          * tab is a page index, as refreshTab passes it.
          */
-        private void finishLoadingTab(ExerciseList list, int tab, String query) {
+        private void finishLoadingTab(ExerciseList list, int tab, String title) {
             list.load();
-            storeTabQuery(pageToSection(tab), query);
+            storeListTitle(pageToSection(tab), title);
             if(pager.getCurrentItem() == tab && searchList.getVisibility() != View.VISIBLE)
-                ((ActionBarHost)activity).setInfoText(App.exerciseStore.buildFilterTitle(tabQueries[pageToSection(tab)],null));
+                ((ActionBarHost)activity).setInfoText(App.exerciseStore.buildFilterTitle(listTitles[pageToSection(tab)],null));
             // applyPendingExercise resets the id to -1, so only the first tab refreshed applies
             // it. refreshAllTabs refreshes the current page first for this reason.
             if(selectedExerciseId > 0)  // if refreshed as result of an activity selected exercise, select it
@@ -596,7 +596,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
             super.setPrimaryItem(container, position, object);
             if(primaryPage != position) {
                 primaryPage = position;
-                String title = App.exerciseStore.buildFilterTitle(tabQueries[pageToSection(position)], null);
+                String title = App.exerciseStore.buildFilterTitle(listTitles[pageToSection(position)], null);
                 ((ActionBarHost) activity).setInfoText(title);
             }
         }
@@ -609,33 +609,33 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 case 0:
                     if(allList == null)
                         return;
-                    finishLoadingTab(allList, tabIndex, allList.getQuery());
+                    finishLoadingTab(allList, tabIndex, allList.loadTitle());
                     break;
                 case 1:
                     if (imagesList == null)
                         return;
-                    finishLoadingTab(imagesList, tabIndex, imagesList.getQuery());
+                    finishLoadingTab(imagesList, tabIndex, imagesList.loadTitle());
                     break;
                 case 2:
                     if (customList == null)
                         return;
-                    finishLoadingTab(customList, tabIndex, customList.getQuery());
+                    finishLoadingTab(customList, tabIndex, customList.loadTitle());
                     break;
                 case 3:
                     if (recentList == null)
                         return;
-                    finishLoadingTab(recentList, tabIndex, recentList.getQuery());
+                    finishLoadingTab(recentList, tabIndex, recentList.loadTitle());
                     break;
                 case 4:
                     if (alphaList == null)
                         return;
-                    finishLoadingTab(alphaList, tabIndex, alphaList.getQuery());
+                    finishLoadingTab(alphaList, tabIndex, alphaList.loadTitle());
                     break;
             }
         }
 
         public void updateActionBarTitle() {
-            String title = App.exerciseStore.buildFilterTitle(tabQueries[pageToSection(pager.getCurrentItem())], null);
+            String title = App.exerciseStore.buildFilterTitle(listTitles[pageToSection(pager.getCurrentItem())], null);
             ((ActionBarHost) activity).setInfoText(title);
         }
 
@@ -728,12 +728,12 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
 
             RecyclerView listView; String title;
             AllExercisesLoader(RecyclerView listView) {
-                allList = new ExercisesByCategoryAdapter(activity, this.listView = listView, adapterMode, selectedList);
+                allList = new ExercisesByCategoryAdapter(activity, this.listView = listView, adapterMode, selectAdapters);
             }
 
             @Override
             protected Object doInBackground(Object[] params) {
-                title = allList.getQuery();
+                title = allList.loadTitle();
                 return null;
             }
 
@@ -742,14 +742,14 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 if(allList == null) return;
                 allList.prepare();
                 listView.setAdapter(allList.getAdapter());
-                // In SELECT mode each attached tab adapter is added to selectedList, so the search
+                // In SELECT mode each attached tab adapter is added to selectAdapters, so the search
                 // adapter can include it.
-                if(adapterMode == ExerciseList.ExerciseAdapterMode.SELECT && selectedList != null) {
-                    selectedList.add(allList.getAdapter());
+                if(adapterMode == ExerciseList.ExerciseAdapterMode.SELECT && selectAdapters != null) {
+                    selectAdapters.add(allList.getAdapter());
                 }
-                storeTabQuery(0, title);
+                storeListTitle(0, title);
                 if(pager.getCurrentItem() == 0)
-                    ((ActionBarHost)activity).setInfoText(App.exerciseStore.buildFilterTitle(tabQueries[0],null));
+                    ((ActionBarHost)activity).setInfoText(App.exerciseStore.buildFilterTitle(listTitles[0],null));
             }
         }
 
@@ -758,12 +758,12 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
             RecyclerView listView; String title;
             ImageExercisesLoader(RecyclerView listView) {
 
-                imagesList = new ExercisesLinkedAdapter(activity, this.listView = listView, adapterMode, selectedList);
+                imagesList = new ExercisesLinkedAdapter(activity, this.listView = listView, adapterMode, selectAdapters);
             }
 
             @Override
             protected Object doInBackground(Object[] params) {
-                title = imagesList.getQuery();
+                title = imagesList.loadTitle();
                 return null;
             }
 
@@ -772,7 +772,7 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 imagesList.prepare();
                 final FlexibleAdapter gridAdapter = imagesList.getAdapter();
                 GridLayoutManager layoutManager = (GridLayoutManager) listView.getLayoutManager();
-                // Span size: an item takes the whole row when gridAdapter.z1 holds for it,
+                // Span size: an item takes the whole row when gridAdapter.isHeader holds for it,
                 // otherwise one cell; with a span count of 3 that gives 3 or 1.
                 layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
@@ -783,11 +783,11 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 });
                 listView.setAdapter(gridAdapter);
                 if(adapterMode == ExerciseList.ExerciseAdapterMode.SELECT) {
-                    selectedList.add(gridAdapter);
+                    selectAdapters.add(gridAdapter);
                 }
-                storeTabQuery(1, title);
+                storeListTitle(1, title);
                 if(pager.getCurrentItem() == 1)
-                    ((ActionBarHost)activity).setInfoText(App.exerciseStore.buildFilterTitle(tabQueries[1],null));
+                    ((ActionBarHost)activity).setInfoText(App.exerciseStore.buildFilterTitle(listTitles[1],null));
             }
         }
 
@@ -795,12 +795,12 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
 
             RecyclerView listView; String title;
             CustomExercisesLoader(RecyclerView listView) {
-                customList = new ExercisesWithSetsAdapter(activity, this.listView = listView, adapterMode, selectedList);
+                customList = new ExercisesWithSetsAdapter(activity, this.listView = listView, adapterMode, selectAdapters);
             }
 
             @Override
             protected Object doInBackground(Object[] params) {
-                title = customList.getQuery();
+                title = customList.loadTitle();
                 return null;
             }
 
@@ -809,11 +809,11 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 customList.prepare();
                 listView.setAdapter(customList.getAdapter());
                 if(adapterMode == ExerciseList.ExerciseAdapterMode.SELECT) {
-                    selectedList.add(customList.getAdapter());
+                    selectAdapters.add(customList.getAdapter());
                 }
-                storeTabQuery(2, title);
+                storeListTitle(2, title);
                 if(pager.getCurrentItem() == 2)
-                    ((ActionBarHost)activity).setInfoText(App.exerciseStore.buildFilterTitle(tabQueries[2],null));
+                    ((ActionBarHost)activity).setInfoText(App.exerciseStore.buildFilterTitle(listTitles[2],null));
             }
         }
 
@@ -821,12 +821,12 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
 
             RecyclerView listView; String title;
             RecentExercisesLoader(RecyclerView listView) {
-                recentList = new RecentExercisesAdapter(activity, this.listView = listView, adapterMode, selectedList);
+                recentList = new RecentExercisesAdapter(activity, this.listView = listView, adapterMode, selectAdapters);
             }
 
             @Override
             protected Object doInBackground(Object[] params) {
-                title = recentList.getQuery();
+                title = recentList.loadTitle();
                 return null;
             }
 
@@ -835,11 +835,11 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 recentList.prepare();
                 listView.setAdapter(recentList.getAdapter());
                 if(adapterMode == ExerciseList.ExerciseAdapterMode.SELECT) {
-                    selectedList.add(recentList.getAdapter());
+                    selectAdapters.add(recentList.getAdapter());
                 }
-                storeTabQuery(3, title);
+                storeListTitle(3, title);
                 if(pageToSection(pager.getCurrentItem()) == 3)
-                    ((ActionBarHost)activity).setInfoText(App.exerciseStore.buildFilterTitle(tabQueries[3],null));
+                    ((ActionBarHost)activity).setInfoText(App.exerciseStore.buildFilterTitle(listTitles[3],null));
             }
         }
 
@@ -848,12 +848,12 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
             RecyclerView listView; String title;
 
             AlphabeticalExercisesLoader(RecyclerView listView) {
-                alphaList = new ExercisesByLetterAdapter(activity, this.listView = listView, adapterMode, selectedList);
+                alphaList = new ExercisesByLetterAdapter(activity, this.listView = listView, adapterMode, selectAdapters);
             }
 
             @Override
             protected Object doInBackground(Object[] params) {
-                title = alphaList.getQuery();
+                title = alphaList.loadTitle();
                 return null;
             }
 
@@ -862,11 +862,11 @@ public class ExercisesFragment extends Fragment implements FlexibleAdapter.OnIte
                 alphaList.prepare();
                 listView.setAdapter(alphaList.getAdapter());
                 if(adapterMode == ExerciseList.ExerciseAdapterMode.SELECT) {
-                    selectedList.add(alphaList.getAdapter());
+                    selectAdapters.add(alphaList.getAdapter());
                 }
-                storeTabQuery(4, title);
+                storeListTitle(4, title);
                 if(pageToSection(pager.getCurrentItem()) == 4)
-                    ((ActionBarHost)activity).setInfoText(App.exerciseStore.buildFilterTitle(tabQueries[4],null));
+                    ((ActionBarHost)activity).setInfoText(App.exerciseStore.buildFilterTitle(listTitles[4],null));
             }
         }
     }

@@ -24,8 +24,8 @@ public class ExerciseSearchAdapter extends ExerciseList {
     private Activity activity;
     private RecyclerView recyclerView;
 
-    public ExerciseSearchAdapter(Activity activity, RecyclerView recyclerView, ExerciseAdapterMode mode, List<Exercise> exerciseList) {
-        super(activity, recyclerView, false, mode, exerciseList);
+    public ExerciseSearchAdapter(Activity activity, RecyclerView recyclerView, ExerciseAdapterMode mode, List adapters) {
+        super(activity, recyclerView, false, mode, adapters);
         this.activity = activity;
         this.mode = mode;
         this.recyclerView = recyclerView;
@@ -41,7 +41,7 @@ public class ExerciseSearchAdapter extends ExerciseList {
         // first.
         if (adapter == null) {
             adapter = new FlexibleAdapter(sections);
-            adapter.addListener(mode == ExerciseAdapterMode.SELECT ? selectStyle : (mode == ExerciseAdapterMode.LINK ? linkStyle : defaultStyle));
+            adapter.addListener(mode == ExerciseAdapterMode.SELECT ? selectClickListener : (mode == ExerciseAdapterMode.LINK ? linkClickListener : defaultClickListener));
         }
         return adapter;
     }

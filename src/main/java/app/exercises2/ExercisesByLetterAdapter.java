@@ -2,7 +2,6 @@ package app.exercises2;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,10 +20,9 @@ import java.util.List;
  */
 public class ExercisesByLetterAdapter extends ExerciseList {
 
-    public ExercisesByLetterAdapter(Activity activity, RecyclerView recyclerView, ExerciseAdapterMode mode, List<Exercise> exerciseList) {
-        super(activity, recyclerView, false, mode, exerciseList);
-        TextView noItemsView = ((View) recyclerView.getParent()).findViewById(R.id.textNoItems);
-        this.emptyView = noItemsView;
+    public ExercisesByLetterAdapter(Activity activity, RecyclerView recyclerView, ExerciseAdapterMode mode, List adapters) {
+        super(activity, recyclerView, false, mode, adapters);
+        this.emptyView = ((View) recyclerView.getParent()).findViewById(R.id.textNoItems);
         if (emptyView != null)
             emptyView.setText(activity.getString(R.string.NoExercisesDefined));
     }
@@ -33,14 +31,14 @@ public class ExercisesByLetterAdapter extends ExerciseList {
     void buildItems() {
         sections = new ArrayList<>();
         long sectionId = 0;
-        LetterHeader currentCategory = null;
+        LetterHeader currentHeader = null;
         for (int i = 0; i < items.size(); ++i) {
-            long category = getSectionId(items.get(i));
-            if (sectionId != category) {
-                sectionId = category;
-                currentCategory = new LetterHeader(category, getSectionKey(items.get(i)));
+            long itemSectionId = getSectionId(items.get(i));
+            if (sectionId != itemSectionId) {
+                sectionId = itemSectionId;
+                currentHeader = new LetterHeader(itemSectionId, getSectionKey(items.get(i)));
             }
-            sections.add(new ExerciseWithCategoryItem(items.get(i), currentCategory, mode));
+            sections.add(new ExerciseWithCategoryItem(items.get(i), currentHeader, mode));
         }
     }
 

@@ -2,7 +2,6 @@ package app.exercises2;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,10 +20,9 @@ import java.util.List;
  */
 public class ExercisesWithSetsAdapter extends ExerciseList {
 
-    public ExercisesWithSetsAdapter(Activity activity, RecyclerView recyclerView, ExerciseAdapterMode mode, List<Exercise> exerciseList) {
-        super(activity, recyclerView, true, mode, exerciseList);
-        TextView noItemsView = ((View) recyclerView.getParent()).findViewById(R.id.textNoItems);
-        this.emptyView = noItemsView;
+    public ExercisesWithSetsAdapter(Activity activity, RecyclerView recyclerView, ExerciseAdapterMode mode, List adapters) {
+        super(activity, recyclerView, true, mode, adapters);
+        this.emptyView = ((View) recyclerView.getParent()).findViewById(R.id.textNoItems);
         if (emptyView != null)
             emptyView.setText(activity.getString(R.string.NoExercisesDefined));
     }

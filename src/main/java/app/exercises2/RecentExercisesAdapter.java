@@ -2,7 +2,6 @@ package app.exercises2;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,10 +32,9 @@ public class RecentExercisesAdapter extends ExerciseList {
     private LocalDate today;
     private Map<Long, List<Exercise>> groupsByDate = new TreeMap<>();
 
-    public RecentExercisesAdapter(Activity activity, RecyclerView recyclerView, ExerciseAdapterMode mode, List<Exercise> exerciseList) {
-        super(activity, recyclerView, false, mode, exerciseList);
-        TextView noItemsView = ((View) recyclerView.getParent()).findViewById(R.id.textNoItems);
-        this.emptyView = noItemsView;
+    public RecentExercisesAdapter(Activity activity, RecyclerView recyclerView, ExerciseAdapterMode mode, List adapters) {
+        super(activity, recyclerView, false, mode, adapters);
+        this.emptyView = ((View) recyclerView.getParent()).findViewById(R.id.textNoItems);
         if (emptyView != null)
             emptyView.setText(activity.getString(R.string.NoRecent));
     }
@@ -46,14 +44,14 @@ public class RecentExercisesAdapter extends ExerciseList {
         sections = new ArrayList<>();
         // Starts at -1 rather than 0, so a group whose bucket id is 0 still opens a header.
         long sectionId = -1;
-        RecentGroupHeader currentCategory = null;
+        RecentGroupHeader currentHeader = null;
         for (int i = 0; i < items.size(); ++i) {
-            long category = getSectionId(items.get(i));
-            if (sectionId != category) {
-                sectionId = category;
-                currentCategory = new RecentGroupHeader(category, getSectionKey(items.get(i)));
+            long itemSectionId = getSectionId(items.get(i));
+            if (sectionId != itemSectionId) {
+                sectionId = itemSectionId;
+                currentHeader = new RecentGroupHeader(itemSectionId, getSectionKey(items.get(i)));
             }
-            sections.add(new ExerciseWithCategoryItem(items.get(i), currentCategory, mode));
+            sections.add(new ExerciseWithCategoryItem(items.get(i), currentHeader, mode));
         }
     }
 

@@ -125,8 +125,7 @@ public class FileChooserDialog {
         return new ArrayAdapter(context, R.layout.item_spinner, android.R.id.text1, files) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                View view = super.getView(position, convertView, parent);
-                return view;
+                return super.getView(position, convertView, parent);
             }
         };
     }
@@ -197,8 +196,8 @@ public class FileChooserDialog {
             public void onClick(DialogInterface di, int which) {
                 String oldPath = currentPath;
                 AlertDialog dialog = (AlertDialog) di;
-                ListView lp = dialog.getListView();
-                String newPath = "" + lp.getAdapter().getItem(which);
+                ListView listView = dialog.getListView();
+                String newPath = "" + listView.getAdapter().getItem(which);
                 if (newPath.charAt(newPath.length() - 1) == '/')
                     newPath = newPath.substring(0, newPath.length() - 1);
                 if (newPath.equals("..")) {

@@ -1,10 +1,10 @@
 package app.velvotor;
 
-import results.AppSetIdInfo;
+import com.google.android.gms.appset.AppSetIdInfo;
 
 /**
  * A single accessor returning an AppSetIdInfo. ClientFactory hands out instances.
  */
 public interface ClientProvider {
-    AppSetIdInfo getClient();
+    AppSetIdInfo getAppSetIdInfo();
 }

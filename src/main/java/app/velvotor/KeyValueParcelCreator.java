@@ -3,34 +3,34 @@ package app.velvotor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class KeyValueParcelCreator implements Parcelable.Creator<KeyValueParcel> {
     @Override
     public final KeyValueParcel createFromParcel(Parcel parcel) {
-        int v = ParcelReader.readHeader(parcel);
-        String str = null;
-        String str2 = null;
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        String first = null;
+        String second = null;
         // Fields are read until the end offset from the header. Unknown ids are skipped, and a
         // missing field stays null.
-        while (parcel.dataPosition() < v) {
-            int o = ParcelReader.readFieldHeader(parcel);
-            int l = ParcelReader.getFieldId(o);
-            if (l == 1) {
-                str = ParcelReader.readString(parcel, o);
-            } else if (l != 2) {
-                ParcelReader.skipField(parcel, o);
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
+            if (fieldId == 1) {
+                first = SafeParcelReader.createString(parcel, header);
+            } else if (fieldId != 2) {
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                str2 = ParcelReader.readString(parcel, o);
+                second = SafeParcelReader.createString(parcel, header);
             }
         }
         // The read must end exactly at the object's end offset.
-        ParcelReader.ensureAtEnd(parcel, v);
-        return new KeyValueParcel(str, str2);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new KeyValueParcel(first, second);
     }
 
     @Override
-    public final KeyValueParcel[] newArray(int i) {
-        return new KeyValueParcel[i];
+    public final KeyValueParcel[] newArray(int size) {
+        return new KeyValueParcel[size];
     }
 }

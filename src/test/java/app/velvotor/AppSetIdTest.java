@@ -11,10 +11,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 @RunWith(RobolectricTestRunner.class)
-public class VelvoTorTest {
+public class AppSetIdTest {
     private static Parcel written(android.os.Parcelable parcelable) {
         Parcel parcel = Parcel.obtain();
         parcelable.writeToParcel(parcel, 0);
@@ -25,8 +25,8 @@ public class VelvoTorTest {
     @Test
     public void parcelsReadBackWhatTheyWrite() {
         IdValueParcel id = IdValueParcel.CREATOR.createFromParcel(written(new IdValueParcel("a1b2", 2)));
-        assertEquals("a1b2", id.getName());
-        assertEquals(2, id.getCount());
+        assertEquals("a1b2", id.getId());
+        assertEquals(2, id.getScope());
         // KeyValueParcel has no getters: what it reads back writes the same bytes; a null is left out
         for (KeyValueParcel keyValue : new KeyValueParcel[] {new KeyValueParcel("key", "value"), new KeyValueParcel("key", null)}) {
             KeyValueParcel read = KeyValueParcel.CREATOR.createFromParcel(written(keyValue));
@@ -37,23 +37,23 @@ public class VelvoTorTest {
     @Test
     public void unknownFieldsAreSkipped() {
         Parcel parcel = Parcel.obtain();
-        int header = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeInt(parcel, 9, 77);
-        ParcelWriter.writeString(parcel, 1, "id-1", false);
-        ParcelWriter.writeString(parcel, 8, "from a later version", false);
-        ParcelWriter.writeInt(parcel, 2, 1);
-        ParcelWriter.finishObjectHeader(parcel, header);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 9, 77);
+        SafeParcelWriter.writeString(parcel, 1, "id-1", false);
+        SafeParcelWriter.writeString(parcel, 8, "from a later version", false);
+        SafeParcelWriter.writeInt(parcel, 2, 1);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
         parcel.setDataPosition(0);
         IdValueParcel read = IdValueParcel.CREATOR.createFromParcel(parcel);
-        assertEquals("id-1", read.getName());
-        assertEquals(1, read.getCount());
+        assertEquals("id-1", read.getId());
+        assertEquals(1, read.getScope());
     }
 
     @Test
     public void clientGivesAnAppSetId() {
         ClientProvider client = ClientFactory.create(RuntimeEnvironment.getApplication());
-        String id = client.getClient().getId();
+        String id = client.getAppSetIdInfo().getId();
         assertTrue(id.length() > 0);
-        assertEquals(id, ClientFactory.create(RuntimeEnvironment.getApplication()).getClient().getId());
+        assertEquals(id, ClientFactory.create(RuntimeEnvironment.getApplication()).getAppSetIdInfo().getId());
     }
 }
