@@ -14,18 +14,18 @@ import com.obsatix.gymace.lite.R;
 import java.util.List;
 
 /**
- * Header row for one exercise. Equality uses only exerciseId, so the name and order play no part.
+ * Header row for one exercise. Equality uses only exerciseId, so the name and workout id play no part.
  */
 public class ExerciseGroupItem extends AbstractHeaderItem {
 
     String exerciseName;
     long exerciseId;
-    long order;
+    long workoutId;
 
-    public ExerciseGroupItem(String exerciseName, long exerciseId, long order) {
+    public ExerciseGroupItem(String exerciseName, long exerciseId, long workoutId) {
         this.exerciseName = exerciseName;
         this.exerciseId = exerciseId;
-        this.order = order;
+        this.workoutId = workoutId;
     }
 
     @Override
@@ -63,8 +63,8 @@ public class ExerciseGroupItem extends AbstractHeaderItem {
         return exerciseId;
     }
 
-    public long getOrder() {
-        return order;
+    public long getWorkoutId() {
+        return workoutId;
     }
 
     static final class ExerciseHolder extends FlexibleViewHolder {

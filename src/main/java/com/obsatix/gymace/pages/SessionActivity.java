@@ -241,9 +241,9 @@ public class SessionActivity extends LocaleActivity {
 
             intent = new Intent(this, TrainingActivity.class);
             intent.putExtra("exercise_id", group.getExerciseId());
-            // A non-zero getOrder() is passed on as "workout_id"; zero leaves the extra out.
-            if (group.getOrder() != 0) {
-                intent.putExtra("workout_id", group.getOrder());
+            // A non-zero getWorkoutId() is passed on as "workout_id"; zero leaves the extra out.
+            if (group.getWorkoutId() != 0) {
+                intent.putExtra("workout_id", group.getWorkoutId());
             }
 
             // Reuses a TrainingActivity already in the task and closes anything above it; the new
