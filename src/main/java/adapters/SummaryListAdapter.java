@@ -41,7 +41,7 @@ abstract class SummaryListAdapter<T> extends BaseAdapter {
      * Shows at most maxRows items. Returns true when some were left out, so the caller shows the
      * button to the full list.
      */
-    public boolean fitsRows(int maxRows) {
+    public boolean limitRows(int maxRows) {
         shownRows = Math.min(maxRows, items.size());
         return shownRows < items.size();
     }

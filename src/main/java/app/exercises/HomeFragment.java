@@ -205,8 +205,8 @@ public class HomeFragment extends Fragment {
 
 		// Update workouts list and toggle visibility of the "Workouts" button if necessary
 		WorkoutsAdapter workouts = new WorkoutsAdapter(this.getActivity(), this.workoutsList);
-		// The Workouts button's visibility follows fitsRows for the row budget computed above.
-		if (workouts.fitsRows(rowsWorkouts)) {
+		// The Workouts button's visibility follows limitRows for the row budget computed above.
+		if (workouts.limitRows(rowsWorkouts)) {
 			this.workoutsButton.setVisibility(View.VISIBLE);
 		} else {
 			this.workoutsButton.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class HomeFragment extends Fragment {
 
 		// Update history list and toggle visibility of the "History" button if necessary
 		HistoryAdapter history = new HistoryAdapter(this.getActivity(), this.historyList);
-		if (history.fitsRows(rowsHistory)) {
+		if (history.limitRows(rowsHistory)) {
 			this.historyButton.setVisibility(View.VISIBLE);
 		} else {
 			this.historyButton.setVisibility(View.GONE);
