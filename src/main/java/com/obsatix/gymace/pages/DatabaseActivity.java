@@ -53,7 +53,6 @@ import app.util.LocaleActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -737,9 +736,6 @@ public class DatabaseActivity extends LocaleActivity {
                                     ofs.close();
                                     ifs.close();
                                     Toast.makeText(DatabaseActivity.this, "Database file saved.", Toast.LENGTH_SHORT).show();
-                                } catch (FileNotFoundException e) {
-                                    e.printStackTrace();
-                                    Toast.makeText(DatabaseActivity.this, R.string.BackupErrorMessage, Toast.LENGTH_SHORT).show();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     Toast.makeText(DatabaseActivity.this, R.string.BackupErrorMessage, Toast.LENGTH_SHORT).show();
